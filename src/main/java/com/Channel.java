@@ -1,0 +1,51 @@
+package com;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * JSON-mapped channel.
+ */
+public class Channel implements Serializable {
+
+    @SerializedName("id")
+    public String channelId;
+
+    @SerializedName("name")
+    public String channelName;
+
+    @SerializedName("type")
+    public String channelType;
+
+    @SerializedName("icon")
+    public String iconUrl;
+
+    @SerializedName("preview")
+    public String previewUrl;
+
+    @SerializedName("currentProgram")
+    public ProgramItem currentProgram;
+
+    @SerializedName("streams")
+    public ArrayList<ChannelStream> streams;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    /**
+     * Equal only for the exact Channel class with both id and name equal; streams and program are
+     * ignored.
+     */
+    @Override
+    public boolean equals(Object object) {
+        boolean sameSame = false;
+
+        if (object != null && object.getClass() == Channel.class) {
+            Channel PlayRoot = (Channel) object;
+            sameSame = this.channelId.equals(PlayRoot.channelId) && this.channelName.equals(PlayRoot.channelName);
+        }
+
+        return sameSame;
+    }
+}

@@ -1,0 +1,25 @@
+package com;
+
+import com.github.florent37.expansionpanel.ExpansionLayout;
+
+/**
+ * Only expanding stops the countdown. Collapsing does nothing and does not restart it.
+ */
+public class ExpansionStateListener implements ExpansionLayout.Listener {
+    public final VideoNewsRowClickListener rowListener;
+
+    public ExpansionStateListener(VideoNewsRowClickListener rowListener) {
+        this.rowListener = rowListener;
+    }
+
+    @Override
+    public void onExpansionChanged(ExpansionLayout expansionLayout, boolean expanded) {
+        if (expanded) {
+            if (rowListener.activity.countdownTimer != null) {
+                if (rowListener.activity.countdownTimer.purge() == 0) rowListener.activity.countdownTimer.cancel();
+            }
+
+            rowListener.activity.handler.removeCallbacksAndMessages(null);
+        }
+    }
+}

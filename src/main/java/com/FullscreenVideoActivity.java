@@ -1,0 +1,540 @@
+package com;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import ir.IRIB.jk.MediaIRIB.R;
+import ir.selratia.live.activity.ActivityDetailVideoNewsStoryChild;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays through the shared static player and playerView of BaseVideoActivity. Fullscreen moves
+ * that one view into a dialog and back, so exactly one parent may hold it at a time.
+ */
+public class FullscreenVideoActivity
+  extends BaseVideoActivity
+{
+  public Dialog fullscreenDialog;
+  public ImageView fullscreenButton;
+  public ImageView settingsButton;
+  public ImageView fitScreenButton;
+  public boolean isFullscreen;
+  /**
+   * Set only to 0.5, 1, 2 or 4 by the speed sheet, which depends on these values to highlight the
+   * current row.
+   */
+  public float playbackSpeed = 1.0F;
+  /**
+   * Position in the resize cycle, 0 to 2. Any other value makes cycleResizeMode do nothing.
+   */
+  public int resizeModeIndex;
+  
+  /**
+   * Changes the speed of the shared static player, so every screen using that player is affected.
+   */
+  public void applySpeed(float paramFloat)
+  {
+    SpeedChangeEvent localSpeedChangeEvent = new SpeedChangeEvent(paramFloat);
+    BaseVideoActivity.player.setPlaybackParameters(localSpeedChangeEvent);
+  }
+  
+  public void bindFitScreenButton()
+  {
+    // BaseVideoActivity.playerView must already be non-null and contain the controller, or this
+    // lookup throws.
+    fitScreenButton = ((ImageView)((ControllerView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_fit_screen_icon));
+    fitScreenButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.cycleResizeMode();
+      }
+    });
+  }
+  
+  public void bindFullscreenButton()
+  {
+    fullscreenButton = ((ImageView)((ControllerView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_fullscreen_icon));
+    fullscreenButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        if (!FullscreenVideoActivity.this.isFullscreen)
+        {
+          FullscreenVideoActivity.this.enterFullscreen();
+          return;
+        }
+        // After leaving fullscreen, wait one second and then hand orientation back to the sensor
+        // (4 is SCREEN_ORIENTATION_SENSOR).
+        FullscreenVideoActivity.this.exitFullscreen();
+        new Timer().schedule(new TimerTask()
+        {
+          @Override
+          public void run()
+          {
+            FullscreenVideoActivity.this.setRequestedOrientation(4);
+          }
+        }, 1000L);
+      }
+    });
+    ImageView localImageView = fullscreenButton;
+    int i;
+    // getSimpleName2 returns the runtime class name, so only that subclass hides the button.
+    // INVISIBLE (4) keeps its layout space, VISIBLE is 0.
+    if (getSimpleName2().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
+      i = 4;
+    } else {
+      i = 0;
+    }
+    localImageView.setVisibility(i);
+  }
+  
+  public void bindSettingsButton()
+  {
+    settingsButton = ((ImageView)((ControllerView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_setting));
+    settingsButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.showSettingsSheet();
+      }
+    });
+  }
+  
+  public void createFullscreenDialog()
+  {
+    try
+    {
+      // Back in the dialog leaves fullscreen first, so the player view is moved back to the
+      // activity before the dialog goes away.
+      fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+      {
+        @Override
+        public void onBackPressed()
+        {
+          if (FullscreenVideoActivity.this.isFullscreen) {
+            FullscreenVideoActivity.this.exitFullscreen();
+          }
+          super.onBackPressed();
+        }
+        
+        @Override
+        public void show()
+        {
+          // Not focusable while showing, so the system bars stay hidden
+          Window localWindow = getWindow();
+          localWindow.setFlags(8, 8);
+          // 5894 combines hide-navigation, fullscreen, layout-stable, layout-hide-navigation,
+          // layout-fullscreen and immersive-sticky.
+          getWindow().getDecorView().setSystemUiVisibility(5894);
+          super.show();
+          // Focus is restored after show so the dialog can receive key and back events again.
+          getWindow().clearFlags(8);
+        }
+      };
+      return;
+    }
+    catch (Exception localException)
+    {
+      // If the dialog cannot be created, a toast is shown and the screen closes, because every
+      // fullscreen path depends on the dialog.
+      ToastUtils.makeText(activity, "\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a. \u0644\u0637\u0641\u0627 \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.").show();
+      finish();
+    }
+  }
+  
+  public void cycleResizeMode()
+  {
+    // Cycles the resize mode 0 -> 3 -> 4 -> 0
+    int i = resizeModeIndex;
+    PlayerView localPlayerView;
+    int j;
+    // ExoPlayer resize modes: 0 is FIT, 3 is FILL, 4 is ZOOM. Index 0 sets 3, index 1 sets 4,
+    // index 2 returns to 0.
+    if (i == 0)
+    {
+      localPlayerView = BaseVideoActivity.playerView;
+      j = 3;
+    }
+    else
+    {
+      if (i != 1)
+      {
+        if (i == 2)
+        {
+          BaseVideoActivity.playerView.setResizeMode(0);
+          resizeModeIndex = 0;
+        }
+        return;
+      }
+      localPlayerView = BaseVideoActivity.playerView;
+      j = 4;
+    }
+    localPlayerView.setResizeMode(j);
+    resizeModeIndex += 1;
+  }
+  
+  public void enterFullscreen()
+  {
+    if (BaseVideoActivity.playerView == null) {
+      BaseVideoActivity.playerView = ((PlayerView)findViewById(R.id.player_view));
+    }
+    // A view with a parent cannot be added elsewhere. Android throws IllegalStateException, so the
+    // view is detached first.
+    Object localObject = BaseVideoActivity.playerView;
+    if (localObject != null) {
+      ((ViewGroup)((FrameLayout)localObject).getParent()).removeView(BaseVideoActivity.playerView);
+    }
+    fullscreenDialog.addContentView(BaseVideoActivity.playerView, new ViewGroup.LayoutParams(-1, -1));
+    fullscreenButton.setImageResource(R.drawable.ic_fullscreen_skrink);
+    // The flag is set before show so the dialog's back handler sees the fullscreen state.
+    isFullscreen = true;
+    fullscreenDialog.show();
+  }
+  
+  public void exitFullscreen()
+  {
+    if (BaseVideoActivity.playerView == null) {
+      BaseVideoActivity.playerView = ((PlayerView)findViewById(R.id.player_view));
+    }
+    FrameLayout localFrameLayout = BaseVideoActivity.playerView;
+    // Detach the view from the dialog and put it back under R.id.root before the dialog is
+    // dismissed.
+    if (localFrameLayout != null) {
+      ((ViewGroup)localFrameLayout.getParent()).removeView(BaseVideoActivity.playerView);
+    }
+    ((FrameLayout)findViewById(R.id.root)).addView(BaseVideoActivity.playerView);
+    isFullscreen = false;
+    fullscreenDialog.dismiss();
+    fullscreenButton.setImageResource(R.drawable.ic_fullscreen_expand);
+  }
+  
+  public final int getDefaultUiFlags()
+  {
+    // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE alone, which shows the system bars again.
+    return 256;
+  }
+  
+  public final int getFullscreenUiFlags()
+  {
+    // Immersive-sticky (4096) exists only from API 19. 1798 is 5894 without it: 5894 - 4096 =
+    // 1798.
+    if (Build.VERSION.SDK_INT >= 19) {
+      return 5894;
+    }
+    return 1798;
+  }
+  
+  public final void setSystemUiFullscreen(boolean paramBoolean)
+  {
+    View localView = getWindow().getDecorView();
+    int i;
+    if (paramBoolean) {
+      i = getFullscreenUiFlags();
+    } else {
+      i = getDefaultUiFlags();
+    }
+    localView.setSystemUiVisibility(i);
+  }
+  
+  /**
+   * Each row stores its speed, applies it and closes the sheet.
+   */
+  public void showSpeedSheet(Activity paramActivity)
+  {
+    final SheetDialog localSheetDialog = new SheetDialog(paramActivity, R.style.BottomSheetDialogRoundTop);
+    View localView = paramActivity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null);
+    localSheetDialog.setContentView(localView);
+    Object localObject = BottomSheetBehavior.from((View)localView.getParent());
+    ((BottomSheetBehavior)localObject).y0(3);
+    ((BottomSheetBehavior)localObject).u0(0);
+    localSheetDialog.show();
+    localObject = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
+    LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_normal);
+    LinearLayout localLinearLayout2 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_fast);
+    LinearLayout localLinearLayout3 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_very_fast);
+    // The highlight uses the truncated speed: 0.5 becomes 0 (slow row), and 1, 2 and 4 pick their
+    // own rows. Any other value highlights nothing.
+    int i = (int)playbackSpeed;
+    if (i != 0)
+    {
+      if (i != 1)
+      {
+        if (i != 2)
+        {
+          if (i == 4) {
+            localLinearLayout3.setBackgroundResource(R.drawable.bg_dotted_orange_light);
+          }
+        }
+        else {
+          localLinearLayout2.setBackgroundResource(R.drawable.bg_dotted_orange_light);
+        }
+      }
+      else {
+        localLinearLayout1.setBackgroundResource(R.drawable.bg_dotted_orange_light);
+      }
+    }
+    else {
+      ((LinearLayout)localObject).setBackgroundResource(R.drawable.bg_dotted_orange_light);
+    }
+    ((LinearLayout)localObject).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.playbackSpeed = 0.5F;
+        FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
+        if (localSheetDialog.isShowing()) {
+          localSheetDialog.dismiss();
+        }
+      }
+    });
+    localLinearLayout1.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.playbackSpeed = 1.0F;
+        FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
+        if (localSheetDialog.isShowing()) {
+          localSheetDialog.dismiss();
+        }
+      }
+    });
+    localLinearLayout2.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.playbackSpeed = 2.0F;
+        FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
+        if (localSheetDialog.isShowing()) {
+          localSheetDialog.dismiss();
+        }
+      }
+    });
+    localLinearLayout3.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.playbackSpeed = 4.0F;
+        FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
+        if (localSheetDialog.isShowing()) {
+          localSheetDialog.dismiss();
+        }
+      }
+    });
+  }
+  
+  /**
+   * The first row forwards to the base settings click. The second opens the speed sheet. Either
+   * one closes this sheet.
+   */
+  public void showSettingsSheet()
+  {
+    final SheetDialog localSheetDialog = new SheetDialog(activity, R.style.BottomSheetDialogRoundTop);
+    View localView = activity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_setting, null);
+    localSheetDialog.setContentView(localView);
+    BottomSheetBehavior localBottomSheetBehavior = BottomSheetBehavior.from((View)localView.getParent());
+    localBottomSheetBehavior.y0(3);
+    localBottomSheetBehavior.u0(0);
+    localSheetDialog.show();
+    LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_1);
+    LinearLayout localLinearLayout2 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
+    localLinearLayout1.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.onSettingClick();
+        if (localSheetDialog.isShowing()) {
+          localSheetDialog.dismiss();
+        }
+      }
+    });
+    localLinearLayout2.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        FullscreenVideoActivity.this.showSpeedSheet(FullscreenVideoActivity.this.activity);
+        if (localSheetDialog.isShowing()) {
+          localSheetDialog.dismiss();
+        }
+      }
+    });
+  }
+  
+  public void toggleOrientation()
+  {
+    // A square display (3) leaves orientation and the system bars unchanged.
+    int i = getScreenOrientation(activity);
+    if (i == 1)
+    {
+      // Portrait switches to landscape (0) with bars hidden. Landscape switches to portrait (1)
+      // with bars shown.
+      setRequestedOrientation(0);
+      setSystemUiFullscreen(true);
+      return;
+    }
+    if (i == 2)
+    {
+      setRequestedOrientation(1);
+      setSystemUiFullscreen(false);
+    }
+  }
+  
+  public void updateFullscreenState()
+  {
+    // Landscape counts as fullscreen even when the dialog is not showing. A square display leaves
+    // the flag as it is.
+    int i = getScreenOrientation(activity);
+    if (i == 1)
+    {
+      isFullscreen = false;
+      return;
+    }
+    if (i == 2) {
+      isFullscreen = true;
+    }
+  }
+  
+  @Override
+  public String getSimpleName2()
+  {
+    return getClass().getSimpleName();
+  }
+  
+  // 1 = portrait, 2 = landscape, 3 = square
+  public int getScreenOrientation(Activity paramActivity)
+  {
+    // Measures the default display, not this activity's window.
+    Display localDisplay = paramActivity.getWindowManager().getDefaultDisplay();
+    if (localDisplay.getWidth() == localDisplay.getHeight()) {
+      return 3;
+    }
+    if (localDisplay.getWidth() < localDisplay.getHeight()) {
+      return 1;
+    }
+    return 2;
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Order matters: the state is read before the dialog is built, and the dialog must exist
+    // before the button handlers can call enter or exit.
+    updateFullscreenState();
+    createFullscreenDialog();
+    bindFullscreenButton();
+    bindFitScreenButton();
+    bindSettingsButton();
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle, PersistableBundle paramPersistableBundle)
+  {
+    super.onCreate(paramBundle, paramPersistableBundle);
+    // Same setup as the single-argument onCreate. Keep the two in step.
+    updateFullscreenState();
+    createFullscreenDialog();
+    bindFullscreenButton();
+    bindFitScreenButton();
+    bindSettingsButton();
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    // With background play, the player is released here instead of in onPause. It is released in
+    // only one of the two places.
+    if (BaseVideoActivity.playInBackground)
+    {
+      PlayerView localPlayerView = BaseVideoActivity.playerView;
+      if ((localPlayerView != null) && (localPlayerView.getPlayer() != null)) {
+        BaseVideoActivity.playerView.getPlayer().release();
+      }
+      Dialog localDialog = fullscreenDialog;
+      if (localDialog != null) {
+        localDialog.dismiss();
+      }
+    }
+    // Hands orientation back to the sensor whether or not the player was released.
+    setRequestedOrientation(4);
+  }
+  
+  @Override
+  public void onOrientationChanged(int paramInt) {}
+  
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    // Without background play, leaving the screen releases the shared player and closes the
+    // fullscreen dialog.
+    if (!BaseVideoActivity.playInBackground)
+    {
+      PlayerView localPlayerView = BaseVideoActivity.playerView;
+      if ((localPlayerView != null) && (localPlayerView.getPlayer() != null)) {
+        BaseVideoActivity.playerView.getPlayer().release();
+      }
+      Dialog localDialog = fullscreenDialog;
+      if (localDialog != null) {
+        localDialog.dismiss();
+      }
+    }
+    setRequestedOrientation(4);
+  }
+  
+  public void onResizeModeSet(int paramInt) {}
+  
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    // The view may be re-fetched here for the static field. It is found only if it is still
+    // attached to this activity's layout.
+    if (BaseVideoActivity.playerView == null) {
+      BaseVideoActivity.playerView = ((PlayerView)findViewById(R.id.player_view));
+    }
+    if (!BaseVideoActivity.playInBackground) {
+      updateFullscreenState();
+    }
+  }
+  
+  public void onSettingClick()
+  {
+    super.onClick(settingsView);
+  }
+  
+  @Override
+  public void setupPlayerView()
+  {
+    super.setupPlayerView();
+    if (BaseVideoActivity.playerView != null) {
+      // The controller hides after 2000 ms without interaction.
+      BaseVideoActivity.playerView.setControllerShowTimeoutMs(2000);
+    }
+  }
+}

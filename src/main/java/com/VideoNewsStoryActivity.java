@@ -1,0 +1,977 @@
+package com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.rey.material.widget.ProgressView;
+
+import ir.IRIB.jk.MediaIRIB.R;
+import ir.selratia.live.application.AppContext;
+
+import java.util.ArrayList;
+import java.util.Timer;
+
+public abstract class VideoNewsStoryActivity extends BaseActivity {
+
+    /**
+     * Static, so these timers outlive any single activity. replayTimer is set to null once
+     * cancelled, which is why every use checks it for null first.
+     */
+    public static Timer hideTimer = new Timer();
+    public static Timer replayTimer = new Timer();
+    public String categoryId = "";
+
+    public Button upcomingIrinButton, upcomingNextButton, upcomingReplayButton;
+
+    public RecyclerView recyclerView;
+    public ArrayList<NewsItem> newsItems;
+    public NewsItem currentItem = null;
+    public ImageView nextButton, previousButton, shareButton, watermarkView, noMediaImageView, noMediaBlurView;
+    public ImageView touchableView;
+    public TextView titleTextView;
+    public Handler mainHandler = new Handler();
+    public ApiCall<ChannelEpgResponse> pendingCall;
+    public Handler pauseHandler = new Handler();
+    public Handler stopHandler = new Handler();
+
+    public ProgressView progressView;
+
+
+    public boolean isTouching = false;
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        if (bundle != null) {
+
+            // Defaults to an empty category, which is sent as-is in the list request and share
+            // links.
+            categoryId = bundle.getString("BUNDLE_VIDEO_NEWS_CAT_ID", "");
+
+            currentItem = (NewsItem) bundle
+                    .getSerializable("BUNDLE_VIDEO_NEWS_ITEM");
+
+            // Consumed in onDestroy, which waits for the other player before reopening the detail
+            // screen.
+            PlayerState.comeOverAnotherPlayer = bundle.getBoolean("BUNDLE_COME_OVER_ANOTHER_PLAYER", false);
+
+        }
+        super.readArguments(bundle);
+    }
+
+    @Override
+    public void bindViews() {
+        super.bindViews();
+
+        ImageView backIcon = (ImageView) findViewById(R.id.ic_back);
+        progressView = (ProgressView) findViewById(R.id.progress_view);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        titleTextView = (TextView) findViewById(R.id.storyTitle);
+        ImageView fullscreenIcon = (ImageView) findViewById(R.id.ic_fullscreen);
+        ImageView irinIcon = (ImageView) findViewById(R.id.ic_irin);
+
+        ImageView refreshIcon = (ImageView) findViewById(R.id.ic_refresh);
+
+        ImageView categoryMenuIcon = (ImageView) findViewById(R.id.ic_video_news_cat_menu);
+        Button newsCategoryButton = (Button) findViewById(R.id.butt_news_cat);
+        upcomingIrinButton = (Button) findViewById(R.id.upcoming_irin);
+
+        upcomingNextButton = (Button) findViewById(R.id.upcoming_next);
+        upcomingReplayButton = (Button) findViewById(R.id.upcoming_replay);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_list);
+        View notItems = findViewById(R.id.root_recycle_no_item);
+        nextButton =  findViewById(R.id.next_butt);
+        previousButton = findViewById(R.id.prev_butt);
+        shareButton = (ImageView) findViewById(R.id.btn_share);
+        watermarkView =  findViewById(R.id.iv_watermark_video);
+        noMediaImageView = findViewById(R.id.iv_video_news_no_media_story);
+        noMediaBlurView = findViewById(R.id.iv_video_news_no_media_blur_story);
+
+        touchableView = findViewById(R.id.iv_touchable);
+
+        // The no-media image and title start hidden, and bindItem decides what becomes visible.
+        this.noMediaImageView.setVisibility(View.GONE);
+        titleTextView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setContentLayout() {
+        setContentView(R.layout.activity_detail_video_news_story);
+    }
+
+    @Override
+    public void initPlayerAndListeners() {
+        super.initPlayerAndListeners();
+
+        reportStoryPlay();
+
+        if (progressView != null)
+            progressView.setVisibility(View.GONE);
+
+        this.noMediaImageView.setVisibility(View.GONE);
+
+        // PlayerState.playerView is static, so one already set elsewhere is reused instead of this
+        // layout's view.
+        if (PlayerState.playerView == null)
+            PlayerState.playerView = (PlayerView) findViewById(R.id.player_view);
+
+        PlayerState.playerView.setOnTouchListener(new SwipeTouchListener(activity) {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+                    isTouching = true;
+
+                    titleTextView.setVisibility(View.VISIBLE);
+
+                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                    isTouching = false;
+
+                    titleTextView.setVisibility(View.GONE);
+
+
+                    // A fresh Handler on every lift. Earlier delayed posts are not removed, so
+                    // several quick lifts queue several calls 5 s apart from each lift.
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                        }
+                    }, 5000);
+                }
+
+                // Passes every event to the base listener so swipe detection still sees it after
+                // the visibility changes above.
+                return super.onTouch(v, event);
+            }
+
+            @Override
+            public void onSwipeNext() {
+
+                // Bound check: with 5 items, index 3 may advance (5 > 4) but index 4 may not. The
+                // pending main-handler work and the hide timer are cleared either way.
+                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                // purge() returns how many cancelled tasks it removed. The timer is cancelled only
+                // when that count is 0. hideTimer is static and shared by every instance, and a
+                // cancelled Timer throws IllegalStateException on any later schedule call.
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipePrevious() {
+                if (PlayerState.currentIndex > 0) {
+                    // Steps the index back by two, while the matching next path leaves it
+                    // unchanged before the same onResizeModeSet(0) call. Keep both paths in step
+                    // if that call's index handling changes. The guard only requires an index
+                    // above 0, so 3 becomes 1 and 1 becomes -1.
+                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipeDown() {
+
+            }
+
+            @Override
+            public void onSwipeUp() {
+
+            }
+        });
+
+        // The same touch and swipe handling is attached to each view that can be on top, so
+        // gestures work whether the player or the no-media image is visible.
+        touchableView.setOnTouchListener(new SwipeTouchListener(activity) {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+                    isTouching = true;
+
+                    titleTextView.setVisibility(View.VISIBLE);
+
+                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                    isTouching = false;
+
+                    titleTextView.setVisibility(View.GONE);
+
+
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                        }
+                    }, 5000);
+                }
+
+                return super.onTouch(v, event);
+            }
+
+            @Override
+            public void onSwipeNext() {
+
+                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipePrevious() {
+                if (PlayerState.currentIndex > 0) {
+                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipeDown() {
+
+            }
+
+            @Override
+            public void onSwipeUp() {
+
+            }
+        });
+
+        noMediaBlurView.setOnTouchListener(new SwipeTouchListener(activity) {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+                    isTouching = true;
+
+                    titleTextView.setVisibility(View.VISIBLE);
+
+                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                    isTouching = false;
+
+                    titleTextView.setVisibility(View.GONE);
+
+
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                        }
+                    }, 5000);
+                }
+
+                return super.onTouch(v, event);
+            }
+
+            @Override
+            public void onSwipeNext() {
+
+                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipePrevious() {
+                if (PlayerState.currentIndex > 0) {
+                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+
+            }
+
+            @Override
+            public void onSwipeDown() {
+
+            }
+
+            @Override
+            public void onSwipeUp() {
+
+            }
+        });
+
+        jk0 controllerView = (jk0) PlayerState.playerView.findViewById(R.id.exo_controller);
+        controllerView.setOnTouchListener(new SwipeTouchListener(activity) {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+                    isTouching = true;
+
+                    titleTextView.setVisibility(View.VISIBLE);
+
+                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
+                    isTouching = false;
+
+                    titleTextView.setVisibility(View.GONE);
+
+
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                        }
+                    }, 5000);
+                }
+
+                return super.onTouch(v, event);
+            }
+
+            @Override
+            public void onSwipeNext() {
+
+                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipePrevious() {
+                if (PlayerState.currentIndex > 0) {
+                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+
+                    onResizeModeSet(0);
+                }
+
+                mainHandler.removeCallbacksAndMessages(null);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+
+            @Override
+            public void onSwipeDown() {
+
+            }
+
+            @Override
+            public void onSwipeUp() {
+
+            }
+        });
+
+        // Binds early only for an item with source info but no streams, so an image-only story
+        // shows before the list request returns.
+        if (currentItem != null && currentItem.sourceInfo != null &&
+                currentItem.sourceInfo.streams == null)
+            bindItem(currentItem);
+
+        if (progressView != null)
+            progressView.setVisibility(View.VISIBLE);
+
+        // Fetches page 1 with up to 50 items, newest release first. The list and currentIndex are
+        // set only from this response.
+        final ApiCall<NewsListResponse> call = AppContext.getApiService(true).getVideoNewsList(1,
+                50, categoryId, null, "true", "RELEASE_DATE_DESC");
+
+        call.enqueue(new ApiCallback<NewsListResponse>(activity, call) {
+
+            @Override
+            public void onFailure(ApiCall<NewsListResponse> call, Throwable t) {
+
+                super.onFailure(call, t);
+
+                if (progressView != null)
+                    progressView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onResponseError(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> response) {
+
+                super.onResponseError(call, response);
+
+                if (progressView != null)
+                    progressView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onResponseSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> response) {
+
+                if (progressView != null)
+                    progressView.setVisibility(View.GONE);
+
+
+                String error = "موردی یافت نشد! لیست دریافت شده از سرور خالی است!";
+
+                NewsListResponse newsListResponse = response.body();
+                if (newsListResponse != null && newsListResponse.items != null && newsListResponse.items.size() > 0) {
+
+
+                    newsItems = newsListResponse.items;
+
+                    if (currentItem == null) {
+                        currentItem = newsListResponse.items.get(0);
+                        PlayerState.currentIndex = 0;
+                    } else {
+                        // indexOf returns -1 when the passed-in item is not among the 50 items
+                        // fetched. currentIndex is then -1 while that item is still bound below.
+                        PlayerState.currentIndex = newsListResponse.items.indexOf(currentItem);
+                    }
+                    bindItem(currentItem);
+                } else {
+                    ToastUtil.showError((Activity) (activity), error);
+                }
+            }
+        });
+
+        this.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+
+            public void onClick(View view) {
+                ToastUtil.showToast(getToastActivity(VideoNewsStoryActivity.this), "درحال آماده سازی...");
+
+                String shareUrl = "";
+                if (currentItem.shareInfo != null && currentItem.shareInfo.url != null) {
+                    shareUrl = new StringBuilder()
+                            .append(currentItem.title).append("\n\n").append(AppConstants.BASE_URL).append("/")
+                            .append(categoryId).append("/")
+                            .append(currentItem.id).append("\n\n").
+                                    append(currentItem.shareInfo.url).toString();
+                } else {
+
+                    shareUrl = new StringBuilder()
+                            .append(currentItem.title).append("\n\n").
+                                    append(AppConstants.BASE_URL).append("/")
+                            .append(categoryId).append("/")
+                            .append(currentItem.id).toString();
+
+                }
+
+                // Replaces an anchor with its href, so <a href="x">y</a> becomes x. The (.*) group
+                // is greedy, so with two anchors on one line the match runs from the first opening
+                // tag to the last closing tag.
+                shareUrl = shareUrl.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*)<\\/a>", "$1");
+                shareUrl = shareUrl.replaceAll("<[^>]*>", "");
+                shareUrl = shareUrl.replace("&nbsp;", " ");
+                shareUrl = shareUrl.replace("&amp;", "&");
+
+                // Runs after &amp; has been decoded, so "&amp;" survives as "&". Any other entity
+                // is dropped, but so is text from a bare "&" to the next ";": "A & B; C" becomes
+                // "A  C". Kept in a field because the image callbacks below read it.
+                shareText = shareUrl.replaceAll("&.*?;", "");
+
+                nl.t(getGlideActivity(VideoNewsStoryActivity.this))
+                        .e()
+                        .H0(currentItem.imageUrl).F0(new ju<Bitmap>() {
+
+                    @Override
+                    public boolean b(Bitmap resource, Object model, vu<Bitmap> target, fm dataSource, boolean isFirstResource) {
+                        // Any failure while building or starting the share is swallowed, so no
+                        // share sheet appears.
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            // Only adds this flag on API level 11 and above.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+                            // The bitmap is written out to obtain a Uri for EXTRA_STREAM. The
+                            // grant flags above let the receiving app open it.
+                            Uri imageUri = BitmapUtil.saveBitmap(resource, getBitmapShareActivity(VideoNewsStoryActivity.this));
+                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            intent.putExtra(Intent.EXTRA_TEXT, shareText);
+                            intent.setType("image/*");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            Intent chooserIntent = Intent.createChooser(intent, "اشتراک گذاری به...");
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            getImageShareActivity(VideoNewsStoryActivity.this).startActivity(chooserIntent);
+                        } catch (Exception ex) {
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean e(co e, Object model, vu<Bitmap> target, boolean isFirstResource) {
+                        try {
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                            sendIntent.setType("text/plain");
+
+                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.BASE_URL + "/" +
+                                    categoryId + "/" + currentItem.id);
+
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+
+                            getShareActivity(VideoNewsStoryActivity.this).startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری به..."));
+                        } catch (Exception e1) {
+                        }
+                        return false;
+                    }
+                }).K0();
+            }
+
+        });
+
+    }
+
+    public String shareText = "";
+
+    /**
+     * Each of these static helpers returns the same activity field.
+     */
+    public static Activity getToastActivity(VideoNewsStoryActivity liveNewsActivity) {
+        return liveNewsActivity.activity;
+    }
+
+    public static Activity getShareActivity(VideoNewsStoryActivity liveNewsActivity) {
+        return liveNewsActivity.activity;
+    }
+
+    public static Activity getBitmapShareActivity(VideoNewsStoryActivity liveNewsActivity) {
+        return liveNewsActivity.activity;
+    }
+
+    public static Activity getImageShareActivity(VideoNewsStoryActivity liveNewsActivity) {
+        return liveNewsActivity.activity;
+    }
+
+    public static Activity getGlideActivity(VideoNewsStoryActivity liveNewsActivity) {
+        return liveNewsActivity.activity;
+    }
+
+    public static Activity getDeferredActivity(VideoNewsStoryActivity liveNewsActivity) {
+
+        return liveNewsActivity.activity;
+    }
+
+    @Override
+    public void setupClickListeners() {
+        super.setupClickListeners();
+
+        final RelativeLayout upcomingDialog = (RelativeLayout) findViewById(R.id.upcoming_dialog);
+
+        upcomingIrinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainHandler.removeCallbacksAndMessages(null);
+                upcomingDialog.setVisibility(View.GONE);
+
+
+                ((VideoNewsAdapter) recyclerView.getAdapter()).selectedPositions.clear();
+                ((VideoNewsAdapter) recyclerView.getAdapter()).m();
+
+
+                // This TypedValue is never resolved, so its resourceId is 0, and
+                // setBackgroundResource(0) removes the row background.
+                TypedValue outValue = new TypedValue();
+
+                // Precondition: the row at currentIndex must be laid out, since the result is
+                // dereferenced without a null check.
+                recyclerView.b0(PlayerState.currentIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
+                recyclerView.b0(PlayerState.currentIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+        });
+
+        upcomingNextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainHandler .removeCallbacksAndMessages(null);
+
+
+
+                onOrientationChanged(0);
+
+                upcomingDialog.setVisibility(View.GONE);
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+                // Cancel, purge and null out, so later null checks skip this timer and it is not
+                // reused.
+                if (replayTimer != null) {
+                    replayTimer.cancel();
+                    replayTimer.purge();
+                    replayTimer = null;
+                }
+            }
+        });
+
+        upcomingReplayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainHandler.removeCallbacksAndMessages(null);
+
+                // When there is no playback controller, nothing in this block runs, and the dialog
+                // and timers stay as they are.
+                if (PlayerState.playbackController != null) {
+
+                    PlayerState.playbackController.X(0L);
+                    PlayerState.playbackController.d(true);
+
+                    upcomingDialog.setVisibility(View.GONE);
+
+                    if (hideTimer != null && hideTimer.purge() == 0) {
+                        hideTimer.cancel();
+                    }
+                    if (replayTimer != null) {
+                        replayTimer.cancel();
+                        replayTimer.purge();
+                        replayTimer = null;
+                    }
+                }
+
+            }
+        });
+
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+
+                    onResizeModeSet(0);
+                }
+                mainHandler.removeCallbacksAndMessages(null);
+
+                upcomingDialog.setVisibility(View.GONE);
+
+
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+        });
+
+        this.previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PlayerState.currentIndex > 0) {
+                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+
+                    onResizeModeSet(0);
+
+                }
+                mainHandler.removeCallbacksAndMessages(null);
+
+
+
+                upcomingDialog.setVisibility(View.GONE);
+
+
+
+                if (hideTimer != null && hideTimer.purge() == 0) {
+                    hideTimer.cancel();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Timers and the pending call are cancelled before the back navigation is handed to the
+        // base class.
+        cancelTimers();
+        super.onBackPressed();
+        if(stopHandler != null)
+            stopHandler.removeCallbacksAndMessages(null);
+        if(pauseHandler != null)
+            pauseHandler.removeCallbacksAndMessages(null);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if(stopHandler != null)
+            stopHandler.removeCallbacksAndMessages(null);
+        if(pauseHandler != null)
+            pauseHandler.removeCallbacksAndMessages(null);
+        if (replayTimer != null) {
+            replayTimer.cancel();
+            replayTimer.purge();
+            replayTimer = null;
+        }
+        super.onDestroy();
+
+        // Set from the launch bundle in readArguments. Polls every 200 ms, starting with an
+        // immediate check, until PlayerState.playbackController is null. It then reopens the
+        // detail screen, which needs newsItems loaded and currentIndex within range.
+        if (PlayerState.comeOverAnotherPlayer) {
+
+            ToastUtil.showToast(activity, "درحال آماده سازی...");
+
+            // Poll until the other player is released, then reopen the news detail
+            final Handler b = new Handler();
+            final Runnable r = new Runnable() {
+                public void run() {
+                    if (PlayerState.playbackController != null)
+                        b.postDelayed(this, 200);
+                    else {
+                        PlayerState.comeOverAnotherPlayer = false;
+                        Analytics.openVideoNewsDetail(getDeferredActivity(VideoNewsStoryActivity.this),
+                                categoryId,
+                                null, "جزئیات خبر", newsItems.get(PlayerState.currentIndex), null);
+                    }
+                }
+            };
+            r.run();
+        }
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // Pending handler work and the replay timer are dropped when the screen stops, and again
+        // in onDestroy.
+        if(stopHandler != null)
+            stopHandler.removeCallbacksAndMessages(null);
+        if(pauseHandler != null)
+            pauseHandler.removeCallbacksAndMessages(null);
+        if (replayTimer != null) {
+            replayTimer.cancel();
+            replayTimer.purge();
+            replayTimer = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        
+    }
+
+    public void cancelTimers() {
+
+        // Cancels only a call that has already been executed.
+        if (pendingCall != null && pendingCall.isExecuted()) {
+            pendingCall.cancel();
+        }
+        if (replayTimer != null) {
+            replayTimer.cancel();
+            replayTimer.purge();
+            replayTimer = null;
+        }
+    }
+
+    public final void reportStoryPlay() {
+
+        try {
+            // Runs before the list arrives, so it reports the item from the launch bundle. With no
+            // item, currentItem is null, the exception is swallowed and nothing is sent.
+            Analytics.sendTimedEvent(getClass().getCanonicalName(),
+                    currentItem.image.id, AppContext.getClient());
+            Analytics.sendStat(AppConstants.EventCategory.Story, AppConstants.EventAction.STORY_PLAY,
+                    currentItem.id + "@" + currentItem.title,
+                    1000f, AppContext.getClient());
+        } catch (Exception e) {
+        }
+    }
+
+    public void bindItem(NewsItem newsItem) {
+
+        if (PlayerState.playerView == null)
+            PlayerState.playerView = (PlayerView) findViewById(R.id.player_view);
+
+        if (touchableView == null)
+            touchableView =  findViewById(R.id.iv_touchable);
+
+        if (this.noMediaImageView == null)
+            this.noMediaImageView = (ImageView) findViewById(R.id.iv_video_news_no_media_story);
+
+        if (noMediaBlurView == null)
+            noMediaBlurView = (ImageView) findViewById(R.id.iv_video_news_no_media_blur_story);
+
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.noMeidaprogressBar);
+
+        // With no item passed in, falls back to the list entry at currentIndex.
+        if (newsItem == null && (newsItems != null && newsItems.size() > 0))
+            newsItem = newsItems.get(PlayerState.currentIndex);
+
+        // Media mode shows the player and hides the touch overlay and spinner. Any other case,
+        // including a null item, shows the no-media image and overlay.
+        if (newsItem != null && newsItem.sourceInfo != null && newsItem.sourceInfo.streams != null
+                && this.noMediaImageView != null) {
+            this.noMediaImageView.setVisibility(View.GONE);
+
+            PlayerState.playerView.setVisibility(View.VISIBLE);
+            touchableView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+        } else {
+            this.noMediaImageView.setVisibility(View.VISIBLE);
+            touchableView.setVisibility(View.VISIBLE);
+            PlayerState.playerView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+
+        if (newsItem != null && newsItem.id != null) {
+            FavoriteHelper.sendRequest(activity, newsItem.id);
+            currentItem = newsItem;
+
+
+        }
+
+
+        // newsItem is dereferenced from here on, so it is null only if no argument was given and
+        // the list was empty.
+        if (newsItem.sourceInfo != null) {
+            VideoDrmInfo drmInfo = newsItem.sourceInfo.drmInfo;
+
+            ArrayList<ShareInfo2> streamsService = newsItem.sourceInfo.streams;
+
+            if (streamsService != null && streamsService.size() > 0) {
+                ChannelLink channelLink = Analytics.getFirstVodStream(streamsService);
+                // Returning here also skips the title, watermark and blur updates below.
+                if (channelLink == null)
+                    return;
+                boolean isPublicChannel = channelLink.publicFlag;
+                String finalUrl = channelLink.url;
+
+                // An empty stream URL is reported with a toast instead of being loaded.
+                if (!finalUrl.equals("")) {
+                    finalUrl = Analytics.applyBaseRules(AppConstants.SearchType, finalUrl);
+                    Analytics.updateVideoNewsStoryUrl(activity, finalUrl);
+                } else {
+                    ToastUtil.showToast(activity, activity.getString(R.string.no_vod_hls));
+                }
+            }
+        } else {
+            ToastUtil.showToast(activity, "خطا3: اطلاعات ویدئوی استوری خالی است!");
+        }
+
+        titleTextView.setText(newsItem.title);
+        titleTextView.setVisibility(View.VISIBLE);
+
+        // The title is shown for 2 s after each bind.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                titleTextView.setVisibility(View.GONE);
+            }
+        }, 2000);
+
+
+        // Every exception in the image loading is swallowed, including one from a null playback
+        // controller at the pause call.
+        try {
+            if (newsItem.image != null && newsItem.image.url != null) {
+                nl.u(getApplicationContext()).p(newsItem
+                        .image.url).k0(false).j(
+                        vn.a)
+                        .b(ku.w0(5000)).D0(watermarkView);
+                watermarkView.setVisibility(View.VISIBLE);
+            } else {
+                watermarkView.setVisibility(View.GONE);
+            }
+
+            if (newsItem.imageUrl != null) {
+
+                // An item with an image but no streams stays on the still image, with
+                // onResizeModeSet(5000) and d(false) on the playback controller.
+                if (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null) {
+
+                    this.noMediaImageView.setVisibility(View.VISIBLE);
+                    nl.t(activity).p(newsItem.imageUrl).m().j(vn.a)
+                            .N0(as.k()).b(ku.w0(15000)).D0(noMediaImageView);
+
+                    onResizeModeSet(5000);
+                    PlayerState.playbackController.d(false);
+                }
+            }
+            // The blurred backdrop is always loaded from imageUrl, whether or not the item has
+            // streams.
+            nl.t(activity).p(newsItem.imageUrl)
+                    .N0(as.k())
+                    .b(ku.s0(new BlurTransformation(30, 8))).D0(noMediaBlurView);
+        } catch (Exception e) {
+        }
+    }
+
+
+}

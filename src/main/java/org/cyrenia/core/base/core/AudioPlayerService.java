@@ -1,0 +1,574 @@
+package org.cyrenia.core.base.core;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.TaskStackBuilder;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.session.MediaSession;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.ApiCallback;
+import com.AppConstants;
+import com.AppUtils;
+import com.BaseVideoActivity;
+import com.ChannelCategoryDTO;
+import com.ChannelDTO;
+import com.c30;
+import com.ce0;
+import com.es1;
+import com.f30;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.n30;
+import com.ne0;
+import com.o20;
+import com.o30;
+import com.or1;
+import com.p20;
+import com.ql0;
+import com.w8;
+import com.z8;
+import com.zj0;
+
+import ir.IRIB.jk.MediaIRIB.R;
+import ir.selratia.live.activity.ActivityDetailChannelTV;
+import ir.selratia.live.application.AppContext;
+
+/**
+ * Foreground service that plays one radio stream at a time, driven only by the intent actions
+ * handled in onStartCommand. The player and media source are static so other screens can reach
+ * them through getPlayer(), and so stopRadio can tell whether a radio stream is loaded.
+ */
+public class AudioPlayerService extends Service {
+
+    public Notification notification;
+    public z8 notificationManager;
+    public MediaSession mediaSession;
+    public RemoteViews remoteViews;
+    public String title = "";
+    public static String radioId = "";
+    public String streamUrl = "";
+    public static n30 player;
+    public static ce0 mediaSource;
+    public Bitmap logo;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is refused; clients control the service only through startService actions.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Created once per service instance on Lollipop and later; on older versions it stays
+            // null.
+            mediaSession = new MediaSession(this, "MusicService");
+            mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRadio();
+        super.onDestroy();
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // Built lazily because a control action or a restart can arrive before any start action. O
+        // and later use the full layout; older versions use the short one.
+        if (remoteViews == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                remoteViews = new RemoteViews(getPackageName(),
+                        R.layout.radio_service_notification);
+            } else {
+                remoteViews = new RemoteViews(getPackageName(),
+                        R.layout.radio_service_notification_short_size);
+            }
+        }
+
+        if (intent != null) {
+            String action = intent.getAction();
+            if (action != null) {
+
+                // Syncs the buttons to the current player state before the action below adjusts
+                // them. With no player, the views are left as they are.
+                updatePlaybackButtons();
+
+                switch (action) {
+                    case "ACTION_START_FOREGROUND_SERVICE":
+
+                        // A start intent without RADIO_URL is ignored. Any earlier stream is
+                        // released first so that only one player exists; the new one is built
+                        // later in startForeground through preparePlayer.
+                        if (intent.getStringExtra("RADIO_URL") != null) {
+
+                            if (player != null) {
+                                player.release();
+                                player = null;
+                                mediaSource = null;
+                            }
+
+                            title = intent.getStringExtra("RADIO_TITLE");
+                            radioId = intent.getStringExtra("RADIO_ID");
+                            streamUrl = intent.getStringExtra("RADIO_URL");
+
+                            byte[] byteArray = intent.getByteArrayExtra("RADIO_LOGO");
+
+                            if (byteArray != null) {
+                                logo = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                            }
+
+                            // This must run before the button changes below, because the pre-O
+                            // path replaces remoteViews with a fresh layout. Setting visibility
+                            // afterwards makes it land on the layout actually shown.
+                            startForeground();
+                            remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.GONE);
+                            remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.VISIBLE);
+                            updateNotification();
+                        }
+
+                        break;
+                    case "ACTION_STOP_FOREGROUND_SERVICE":
+                        stopRadio();
+                        break;
+                    case "ACTION_PAUSE":
+                        if (player != null) {
+                            player.d(false);
+                        }
+                        remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.GONE);
+                        updateNotification();
+
+                        // Stat failures are swallowed so reporting cannot interrupt a pause.
+                        try {
+                            AppUtils.sendStat(AppConstants.EventCategory.Radio, AppConstants.EventAction.RADIO_SERVICE_STOP, title, 1000, AppContext.getClient());
+                            AppUtils.logEvent(getApplicationContext(), "ANDROID_STATS", "RADIO_SERVICE_STOP", title);
+                        } catch (Exception ignore) {
+                        }
+
+                        break;
+                    case "ACTION_PLAY":
+                        if (player != null) {
+                            player.d(true);
+                        }
+                        remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.GONE);
+                        remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.VISIBLE);
+                        updateNotification();
+                        break;
+                }
+            }
+        }
+
+        // Uses Service's default start mode.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * Passes id 6872, the same id given to startForeground, so the ongoing notification is
+     * replaced in place rather than duplicated. Nothing is posted until a start action has built
+     * the notification.
+     */
+    private void updateNotification() {
+        if (remoteViews == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                remoteViews = new RemoteViews(getPackageName(),
+                        R.layout.radio_service_notification);
+            } else {
+                remoteViews = new RemoteViews(getPackageName(),
+                        R.layout.radio_service_notification_short_size);
+            }
+        }
+        if (notification != null) {
+            notification.contentView = remoteViews;
+            if (notificationManager != null) {
+                notificationManager.d(6872, notification);
+            }
+        }
+
+    }
+
+    private void cleanUpPlayer() {
+
+        if (player != null) {
+            player.release();
+            player = null;
+            mediaSource = null;
+        }
+    }
+
+    /**
+     * Order matters: the video screen's player is handed back to its view while mediaSource is
+     * still set, and only then is the radio player released. Because cleanUpPlayer nulls
+     * mediaSource, a second call (for example onDestroy after a close action) skips the handover.
+     */
+    private void stopRadio() {
+        // Give playback back to the video screen's own player before the radio player is released
+        if (BaseVideoActivity.player != null && BaseVideoActivity.playerView != null && mediaSource != null) {
+            BaseVideoActivity.player.B0(BaseVideoActivity.mediaSource, false, false);
+            BaseVideoActivity.playerView.setPlayer(BaseVideoActivity.player);
+            if (BaseVideoActivity.isPaused) {
+                BaseVideoActivity.player.d(false);
+            }
+            BaseVideoActivity.playerView.F();
+        }
+        cleanUpPlayer();
+        stopForeground(true);
+        stopSelf();
+    }
+
+    /**
+     * Returns without posting when there is no player, so the notification changes only while a
+     * stream exists.
+     */
+    private void updatePlaybackButtons() {
+        if (player != null && player.l()) {
+            remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.GONE);
+            remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.VISIBLE);
+        } else if (player == null) {
+            return;
+        } else {
+            remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.GONE);
+        }
+        updateNotification();
+    }
+
+    /**
+     * On O and later, the channel name is the fixed prefix and the app name joined with " | ".
+     */
+    private void startForeground() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundToO("رادیو" + " | " + getResources().getString(R.string.app_name));
+        } else {
+            startForegroundBeforeO();
+        }
+    }
+
+    /**
+     * Pre-O path. It always replaces remoteViews with the short layout, whatever onStartCommand
+     * created.
+     */
+    private void startForegroundBeforeO() {
+        remoteViews = new RemoteViews(getPackageName(), R.layout.radio_service_notification_short_size);
+
+        // These extras tell the detail screen it was opened from this service and which radio to
+        // show.
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_TOOLBAR_TITLE", title);
+        bundle.putBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", true);
+
+        Intent intent = new Intent(this, ActivityDetailChannelTV.class);
+        intent.setData(Uri.parse(streamUrl));
+        bundle.putBoolean("BUNDLE_KEY_IS_COME_FROM_SERVICE", true);
+        bundle.putString("BUNDLE_RADIO_ID_FROM_SERVICE", radioId);
+        intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
+        intent.putExtras(bundle);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+
+        // mediaSession exists only from Lollipop on (see onCreate), so it is guarded by the same
+        // check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mediaSession.setSessionActivity(pendingIntent);
+            Bundle extras = new Bundle();
+            mediaSession.setExtras(extras);
+        }
+
+        w8.e notificationBuilder = new w8.e(this, "IRIB_CH_ID");
+        w8.c mediaStyle = new w8.c();
+        mediaStyle.i(title);
+        mediaStyle.h("Nimbus Radio");
+
+        notificationBuilder.z(mediaStyle);
+        notificationBuilder.E(System.currentTimeMillis());
+        notificationBuilder.x(R.mipmap.ic_launcher);
+        BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        notificationBuilder.q(logo);
+        notificationBuilder.v(Notification.PRIORITY_LOW);
+
+        remoteViews.setTextViewText(R.id.service_tv_left_title, "Nimbus Radio");
+        remoteViews.setTextViewText(R.id.service_tv_right_title, title);
+        if (logo != null) {
+            remoteViews.setImageViewBitmap(R.id.service_iv_ch_logo, logo);
+            remoteViews.setImageViewBitmap(R.id.service_iv_ch_logo_bg, logo);
+        }
+
+        // All three controls use request code 0 and stay distinct PendingIntents only because
+        // their actions differ.
+        Intent play_iv = new Intent(this, AudioPlayerService.class);
+        play_iv.setAction("ACTION_PLAY");
+        PendingIntent pending_play_iv = PendingIntent.getService(this, 0, play_iv, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.service_iv_btn_action_play, pending_play_iv);
+
+        Intent pause_iv = new Intent(this, AudioPlayerService.class);
+        pause_iv.setAction("ACTION_PAUSE");
+        PendingIntent pending_pause_iv = PendingIntent.getService(this, 0, pause_iv, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.service_iv_btn_action_pause, pending_pause_iv);
+
+        Intent close_iv = new Intent(this, AudioPlayerService.class);
+        close_iv.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+        PendingIntent pending_close_iv = PendingIntent.getService(this, 0, close_iv, PendingIntent.FLAG_CANCEL_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.service_iv_btn_close, pending_close_iv);
+
+        // The content tap opens the detail screen with its parent stack, so Back leads to the
+        // parent activities.
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntentWithParentStack(intent);
+        notificationBuilder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        notificationBuilder.m(remoteViews);
+
+        notificationManager = z8.b(this);
+        // The notification is kept so updateNotification can re-post it. The stream is prepared
+        // only after the service is in the foreground.
+        startForeground(6872, notification = notificationBuilder.b());
+        preparePlayer(streamUrl);
+    }
+
+    private void startForegroundToO(String channelName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_TOOLBAR_TITLE", title);
+        bundle.putBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", true);
+
+        Intent intent = new Intent(this, ActivityDetailChannelTV.class);
+        intent.setData(Uri.parse(streamUrl));
+        bundle.putBoolean("BUNDLE_KEY_IS_COME_FROM_SERVICE", true);
+        bundle.putString("BUNDLE_RADIO_ID_FROM_SERVICE", radioId);
+        intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
+        intent.putExtras(bundle);
+
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntentWithParentStack(intent);
+        PendingIntent pendingIntent =
+                stackBuilder.getPendingIntent(
+                        0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // The channel is recreated with the same id on every start. For an existing channel,
+        // Android keeps the importance and sound the user already has.
+        NotificationChannel notificationChannel = new NotificationChannel("IRIB_CH_ID", channelName, NotificationManager.IMPORTANCE_NONE);
+        notificationChannel.setLightColor(Color.BLUE);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+        notificationChannel.enableLights(false);
+        notificationChannel.setVibrationPattern(new long[]{0});
+        notificationChannel.enableVibration(true);
+        notificationChannel.enableLights(false);
+        notificationChannel.setSound(null, null);
+
+        w8.e notificationBuilder = new w8.e(this, "IRIB_CH_ID");
+        notificationBuilder.u(true)
+                .x(R.mipmap.ic_launcher)
+                .l("-")
+                .A("-")
+                .k("-")
+                .v(0)
+                .g("service")
+                .f(false)
+                .u(true)
+                .n(-4)
+                .D(1)
+                .B(true);
+        notificationBuilder.j(pendingIntent);
+        notification = notificationBuilder.b();
+
+        notificationManager = z8.b(this);
+        notificationManager.a(notificationChannel);
+
+        remoteViews.setTextViewText(R.id.service_tv_left_title, "Nimbus Radio");
+        remoteViews.setTextViewText(R.id.service_tv_right_title, title);
+        if (logo != null) {
+            remoteViews.setImageViewBitmap(R.id.service_iv_ch_logo, logo);
+            remoteViews.setImageViewBitmap(R.id.service_iv_ch_logo_bg, logo);
+        }
+
+        Intent play_iv = new Intent(this, AudioPlayerService.class);
+        play_iv.setAction("ACTION_PLAY");
+        PendingIntent pending_play_iv = PendingIntent.getService(this, 0, play_iv, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.service_iv_btn_action_play, pending_play_iv);
+
+        Intent pause_iv = new Intent(this, AudioPlayerService.class);
+        pause_iv.setAction("ACTION_PAUSE");
+        PendingIntent pending_pause_iv = PendingIntent.getService(this, 0, pause_iv, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.service_iv_btn_action_pause, pending_pause_iv);
+
+        Intent close_iv = new Intent(this, AudioPlayerService.class);
+        close_iv.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+        PendingIntent pending_close_iv = PendingIntent.getService(this, 0, close_iv, PendingIntent.FLAG_CANCEL_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.service_iv_btn_close, pending_close_iv);
+
+        // The custom layout, with titles and button intents, is attached after the builder output
+        // so it is the view that is shown.
+        notification.contentView = remoteViews;
+
+        startForeground(6872, notification);
+
+        preparePlayer(streamUrl);
+    }
+
+    /**
+     * Called on every start and again after a playback error with a refreshed URL. Each call
+     * creates a new player and listener and sends a start stat.
+     */
+    public void preparePlayer(String url) {
+            player = p20.b(this);
+            ql0 dataSourceFactory = new ql0(this, "exoplayer-NIMBUS-AudioService");
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
+            player.y(new f30.a() {
+                @Override
+                public void E(ne0 trackGroups, zj0 trackSelections) {
+
+                }
+
+                @Override
+                public void c(int repeatMode) {
+
+                }
+
+                @Override
+                public void d(c30 playbackParameters) {
+                }
+
+                // Runs on every play state change. When playback is requested and the video
+                // screen's view exists, that view is pointed at the radio player.
+                @Override
+                public void f(boolean playWhenReady, int playbackState) {
+                    if (playWhenReady && AudioPlayerService.player!=null && BaseVideoActivity.playerView != null) {
+                        BaseVideoActivity.playerView.setPlayer(AudioPlayerService.player);
+                    }
+                    updatePlaybackButtons();
+                }
+
+                @Override
+                public void H(boolean shuffleModeEnabled) {
+
+                }
+
+                @Override
+                public void g(boolean isLoading) {
+
+                }
+
+                @Override
+                public void r() {
+
+                }
+
+                @Override
+                public void n(o30 timeline, Object manifest, int reason) {
+
+                }
+
+                @Override
+                public void e(int repeatMode) {
+
+                }
+
+                @Override
+                public void h(int position) {
+
+                }
+
+                // Any playback error triggers a fresh channel list fetch, so a current URL for
+                // radioId can replace the failed one.
+                @Override
+                public void o(o20 error) {
+                    fetchChannelInfo();
+                }
+
+                @Override
+                public void Q(boolean b) {
+
+                }
+            });
+            player.d(true);
+            player.B0(mediaSource, true, true);
+            try {
+                AppUtils.sendStat(AppConstants.EventCategory.Radio, AppConstants.EventAction.RADIO_SERVICE_START, title, 1000, AppContext.getClient());
+                AppUtils.logEvent(getApplicationContext(), "ANDROID_STATS", "RADIO_SERVICE_START", title);
+            } catch (Exception ignore) {
+            }
+
+    }
+
+    private void fetchChannelInfo() {
+        final or1<ChannelCategoryDTO> call = AppContext.getApiService(true).getChannelCategories(1, 9988, null, "true");
+        call.X(new ApiCallback<ChannelCategoryDTO>(getApplicationContext(), call) {
+
+            @Override
+            public void handleResponse(or1<ChannelCategoryDTO> call, es1<ChannelCategoryDTO> es) {
+                super.handleResponse(call, es);
+            }
+
+            @Override
+            public void onResponse(or1<ChannelCategoryDTO> call, es1<ChannelCategoryDTO> response) {
+
+                ChannelCategoryDTO channelCategoryDTO = response.a();
+
+                if (channelCategoryDTO != null) {
+
+                    if (channelCategoryDTO.channels != null) {
+
+                        // The loop does not stop at the match. Every channel's header and params
+                        // are cached in AppContext, not just this radio's.
+                        for (int i = 0; i < channelCategoryDTO.channels.size(); i++) {
+                            ChannelDTO channelDTO = channelCategoryDTO.channels.get(i);
+
+                            if (radioId.equals(channelDTO.id)) {
+                                // Only the first stream URL is used. A matching channel with no
+                                // streams leaves streamUrl unchanged and starts nothing.
+                                if (channelDTO.streams != null && channelDTO.streams.size() > 0) {
+                                    streamUrl = channelDTO.streams.get(0).url;
+                                    preparePlayer(streamUrl);
+                                }
+                            }
+                            AppContext.headers.put(channelDTO.id, channelDTO.header);
+                            AppContext.params.put(channelDTO.id, channelDTO.getParams());
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(or1<ChannelCategoryDTO> call, Throwable t) {
+                // If the channel list cannot be fetched, the radio is stopped entirely.
+                stopRadio();
+            }
+        });
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+    }
+
+    /**
+     * Stops the radio before delegating whenever stopService is called on this instance.
+     */
+    @Override
+    public boolean stopService(Intent name) {
+        stopRadio();
+        return super.stopService(name);
+
+    }
+
+    /**
+     * Null when no radio stream is loaded.
+     */
+    public static n30 getPlayer() {
+        return player;
+    }
+}
