@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateFormat;
@@ -20,8 +22,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.Gson;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.ActivityDetailChannelTV;
@@ -48,7 +55,14 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Static helpers for date formatting, screen navigation, handing streams to the player and
@@ -109,7 +123,7 @@ public class AppUtils extends BaseUtils {
                 if (item != null && item.status != null) {
                     if (item.status.equalsIgnoreCase("now")) {
                         ProgramIndex index = new ProgramIndex();
-                        index.nowIndex = i;
+                        index.index = i;
                         return index;
 
                     }
@@ -218,10 +232,10 @@ public class AppUtils extends BaseUtils {
      * Never returns null. Only the first stream is used, a missing URL becomes "", and a null or
      * empty list yields a link with its default fields.
      */
-    public static ChannelLink getFirstStream(ArrayList<ChannelStream> streams) {
+    public static ChannelLink getFirstStream(ArrayList<ShareInfo2> streams) {
         ChannelLink link = new ChannelLink();
         if (streams != null && streams.size() > 0) {
-            ChannelStream stream = streams.get(0);
+            ShareInfo2 stream = streams.get(0);
             if (stream != null) {
                 String url = stream.sourceUrl;
                 link.url = url == null ? "" : url;
@@ -277,13 +291,13 @@ public class AppUtils extends BaseUtils {
             }
         }
 
-        if (item != null && item.channelId != null && item.programId != null) {
-            or1<ProgramResponse> call = AppContext.getApi(true).getProgram(item.programId, item.channelId);
-            call.X(new ApiCallback<ProgramResponse>(context, call) {
+        if (item != null && item.channelId != null && item.id != null) {
+            Call<ProgramResponse> call = AppContext.getApi(true).getProgram(item.id, item.channelId);
+            call.enqueue(new ApiCallback<ProgramResponse>(context, call) {
                 @Override
-                public void onErrorResponse(or1<ProgramResponse> call, es1<ProgramResponse> response) {
+                public void onErrorResponse(Call<ProgramResponse> call, Response<ProgramResponse> response) {
                     // A 404 gets its own message. Every other error goes to the shared handler.
-                    if (response.b() == 404) {
+                    if (response.code() == 404) {
                         ToastUtils.showError((Activity) context, "لینک پخش مشکل دارد!");
                     } else {
                         super.onErrorResponse(call, response);
@@ -291,8 +305,8 @@ public class AppUtils extends BaseUtils {
                 }
 
                 @Override
-                public void onSuccess(or1<ProgramResponse> call, es1<ProgramResponse> response) {
-                    ProgramResponse body = response.a();
+                public void onSuccess(Call<ProgramResponse> call, Response<ProgramResponse> response) {
+                    ProgramResponse body = response.body();
                     if (body != null) {
                         ArrayList<ProgramDetail> programs = body.programs;
                         if (programs != null && programs.size() > 0) {
@@ -351,7 +365,7 @@ public class AppUtils extends BaseUtils {
         intentPlay.setAction("com.google.android.exoplayer.demo.action.VIEW");
         activity.onNewIntent(intentPlay);
         activity.reloadPlayer();
-        BaseVideoActivity.playerController.start();
+        BaseVideoActivity.player.play();
 
     }
 
@@ -423,14 +437,14 @@ public class AppUtils extends BaseUtils {
     public static boolean isLoggedIn() {
         // The user counts as logged in whenever the stored profile text turns back into a non-null
         // Profile.
-        return new i71().i(Prefs.getString("USER_PROFILE_GSON_NAME"), Profile.class) != null;
+        return new Gson().fromJson(Prefs.getString("USER_PROFILE_GSON_NAME"), Profile.class) != null;
 
     }
 
     public static void dismissDialogs(FragmentManager fragmentManager) {
         for (Fragment f : fragmentManager.getFragments()) {
-            if (f instanceof of) {
-                ((of) f).dismissAllowingStateLoss();
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).dismissAllowingStateLoss();
             }
             // Recurses into child fragment managers so that nested dialogs are dismissed as well.
             dismissDialogs(f.getChildFragmentManager());
@@ -647,11 +661,11 @@ public class AppUtils extends BaseUtils {
                         // The page is loaded as a new tab and selected under item X.
                         String hash = playRequest.value;
 
-                        or1<HomePageData> service = AppContext.getApi(true).getHomePage(hash);
-                        service.X(new ApiCallback<HomePageData>(context, service) {
+                        Call<HomePageData> service = AppContext.getApi(true).getHomePage(hash);
+                        service.enqueue(new ApiCallback<HomePageData>(context, service) {
                             @Override
-                            public void onSuccess(or1<HomePageData> call, es1<HomePageData> response) {
-                                HomePageData body = response.a();
+                            public void onSuccess(Call<HomePageData> call, Response<HomePageData> response) {
+                                HomePageData body = response.body();
                                 if (body.status == 1) {
                                     ((ActivityHomeMain) context).loadTab(body, true);
                                     ActivityHomeMain.bottomNavigation.setSelectedItemId(R.id.bottom_nav_tab_X);
@@ -662,7 +676,7 @@ public class AppUtils extends BaseUtils {
                             }
 
                             @Override
-                            public void onErrorResponse(or1<HomePageData> call, es1<HomePageData> response) {
+                            public void onErrorResponse(Call<HomePageData> call, Response<HomePageData> response) {
                                 // error responses are ignored here
                             }
                         });
@@ -795,11 +809,11 @@ public class AppUtils extends BaseUtils {
             openVideoNewsDetail(context, id, null, title, null, null);
         } else {
 
-            or1<ChannelListResponse> call = AppContext.getApi(true).getChannels(1, 1, catId, "false");
-            call.X(new ApiCallback<ChannelListResponse>(context, call) {
+            Call<ChannelListResponse> call = AppContext.getApi(true).getChannels(1, 1, catId, "false");
+            call.enqueue(new ApiCallback<ChannelListResponse>(context, call) {
                 @Override
-                public void onSuccess(or1<ChannelListResponse> call, es1<ChannelListResponse> response) {
-                    ChannelListResponse body = response.a();
+                public void onSuccess(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
+                    ChannelListResponse body = response.body();
                     if (body != null && body.channels != null && body.channels.size() > 0) {
                         Channel channel = body.channels.get(0);
                         if (channel != null) {
@@ -877,23 +891,23 @@ public class AppUtils extends BaseUtils {
 
                     String sort = "RELEASE_DATE_DESC";
 
-                    or1<NewsListResponse> call = AppContext.getApi(true).getVideoNews(1, 1, cat_id, itemId, "true", sort);
-                    call.X(new ApiCallback<NewsListResponse>(Prefs.getContext(), call) {
+                    Call<NewsListResponse> call = AppContext.getApi(true).getVideoNews(1, 1, cat_id, itemId, "true", sort);
+                    call.enqueue(new ApiCallback<NewsListResponse>(Prefs.getContext(), call) {
                         @Override
-                        public void onFailure(or1<NewsListResponse> call, Throwable t) {
+                        public void onFailure(Call<NewsListResponse> call, Throwable t) {
                             super.onFailure(call, t);
 
                         }
 
                         @Override
-                        public void onSuccess(or1<NewsListResponse> call, es1<NewsListResponse> response) {
-                            NewsListResponse body = response.a();
+                        public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> response) {
+                            NewsListResponse body = response.body();
                             if (body != null && body.items != null && body.items.size() > 0) {
                                 // A null channel is passed, so openVideoNewsDetail takes the
                                 // branch that adds FLAG_ACTIVITY_NEW_TASK to the intent. The title
                                 // and category id come from the first category of the first
                                 // returned item.
-                                AppUtils.openVideoNewsDetail(Prefs.getContext(), body.items.get(0).categories.get(0).id, null, body.items.get(0).categories.get(0).name, body.items.get(0), null);
+                                AppUtils.openVideoNewsDetail(Prefs.getContext(), body.items.get(0).categories.get(0).id, null, body.items.get(0).categories.get(0).title, body.items.get(0), null);
 
                             }
 
@@ -901,7 +915,7 @@ public class AppUtils extends BaseUtils {
                         }
 
                         @Override
-                        public void onErrorResponse(or1<NewsListResponse> call, es1<NewsListResponse> response) {
+                        public void onErrorResponse(Call<NewsListResponse> call, Response<NewsListResponse> response) {
                             super.onErrorResponse(call, response);
                         }
                     });
@@ -921,7 +935,7 @@ public class AppUtils extends BaseUtils {
         intentPlay.setAction("com.google.android.exoplayer.demo.action.VIEW");
         activity.onNewIntent(intentPlay);
         activity.reloadPlayer();
-        BaseVideoActivity.playerController.start();
+        BaseVideoActivity.player.play();
 
     }
 
@@ -933,8 +947,8 @@ public class AppUtils extends BaseUtils {
         activity.onNewIntent(intentPlay);
         activity.reloadPlayer();
         // The resize mode is set after the player reload and before start.
-        BaseVideoActivity.videoPlayer.setResizeMode(1);
-        BaseVideoActivity.playerController.start();
+        BaseVideoActivity.playerView.setResizeMode(1);
+        BaseVideoActivity.player.play();
 
     }
 
@@ -951,7 +965,7 @@ public class AppUtils extends BaseUtils {
             extras.putSerializable("BUNDLE_OBJECT", null);
             // The first category's name is used as the title when the item has categories.
             // Otherwise the given title is used.
-            extras.putString("BUNDLE_TOOLBAR_TITLE", item == null || item.categories == null ? title : item.categories.get(0).name);
+            extras.putString("BUNDLE_TOOLBAR_TITLE", item == null || item.categories == null ? title : item.categories.get(0).title);
             extras.putString("BUNDLE_VIDEO_NEWS_CAT_ID", uid);
             extras.putSerializable("BUNDLE_VIDEO_NEWS_ITEM", item);
             extras.putBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", false);
@@ -963,7 +977,7 @@ public class AppUtils extends BaseUtils {
                 if (sourceInfo == null) {
                     return;
                 }
-                ArrayList<ShareInfo2> shareInfos = sourceInfo.shareInfos;
+                ArrayList<ShareInfo2> shareInfos = sourceInfo.streams;
                 if (shareInfos != null && shareInfos.size() > 0) {
                     ChannelLink currentChannelLink = AppUtils.getFirstVodStream(shareInfos);
                     if (currentChannelLink == null) {
@@ -1031,14 +1045,14 @@ public class AppUtils extends BaseUtils {
 
     public static Profile getUserProfile() {
         String userGson = Prefs.getString("USER_PROFILE_GSON_NAME");
-        return new i71().i(userGson, Profile.class);
+        return new Gson().fromJson(userGson, Profile.class);
 
     }
 
     public static void saveUserProfile(Profile profile) {
 
         if (profile != null) {
-            String gson = new i71().r(profile);
+            String gson = new Gson().toJson(profile);
             Prefs.putString("USER_PROFILE_GSON_NAME", gson);
 
 
@@ -1192,7 +1206,7 @@ public class AppUtils extends BaseUtils {
                 if (sourceInfo == null) {
                     return;
                 }
-                ArrayList<ShareInfo2> shareInfos = sourceInfo.shareInfos;
+                ArrayList<ShareInfo2> shareInfos = sourceInfo.streams;
                 if (shareInfos != null && shareInfos.size() > 0) {
                     ChannelLink currentChannelLink = AppUtils.getFirstVodStream(shareInfos);
                     if (currentChannelLink == null) {
@@ -1243,12 +1257,12 @@ public class AppUtils extends BaseUtils {
     public static void openUrlInBrowser(Context context, String url, String toolbarTitle) {
 
         if (url != null && !url.equals("") && (url.startsWith("http") || url.startsWith("market://") || url.startsWith("www."))) {
-            z4.a builder = new z4.a();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             int transparentColor = context.getResources().getColor(R.color.toolbar);
-            builder.d(transparentColor);
-            builder.c(context, R.anim.fade_in, 0);
-            builder.b(context, 0, R.anim.fade_out);
-            builder.a().a(context, Uri.parse(url));
+            builder.setToolbarColor(transparentColor);
+            builder.setStartAnimations(context, R.anim.fade_in, 0);
+            builder.setExitAnimations(context, 0, R.anim.fade_out);
+            builder.build().launchUrl(context, Uri.parse(url));
         } else {
             ToastUtils.showError((Activity) context, "مشکلی وجود دارد");
         }
@@ -1279,7 +1293,7 @@ public class AppUtils extends BaseUtils {
 
             Context context = c;
 
-            FragmentManager fm = ((fo1) context).getSupportFragmentManager();
+            FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 
 
             Bundle bundle = new Bundle();
@@ -1287,7 +1301,7 @@ public class AppUtils extends BaseUtils {
             bundle.putSerializable("BUNDLE_TYPE_PARENT", activityType);
             bundle.putSerializable("BUNDLE_OBJECT", programItem);
 
-            of dialog = ProgramDetailFragment.newInstance(bundle);
+            DialogFragment dialog = ProgramDetailFragment.newInstance(bundle);
 
             // The dialog's canonical class name is used as the fragment tag.
             dialog.show(fm, dialog.getClass().getCanonicalName());
@@ -1372,38 +1386,47 @@ public class AppUtils extends BaseUtils {
 
     public static ApiService createService() {
 
-        hi1.b okHttpClientBuilder = HttpClientFactory.create(true);
+        OkHttpClient.Builder okHttpClientBuilder = HttpClientFactory.create(true);
 
-
-        hi1 okHttpClient = okHttpClientBuilder.c();
-
-
-        fs1.b retrofitBuilder = new fs1.b();
-
-        // The base URL is read when the service is created, so a later change applies only to
-        // services created afterwards.
-        retrofitBuilder.b(AppConstants.getBaseUrl());
-
-        retrofitBuilder.a(ks1.f());
-
-        retrofitBuilder.f(okHttpClient);
-
-
-        final fs1 retrofit = retrofitBuilder.d();
-
+        // The timeouts and the retry are set before the client is built, so that they apply.
         long connectionTimeOut = 16;
         long readTimeOut = 9;
         long writeTimeOut = 9;
-        okHttpClientBuilder.f(connectionTimeOut, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(connectionTimeOut, TimeUnit.SECONDS);
 
 
-        okHttpClientBuilder.j(readTimeOut, TimeUnit.SECONDS);
-        okHttpClientBuilder.m(writeTimeOut, TimeUnit.SECONDS);
-        okHttpClientBuilder.k(true);
+        okHttpClientBuilder.readTimeout(readTimeOut, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(writeTimeOut, TimeUnit.SECONDS);
+        okHttpClientBuilder.retryOnConnectionFailure(true);
 
-        okHttpClient = okHttpClientBuilder.c();
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
-        return retrofit.b(ApiService.class);
+
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+
+        // The base URL is read when the service is created, so a later change applies only to
+        // services created afterwards.
+        retrofitBuilder.baseUrl(AppConstants.getBaseUrl());
+
+        retrofitBuilder.addConverterFactory(HttpClientFactory.emptyBodyConverter());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+
+        retrofitBuilder.client(okHttpClient);
+
+        // Replies are handed to the callbacks on the main thread, as the callbacks update views
+        // (Retrofit does so by itself only on a Dalvik VM, not on a JVM host).
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        });
+
+
+        final Retrofit retrofit = retrofitBuilder.build();
+
+        return retrofit.create(ApiService.class);
 
 
     }

@@ -30,28 +30,27 @@ public class CategoryFavoriteClickListener implements View.OnClickListener {
             // This item carries only an id, so contains finds a match only if NewsItem.equals
             // treats it as equal to a stored entry.
             NewsItem categoryItem = new NewsItem();
-            categoryItem.id = rowListener.activity.categoryId;
+            categoryItem.id = rowListener.activity.catId;
 
-            boolean contains = VideoNewsDetailActivity.favoriteCategories.items.contains(categoryItem);
+            boolean contains = VideoNewsDetailActivity.favoriteCategories.categories.contains(categoryItem);
             if (contains) {
 
-                // Passes the item's first category, so categories must be non-null and non-empty
-                // or get(0) throws.
+                // Passes the probe for the activity's category, the entry contains() tested.
                 ContentRequests.removeNewsFavorite(
                         rowListener.adapter.context,
-                        rowListener.activity.categoryId,
+                        rowListener.activity.catId,
                         (ProgressView) rowListener.adapter.detailView.findViewById(R.id.progress_view),
                         favoriteIcon,
-                        VideoNewsDetailActivity.favoriteCategories.items,
-                        newsItem.categories.get(0));
+                        VideoNewsDetailActivity.favoriteCategories.categories,
+                        categoryItem);
             } else {
                 ContentRequests.addNewsFavorite(
                         rowListener.adapter.context,
-                        rowListener.activity.categoryId,
+                        rowListener.activity.catId,
                         (ProgressView) rowListener.adapter.detailView.findViewById(R.id.progress_view),
                         favoriteIcon,
-                        VideoNewsDetailActivity.favoriteCategories.items,
-                        newsItem.categories.get(0));
+                        VideoNewsDetailActivity.favoriteCategories.categories,
+                        categoryItem);
             }
 
         }

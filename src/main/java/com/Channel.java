@@ -1,5 +1,7 @@
 package com;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ public class Channel implements Serializable {
     public ProgramItem currentProgram;
 
     @SerializedName("streams")
-    public ArrayList<ChannelStream> streams;
+    public ArrayList<ShareInfo2> streams;
 
     public String getIconUrl() {
         return iconUrl;

@@ -32,6 +32,9 @@ import ir.selratia.live.application.AppContext;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Base screen for one channel: a list of programs for a chosen day, under a player area whose
  * height onResume sets. Subclasses hook in through onPrepareData and onSetupEvents.
@@ -50,7 +53,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
     public ArrayList<ProgramItem> channelItems;
     public ProgressView progressView;
     public View emptyView;
-    public ApiCall<ChannelEpgResponse> apiCall;
+    public Call<ChannelEpgResponse> apiCall;
     public TextView toolbarTitleView;
     public TextView todayDateView;
     public ImageView backButton;
@@ -164,7 +167,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         apiCall = AppContext.getApiService(true).request(channel.channelId, StringHasher.hash(AppUtils.getDayString(day)), 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<ChannelEpgResponse> apiCall, ApiResponse<ChannelEpgResponse> apiResponse) {
+            public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> apiResponse) {
                 Log.d("4yaghoob", "1 @@@@@@@@@@@ ActivityDetailChannel callApi callApi ? doOnResponseSuccessful");
                 progress.setVisibility(View.GONE);
                 // This runs even when the body turns out empty. The spinner listener has already
@@ -193,16 +196,16 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
                         emptyView.setVisibility(View.VISIBLE);
                 }
 
-                // When the current program is found past the first row, recyclerView.l1 gets the
+                // When the current program is found past the first row, the list scrolls to the
                 // row before it. For example, index 5 gives 4. Index 0 or no match makes no call.
                 ProgramIndex nowProgram = AppUtils.findNowIndex(items);
                 if (nowProgram != null && nowProgram.index > 0) {
-                    recyclerView.l1(nowProgram.index - 1);
+                    recyclerView.scrollToPosition(nowProgram.index - 1);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ChannelEpgResponse> apiCall, Throwable t) {
+            public void onFailure(Call<ChannelEpgResponse> apiCall, Throwable t) {
                 super.onFailure(apiCall, t);
                 if (progress != null) {
                     progress.setVisibility(View.GONE);
@@ -212,7 +215,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
             // Progress is hidden in onFailure and again here, so it ends up hidden whichever of
             // these callbacks ApiCallback invokes.
             @Override
-            public void onFinish(ApiCall apiCall, ApiResponse apiResponse) {
+            public void onFinish(Call apiCall, Response apiResponse) {
                 super.onFinish(apiCall, apiResponse);
 
                 if (progress != null) {
@@ -239,7 +242,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         apiCall = AppContext.getApiService(true).request(channelID, AppUtils.getDayString(0), 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<ChannelEpgResponse> apiCall, ApiResponse<ChannelEpgResponse> apiResponse) {
+            public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> apiResponse) {
                 Log.d("4yaghoob", "2 @@@@@@@@@@@ ActivityDetailChannel callApi callApi ? doOnResponseSuccessful");
 
                 progress.setVisibility(View.GONE);
@@ -266,12 +269,12 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
 
                 ProgramIndex nowProgram = AppUtils.findNowIndex(items);
                 if (nowProgram != null && nowProgram.index > 0) {
-                    recyclerView.l1(nowProgram.index - 1);
+                    recyclerView.scrollToPosition(nowProgram.index - 1);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<ChannelEpgResponse> apiCall, Throwable t) {
+            public void onFailure(Call<ChannelEpgResponse> apiCall, Throwable t) {
                 super.onFailure(apiCall, t);
                 if (progress != null) {
                     progress.setVisibility(View.GONE);
@@ -279,7 +282,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
             }
 
             @Override
-            public void onFinish(ApiCall apiCall, ApiResponse apiResponse) {
+            public void onFinish(Call apiCall, Response apiResponse) {
                 super.onFinish(apiCall, apiResponse);
 
                 if (progress != null) {
@@ -363,6 +366,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivityForIntent(ChannelDetailBaseActivity.this), ActivityEPGPrograms.class);
+                intent.putExtra("BUNDLE_TOOLBAR_TITLE", "جدول پخش");
                 getActivityForStart(ChannelDetailBaseActivity.this).startActivity(intent);
                 // Finishes after starting the program guide screen, so this screen is not left on
                 // the back stack.
@@ -428,14 +432,14 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
 
     /**
      * Fields are filled before super.readBundle runs. channelNeedService is static on
-     * BasePlayerActivity, so it affects every player screen.
+     * BaseVideoActivity, so it affects every player screen.
      */
     @Override
     public void readBundle(Bundle bundle) {
         if (bundle != null) {
             channelInfo = (Channel) bundle.getSerializable("BUNDLE_OBJECT");
             toolbarTitle = bundle.getString("BUNDLE_TOOLBAR_TITLE", "");
-            BasePlayerActivity.channelNeedService = bundle.getBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", false);
+            BaseVideoActivity.channelNeedService = bundle.getBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", false);
             channelLogo = bundle.getByteArray("BUNDLE_KEY_CHANNEL_LOGO");
             fromService = bundle.getBoolean("BUNDLE_KEY_IS_COME_FROM_SERVICE", false);
             // Read only when launched from the service, with "-1" when the key is absent.
@@ -566,10 +570,10 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
                 videoWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(videoWidth, videoHeight);
-                // playerContainer is static on BasePlayerActivity and may not exist yet, so the
+                // playerView is static on BaseVideoActivity and may not exist yet, so the
                 // size is skipped when it is null.
-                if (BasePlayerActivity.playerContainer != null)
-                    BasePlayerActivity.playerContainer.setLayoutParams(lp);
+                if (BaseVideoActivity.playerView != null)
+                    BaseVideoActivity.playerView.setLayoutParams(lp);
             }
         }
     }

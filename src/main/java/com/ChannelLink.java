@@ -1,14 +1,16 @@
 package com;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * JSON-mapped stream link. isPublic stays false unless the data sets it.
+ * JSON-mapped stream link. publicFlag (JSON "isPublic") stays false unless the data sets it.
  */
 public class ChannelLink implements Serializable {
 
     @SerializedName("isPublic")
-    public boolean isPublic = false;
+    public boolean publicFlag = false;
 
     @SerializedName("url")
     public String url;

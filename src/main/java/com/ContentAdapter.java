@@ -23,12 +23,26 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.google.gson.Gson;
 
 import com.ListTypes.CallType;
 import com.ListTypes.ViewType;
-import com.StatEvents.EventAction;
-import com.StatEvents.EventCategory;
+import com.AppConstants.EventAction;
+import com.AppConstants.EventCategory;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.ActivityDetailVOD;
@@ -114,7 +128,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             // the catch below handles it. If the formatted value is empty, the start label keeps
             // whatever the recycled row last showed.
             if (startTime != null) {
-                String ConvertedTime = AppUtils.formatStartTime(Long.parseLong(startTime));
+                String ConvertedTime = AppUtils.formatPersianDateTime(Long.parseLong(startTime));
                 if (ConvertedTime != null && !ConvertedTime.equals("")) {
                     holder.startTimeText.setText("شروع : " + ConvertedTime);
                 }
@@ -123,30 +137,30 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             }
 
             String iconUrl = channel.iconUrl == null ? "" : channel.iconUrl;
-            nl.u(context)
-                    .p(iconUrl)
-                    .b(new ku().d())
-                    .N0(as.k())
-                    .b(ku.w0(15000))
-                    .D0(holder.logoImage);
+            Glide.with(context)
+                    .load(iconUrl)
+                    .apply(new RequestOptions().centerCrop())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.timeoutOf(15000))
+                    .into(holder.logoImage);
 
             String previewUrl = channel.previewUrl == null ? "" : channel.previewUrl;
             Log.d("@#@#@#>>> URL >>>> ", previewUrl);
-            nl.u(context)
-                    .p(previewUrl)
-                    .b(((ku) new ku()
-                            .d()
-                            .j(vn.b)
-                            .b0(R.mipmap.image_loading_gray))
-                            .k0(true)
-                    ).b(ku.w0(15000))
-                    .D0(holder.previewImage);
+            Glide.with(context)
+                    .load(previewUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.mipmap.image_loading_gray))
+                            .skipMemoryCache(true)
+                    ).apply(RequestOptions.timeoutOf(15000))
+                    .into(holder.previewImage);
 
 
             final String finalChannelName = channelName;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtils.playChannel(context, channel, finalChannelName, view);
+                    AppUtils.openChannel(context, channel, finalChannelName, view);
                 }
             });
 
@@ -193,25 +207,25 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.playIcon.setVisibility(View.GONE);
             holder.progressView.setVisibility(View.VISIBLE);
 
-            du requestBuilder = (ul) nl.u(context)
-                    .p(baseThumbUrl)
-                    .l(R.mipmap.image_broken_gray);
-            vn cacheStrategy = vn.a;
-            ((ul) ((ul) requestBuilder
-                    .j(cacheStrategy))
-                    .k0(false))
-                    .N0(as.k())
-                    .b(ku.s0(new ImageInfoPlaceholder(1, 1)))
-                    .F0(new ju<Drawable>() {
+            BaseRequestOptions requestBuilder = (RequestBuilder) Glide.with(context)
+                    .load(baseThumbUrl)
+                    .error(R.mipmap.image_broken_gray);
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+            ((RequestBuilder) ((RequestBuilder) requestBuilder
+                    .diskCacheStrategy(cacheStrategy))
+                    .skipMemoryCache(false))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.placeholderOf(new ImageInfoPlaceholder(1, 1)))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean e(co e, Object model, vu<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.playIcon.setVisibility(View.GONE);
                             holder.progressView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, vu<Drawable> target, fm dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (item.video != null && item.video.url != null) {
                                 holder.playIcon.setVisibility(View.VISIBLE);
                             } else {
@@ -220,19 +234,19 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                             holder.progressView.setVisibility(View.GONE);
                             return false;
                         }
-                    }).b(ku.w0(15000))
-                    .b(new ku().a0(250, 180))
-                    .D0(holder.thumbImage);
+                    }).apply(RequestOptions.timeoutOf(15000))
+                    .apply(new RequestOptions().override(250, 180))
+                    .into(holder.thumbImage);
 
             if (item.source != null) {
                 holder.sourceText.setText(item.source.name == null ? "------" : item.source.name);
                 String iconUrl = item.source.logoUrl == null ? "" : item.source.logoUrl;
-                ((ul) ((ul) nl.u(context)
-                        .p(iconUrl)
-                        .l(android.R.color.transparent))
-                        .j(cacheStrategy))
-                        .b(ku.w0(15000))
-                        .D0(holder.sourceLogo);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(iconUrl)
+                        .error(android.R.color.transparent))
+                        .diskCacheStrategy(cacheStrategy))
+                        .apply(RequestOptions.timeoutOf(15000))
+                        .into(holder.sourceLogo);
             } else {
                 holder.sourceLogo.setImageResource(R.mipmap.image_broken_gray);
             }
@@ -242,9 +256,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                     // The story viewer opens when the adapter is in story mode or the holder was
                     // created with the story call type; otherwise the news detail opens.
                     if (viewType.equals(ViewType.TYPE_PLAYING_PROGRAM_HORIZONTAL_STORY) || holder.callType.equals(CallType.TYPE_SHOW_VIDEO_NEWS_STORY)) {
-                        AppUtils.openNewsStory(context, holder.newsId, "جزئیات خبر", item, null, false);
+                        AppUtils.playVideoNewsStory(context, holder.newsId, "جزئیات خبر", item, null, false);
                     } else {
-                        AppUtils.openNewsDetail(context, holder.newsId, null, "جزئیات خبر", item, null);
+                        AppUtils.openVideoNewsDetail(context, holder.newsId, null, "جزئیات خبر", item, null);
                     }
                 }
             });
@@ -272,22 +286,22 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             // until the request ends, and the play icon appears only for items with a video URL.
             holder.playIcon.setVisibility(View.GONE);
             holder.progressView.setVisibility(View.VISIBLE);
-            ((ul) ((ul) ((ul) nl.u(context)
-                    .p(baseThumbUrl)
-                    .l(R.mipmap.image_broken_gray))
-                    .j(vn.a))
-                    .k0(false))
-                    .N0(as.k())
-                    .F0(new ju<Drawable>() {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(baseThumbUrl)
+                    .error(R.mipmap.image_broken_gray))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .skipMemoryCache(false))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean e(co e, Object model, vu<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.playIcon.setVisibility(View.GONE);
                             holder.progressView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, vu<Drawable> target, fm dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (item.video != null && item.video.url != null) {
                                 holder.playIcon.setVisibility(View.VISIBLE);
                             } else {
@@ -297,17 +311,17 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                             return false;
                         }
                     })
-                    .b(ku.w0(15000))
-                    .b(new ku().a0(100, 100))
-                    .D0(holder.thumbImage);
+                    .apply(RequestOptions.timeoutOf(15000))
+                    .apply(new RequestOptions().override(100, 100))
+                    .into(holder.thumbImage);
 
             applyRandomColorFilter(holder.frameImage, position);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     if (viewType.equals(ViewType.TYPE_PLAYING_PROGRAM_HORIZONTAL_STORY)) {
-                        AppUtils.openNewsStory(context, holder.newsId, "جزئیات خبر", item, null, false);
+                        AppUtils.playVideoNewsStory(context, holder.newsId, "جزئیات خبر", item, null, false);
                     } else {
-                        AppUtils.openNewsDetail(context, holder.newsId, null, "جزئیات خبر", item, null);
+                        AppUtils.openVideoNewsDetail(context, holder.newsId, null, "جزئیات خبر", item, null);
                     }
                 }
             });
@@ -351,7 +365,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         String startTime;
         if (reminder.startTime != null) {
-            startTime = AppUtils.formatStartTime(Long.parseLong(reminder.startTime));
+            startTime = AppUtils.formatPersianDateTime(Long.parseLong(reminder.startTime));
         } else {
             startTime = "";
         }
@@ -374,7 +388,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 program.title = reminder.title;
                 program.id = reminder.programId;
                 program.startTime = reminder.startTime;
-                AppUtils.openReminderProgram(context, program, null);
+                AppUtils.showFragmentDialog(context, program, null);
             }
         });
 
@@ -383,14 +397,14 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             public void onClick(View view) {
                 // The delete request receives the list, the adapter and the bind-time position so
                 // it can drop the row itself.
-                ContentRequests.deleteReminder(context, reminder.programId, null, items, ContentAdapter.this, position);
+                ContentRequests.removeEpgReminder(context, reminder.programId, null, items, ContentAdapter.this, position);
             }
         });
     }
 
     public final void bindVideoNewsCategoryItem(RecyclerView.ViewHolder viewHolder,
                                                 final int position) {
-        final CategoryItem item = (CategoryItem) items.get(position);
+        final NewsItem item = (NewsItem) items.get(position);
         final CategoryHolder holder = (CategoryHolder) viewHolder;
 
         String catText = item.title == null ? "" : item.title;
@@ -400,20 +414,20 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             selectedPositions.put(position, true);
             firstItemShown = true;
         }
-        xu options = new xu.a()
-                .b(true)
-                .a();
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
+                .setCrossFadeEnabled(true)
+                .build();
 
-        ul baseRequest = (ul) nl.u(context)
-                .p(item.imageUrl)
-                .b(((ku) new ku().d()).b0(R.mipmap.image_loading))
-                .l(R.mipmap.ic_about);
-        ul request = (ul) baseRequest
-                .N0(as.l(options));
-        request.F0(
-                new ju<Drawable>() {
+        RequestBuilder baseRequest = (RequestBuilder) Glide.with(context)
+                .load(item.imageUrl)
+                .apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.image_loading))
+                .error(R.mipmap.ic_about);
+        RequestBuilder request = (RequestBuilder) baseRequest
+                .transition(DrawableTransitionOptions.withCrossFade(options));
+        request.listener(
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean e(co e, Object model, vu<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Alpha 0.35 marks a failed image and 0.9 a loaded one. The alpha set
                         // below from the URL applies until one of these callbacks fires.
                         holder.image.setAlpha(0.35f);
@@ -421,15 +435,15 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, vu<Drawable> target, fm dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.image.setAlpha(0.9f);
                         return false;
                     }
                 }
 
         )
-                .b(ku.w0(15000))
-                .D0(holder.image);
+                .apply(RequestOptions.timeoutOf(15000))
+                .into(holder.image);
 
         holder.titleText.setText(catText);
         // A row with an image gets smaller title text (12) than a text-only row (15).
@@ -447,9 +461,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 // Categories with children open the sub-category list; leaf categories open their
                 // content.
                 if (!item.hasSubCategories) {
-                    AppUtils.openVideoNewsCategory(context, finalCatText, item.id);
+                    AppUtils.openVideoNewsList(context, finalCatText, item.id);
                 } else {
-                    AppUtils.openVideoNewsSubCategories(context, finalCatText, item.id);
+                    AppUtils.openVideoNewsCategories(context, finalCatText, item.id);
                 }
             }
         });
@@ -466,8 +480,8 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         holder.titleText.setText(itemTitle);
 
-        if (item.shareInfo != null) {
-            // When shareInfo is present, source must be non-null, or this throws out of the bind.
+        if (item.detail != null) {
+            // When detail is present, source must be non-null, or this throws out of the bind.
             String sourceName = item.source.name;
             if (sourceName != null) {
                 holder.sourceText.setText(sourceName);
@@ -480,19 +494,19 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         String posterUrl = item.imageUrl == null ? "" : item.imageUrl;
 
-        ((ul) nl.u(context)
-                .p(posterUrl)
-                .b(new ku().b0(R.mipmap.image_loading_gray))
-                .N0(as.k())
-                .b(ku.w0(15000))
-                .d())
-                .D0(holder.thumbImage);
+        ((RequestBuilder) Glide.with(context)
+                .load(posterUrl)
+                .apply(new RequestOptions().placeholder(R.mipmap.image_loading_gray))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.timeoutOf(15000))
+                .centerCrop())
+                .into(holder.thumbImage);
 
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                // The tap uses the first entry of contents, so an item without contents throws
+                // The tap uses the first entry of categories, so an item without categories throws
                 // when tapped.
-                AppUtils.openNewsDetail(context, item.contents.get(0).id, null, itemTitle, item, null);
+                AppUtils.openVideoNewsDetail(context, item.categories.get(0).id, null, itemTitle, item, null);
             }
         });
     }
@@ -508,11 +522,10 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                view.setClickable(false);
-                // The view is made unclickable before the check. Only the first tap while the flag
-                // is clear opens the detail screen; openVodDetail later re-enables the view and
-                // clears the flag.
+                // Only the first tap while the flag is clear opens the detail screen and makes the
+                // view unclickable; openVodDetail later re-enables the view and clears the flag.
                 if (!clickBlocked) {
+                    view.setClickable(false);
                     openVodDetail(item, itemTitle, holder, position, view);
                 }
 
@@ -522,8 +535,8 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         holder.titleText.setText(itemTitle);
 
-        if (item.shareInfo != null) {
-            ShareInfo shareInfo = item.shareInfo;
+        if (item.detail != null) {
+            ShareInfo shareInfo = item.detail;
 
             final ArrayList<String> categoriesSnapshot = shareInfo.categories;
             if (categoriesSnapshot != null) {
@@ -531,7 +544,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 // example "[a, b]".
                 holder.categoriesText.setText(AppUtils.formatList(categoriesSnapshot.toString()));
             }
-            String description = item.shareInfo.description;
+            String description = item.detail.description;
             if (description != null) {
                 holder.descriptionText.setText(description);
             }
@@ -539,17 +552,17 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         String posterUrl = item.imageUrl == null ? "" : item.imageUrl;
 
-        nl.u(context)
-                .p(posterUrl)
-                .b(new ku().b0(R.mipmap.image_loading_gray))
-                .N0(as.k())
-                .b(ku.w0(15000))
-                .D0(holder.posterImage);
+        Glide.with(context)
+                .load(posterUrl)
+                .apply(new RequestOptions().placeholder(R.mipmap.image_loading_gray))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.timeoutOf(15000))
+                .into(holder.posterImage);
     }
 
     public final void bindVodCategoryItem(RecyclerView.ViewHolder viewHolder,
                                           int position) {
-        final CategoryItem item = (CategoryItem) items.get(position);
+        final NewsItem item = (NewsItem) items.get(position);
         final CategoryHolder holder = (CategoryHolder) viewHolder;
 
         String catText = item.title == null ? "" : item.title;
@@ -561,9 +574,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openVodCategory(context, finalCatText, item.id);
+                    AppUtils.openVodList(context, finalCatText, item.id);
                 } else {
-                    AppUtils.openVodSubCategories(context, finalCatText, item.id);
+                    AppUtils.openVodCategories(context, finalCatText, item.id);
                 }
             }
         });
@@ -571,7 +584,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
     public final void bindVodGridItem(RecyclerView.ViewHolder viewHolder,
                                       final int position) {
-        final CategoryItem item = (CategoryItem) items.get(position);
+        final NewsItem item = (NewsItem) items.get(position);
         final CategoryHolder holder = (CategoryHolder) viewHolder;
 
         String catText = item.title == null ? "" : item.title;
@@ -581,9 +594,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             selectedPositions.put(position, true);
             firstItemShown = true;
         }
-        xu options = new xu.a()
-                .b(true)
-                .a();
+        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
+                .setCrossFadeEnabled(true)
+                .build();
 
         // Each cell is half the screen width minus 15, and its height is 0.5625 of the half width
         // minus 5. With screenWidth 1080 that gives a width of 525 and a height of (int)(540 *
@@ -591,30 +604,30 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((screenWidth / 2) - 15, (int) ((screenWidth / 2) * 0.5625f) - 5);
         viewHolder.itemView.setLayoutParams(layoutParams);
 
-        ul baseRequest = (ul) nl.u(context)
-                .p(item.imageUrl)
-                .b(((ku) new ku().d())
-                        .b0(R.mipmap.image_loading));
-        ul request = ((ul) baseRequest
-                .l(R.mipmap.baseline_broken_image_black_48))
-                .N0(as.l(options));
-        request.F0(
-                new ju<Drawable>() {
+        RequestBuilder baseRequest = (RequestBuilder) Glide.with(context)
+                .load(item.imageUrl)
+                .apply(((RequestOptions) new RequestOptions().centerCrop())
+                        .placeholder(R.mipmap.image_loading));
+        RequestBuilder request = ((RequestBuilder) baseRequest
+                .error(R.mipmap.baseline_broken_image_black_48))
+                .transition(DrawableTransitionOptions.withCrossFade(options));
+        request.listener(
+                new RequestListener<Drawable>() {
                     @Override
-                    public boolean e(co e, Object model, vu<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.image.setAlpha(0.35f);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, vu<Drawable> target, fm dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.image.setAlpha(0.9f);
                         return false;
                     }
                 }
         )
-                .b(ku.w0(15000))
-                .D0(holder.image);
+                .apply(RequestOptions.timeoutOf(15000))
+                .into(holder.image);
 
         holder.titleText.setText(catText);
         // Both branches use the same text size; only the dimming differs (0.2 with no image).
@@ -630,9 +643,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openVodGridCategory(context, finalCatText, item.id);
+                    AppUtils.openVodList(context, finalCatText, item.id);
                 } else {
-                    AppUtils.openVodSubCategories(context, finalCatText, item.id);
+                    AppUtils.openVodCategories(context, finalCatText, item.id);
                 }
             }
         });
@@ -671,7 +684,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
     public final void bindLiveCategory(RecyclerView.ViewHolder viewHolder,
                                        int position) {
-        final CategoryItem item = (CategoryItem) items.get(position);
+        final NewsItem item = (NewsItem) items.get(position);
         final CategoryHolder holder = (CategoryHolder) viewHolder;
 
         String catText = item.title == null ? "" : item.title;
@@ -683,9 +696,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openLiveCategory(context, finalCatText, item.id);
+                    AppUtils.openLiveChannelGrid(context, finalCatText, item.id);
                 } else {
-                    AppUtils.openLiveSubCategories(context, finalCatText, item.id);
+                    AppUtils.openLiveCategories(context, finalCatText, item.id);
                 }
             }
         });
@@ -711,14 +724,14 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.nameText.setText(channelName);
 
             String iconUrl = channel.iconUrl != null ? channel.iconUrl : "";
-            nl.u(context)
-                    .p(iconUrl)
-                    .b(((ku) new ku()
-                            .d())
-                            .b0(R.color.white))
-                    .N0(as.k())
-                    .b(ku.w0(15000))
-                    .D0(holder.logoImage);
+            Glide.with(context)
+                    .load(iconUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop())
+                            .placeholder(R.color.white))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.timeoutOf(15000))
+                    .into(holder.logoImage);
 
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -738,24 +751,24 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
      */
     public void bindBanner(RecyclerView.ViewHolder viewHolder, int position) {
         // Any item type whose JSON fields match BannerItem can be shown as a banner.
-        String json = JsonUtils.toJson(items.get(position));
-        final BannerItem banner = new i71().i(json, BannerItem.class);
+        String json = new Gson().toJson(items.get(position));
+        final BannerItem banner = new Gson().fromJson(json, BannerItem.class);
         final BannerHolder holder = (BannerHolder) viewHolder;
         holder.captionText.setVisibility(View.GONE);
 
         String imageUrl = banner.imageUrl == null ? "" : banner.imageUrl;
         // An empty URL skips loading entirely, and no caption is shown.
         if (!imageUrl.equals("")) {
-            ul requestBuilder;
+            RequestBuilder requestBuilder;
             if (banner.viewType != null && banner.viewType.equals(ViewType.TYPE_BANNER_SQUARE_FIXED)) {
-                requestBuilder = ((ul) ((ul) ((ul) nl.u(context)
-                        .p(imageUrl)
-                        .b0(R.mipmap.image_loading_gray))
-                        .l(R.mipmap.image_broken_gray))
-                        .j(vn.a))
-                        .F0(new ju<Drawable>() {
+                requestBuilder = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(imageUrl)
+                        .placeholder(R.mipmap.image_loading_gray))
+                        .error(R.mipmap.image_broken_gray))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean b(Drawable resource, Object model, vu<Drawable> target, fm dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 holder.captionText.setText(banner.title);
                                 holder.captionText.setVisibility(View.VISIBLE);
                                 int measuredWidth = holder.bannerImage.getMeasuredWidth();
@@ -770,19 +783,19 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                             }
 
                             @Override
-                            public boolean e(co e, Object model, vu<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         });
-                requestBuilder.b(ku.w0(15000)).D0(holder.bannerImage);
+                requestBuilder.apply(RequestOptions.timeoutOf(15000)).into(holder.bannerImage);
             } else if (!imageUrl.equals("")) {
-                requestBuilder = (ul) ((ul) ((ul) ((ul) nl.u(context)
-                        .p(imageUrl)
-                        .b0(R.mipmap.image_loading_gray))
-                        .l(R.mipmap.image_broken_gray))
-                        .Z(Integer.MIN_VALUE))
-                        .j(vn.a);
-                requestBuilder.b(ku.w0(15000)).D0(holder.bannerImage);
+                requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(imageUrl)
+                        .placeholder(R.mipmap.image_loading_gray))
+                        .error(R.mipmap.image_broken_gray))
+                        .override(Integer.MIN_VALUE))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.apply(RequestOptions.timeoutOf(15000)).into(holder.bannerImage);
             }
         }
 
@@ -790,7 +803,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             @Override
             public void onClick(View view) {
                 try {
-                    AppUtils.openBannerLink(context, banner.link, banner.title);
+                    AppUtils.handleNavigation(context, banner.link, banner.title);
                 } catch (Exception exp) {
                     try {
                         AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
@@ -820,18 +833,18 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             }
 
             String iconUrl = channel.iconUrl != null ? channel.iconUrl : "";
-            nl.u(context)
-                    .p(iconUrl)
-                    .b(((ku) new ku()
-                            .d())
-                            .b0(R.color.transparent))
-                    .N0(as.k())
-                    .b(ku.w0(15000))
-                    .D0(holder.logoImage);
+            Glide.with(context)
+                    .load(iconUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop())
+                            .placeholder(R.color.transparent))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.timeoutOf(15000))
+                    .into(holder.logoImage);
 
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtils.playChannel(context, channel, channelName, view);
+                    AppUtils.openChannel(context, channel, channelName, view);
                 }
             });
         }
@@ -855,18 +868,18 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             }
 
             String iconUrl = channel.iconUrl == null ? "" : channel.iconUrl;
-            nl.u(context)
-                    .p(iconUrl)
-                    .b(((ku) new ku()
-                            .d())
-                            .b0(R.color.white))
-                    .N0(as.k())
-                    .b(ku.w0(15000))
-                    .D0(holder.logoImage);
+            Glide.with(context)
+                    .load(iconUrl)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .centerCrop())
+                            .placeholder(R.color.white))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.timeoutOf(15000))
+                    .into(holder.logoImage);
 
             holder.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtils.playChannel(context, channel, channelName, view);
+                    AppUtils.openChannel(context, channel, channelName, view);
                 }
             });
 
@@ -874,9 +887,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The remote removal is sent only when the channel has a code.
-                    if (channel.code != null) {
-                        ContentRequests.removeFavoriteChannel(context, channel.code, null);
+                    // The remote removal is sent only when the channel has an id.
+                    if (channel.channelId != null) {
+                        ContentRequests.removeChannelFavorite(context, channel.channelId, null);
                     }
                     // The row is always removed locally, even when there is no code and no remote
                     // removal is sent.
@@ -896,13 +909,13 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         ProgramHolder holder = (ProgramHolder) viewHolder;
         if (item != null) {
 
-            LinkedHashMap<String, String> cacheMap = ContentRequests.getChannelNames(context);
-            LinkedHashMap<String, String> imageMap = ContentRequests.getChannelIcons(context);
+            LinkedHashMap<String, String> cacheMap = ContentRequests.getCategoryMap(context);
+            LinkedHashMap<String, String> imageMap = ContentRequests.getChannelList(context);
 
             String title = "";
             // Without cached channel names, the channel name text is empty.
             if (cacheMap != null && cacheMap.size() > 0) {
-                title = ContentRequests.getChannelName(item.channelId, cacheMap);
+                title = ContentRequests.getMapValue(item.channelId, cacheMap);
             }
 
             String formattedTitle = title;
@@ -912,15 +925,15 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             // The channel logo is requested only when both the programme id and the channel id are
             // present.
             if (item.id != null && item.channelId != null) {
-                String channelImage = ContentRequests.getChannelIcon(item.channelId, imageMap);
-                nl.u(context)
-                        .p(channelImage)
-                        .b(((ku) new ku()
-                                .d())
-                                .b0(R.color.transparent))
-                        .N0(as.k())
-                        .b(ku.w0(15000))
-                        .D0(holder.channelLogo);
+                String channelImage = ContentRequests.getMapValueOrNull(item.channelId, imageMap);
+                Glide.with(context)
+                        .load(channelImage)
+                        .apply(((RequestOptions) new RequestOptions()
+                                .centerCrop())
+                                .placeholder(R.color.transparent))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.timeoutOf(15000))
+                        .into(holder.channelLogo);
             }
 
             if (item.title != null) {
@@ -928,9 +941,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             }
 
             if (item.startTime != null) {
-                String programDate = AppUtils.formatDate(Long.parseLong(item.startTime));
+                String programDate = AppUtils.formatDateFarsi(Long.parseLong(item.startTime));
                 holder.dateText.setText(programDate);
-                String playTime = AppUtils.formatTime(Long.parseLong(item.startTime));
+                String playTime = AppUtils.formatTehranTime(Long.parseLong(item.startTime));
                 holder.playTimeText.setText("زمان پخش: " + playTime);
 
                 // When startTime is present, duration must parse as an integer. A null or
@@ -955,20 +968,20 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             }
 
             if (item.imageUrl != null && !item.imageUrl.equals("")) {
-                nl.u(context)
-                        .p(item.imageUrl)
-                        .b(((ku) new ku()
-                                .d())
-                                .b0(R.color.silver))
-                        .N0(as.k())
-                        .b(ku.w0(15000))
-                        .D0(holder.programImage);
+                Glide.with(context)
+                        .load(item.imageUrl)
+                        .apply(((RequestOptions) new RequestOptions()
+                                .centerCrop())
+                                .placeholder(R.color.silver))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.timeoutOf(15000))
+                        .into(holder.programImage);
             }
 
             //Open program detail
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtils.openProgramDetail(context, item, false);
+                    AppUtils.showFragmentDialog(context, item, EpgListAdapter.ActivityType.TYPE_ACTICTY_EPG);
                 }
             });
 
@@ -1017,11 +1030,11 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             // match it.
             holder.posterImage.setTransitionName("poster_transition" + position);
 
-            p8 options = p8.b((Activity) context, holder.posterImage, holder.posterImage.getTransitionName());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, holder.posterImage, holder.posterImage.getTransitionName());
             bundle.putString("TRANSITION", "poster_transition" + position);
 
             intent.putExtras(bundle);
-            context.startActivity(intent, options.c());
+            context.startActivity(intent, options.toBundle());
         } else {
             intent.putExtras(bundle);
             context.startActivity(intent);

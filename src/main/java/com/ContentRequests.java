@@ -29,14 +29,17 @@ import java.util.LinkedHashMap;
 
 import org.cyrenia.core.base.activity.ActivityExoPlayerFullScreen;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 public class ContentRequests {
 
 
     public static void fetchProfileAndOpenHome(Context context, String profileId, String home) {
-        ApiCall<Profile> apiCall = AppContext.getApiService(true).getProfile("fa", home);
+        Call<Profile> apiCall = AppContext.getApiService(true).getProfile("fa", home);
         apiCall.enqueue(new ApiCallback<Profile>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Profile> call, ApiResponse<Profile> data) {
+            public void onSuccess(Call<Profile> call, Response<Profile> data) {
                 Profile profile = data.body();
                 if (profile != null) {
                     AppUtils.saveUserProfile(profile);
@@ -137,29 +140,29 @@ public class ContentRequests {
 
     public static void sendRequest(Context context, String url) {
         if (url == null) return;
-        ApiCall<Object> apiCall = AppContext.getApiService(true).requestUrl(url);
+        Call<Object> apiCall = AppContext.getApiService(true).requestUrl(url);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 data.code();
             }
         });
     }
 
     public static void loadChannelMaps(final Context context, String cacheFirst) {
-        ApiCall<ChannelListResponse> apiCall = AppContext.getApiService(true).getChannelMaps(1, 9999, null, cacheFirst);
+        Call<ChannelListResponse> apiCall = AppContext.getApiService(true).getChannelMaps(1, 9999, null, cacheFirst);
         apiCall.enqueue(new ApiCallback<ChannelListResponse>(context, apiCall) {
             @Override
-            public void onFailure(ApiCall<ChannelListResponse> call, Throwable data) {
+            public void onFailure(Call<ChannelListResponse> call, Throwable data) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<ChannelListResponse> call, ApiResponse<ChannelListResponse> data) {
+            public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> data) {
                 ChannelListResponse channelListResponse = data.body();
-                if (channelListResponse != null && channelListResponse.items != null) {
-                    for (int i = 0; i < channelListResponse.items.size(); i++) {
-                        Channel ch = channelListResponse.items.get(i);
+                if (channelListResponse != null && channelListResponse.channels != null) {
+                    for (int i = 0; i < channelListResponse.channels.size(); i++) {
+                        Channel ch = channelListResponse.channels.get(i);
                         AppContext.headers.put(ch.channelId, ch.channelName);
                         AppContext.params.put(ch.channelId, ch.getIconUrl());
                     }
@@ -169,13 +172,13 @@ public class ContentRequests {
     }
 
     public static void openFirstChannel(final Context context, String useNowUrl, String cartId) {
-        ApiCall<ChannelListResponse> apiCall = AppContext.getApiService(true).getChannels(1, 1, cartId, "false");
+        Call<ChannelListResponse> apiCall = AppContext.getApiService(true).getChannels(1, 1, cartId, "false");
         apiCall.enqueue(new ApiCallback<ChannelListResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<ChannelListResponse> call, ApiResponse<ChannelListResponse> data) {
+            public void onSuccess(Call<ChannelListResponse> call, Response<ChannelListResponse> data) {
                 ChannelListResponse channelListResponse = data.body();
-                if (channelListResponse != null && channelListResponse.items != null && channelListResponse.items.size() > 0) {
-                    Channel channel = channelListResponse.items.get(0);
+                if (channelListResponse != null && channelListResponse.channels != null && channelListResponse.channels.size() > 0) {
+                    Channel channel = channelListResponse.channels.get(0);
                     if (channel != null) {
                         AppUtils.openChannel(context, channel, useNowUrl, null);
                     }
@@ -201,10 +204,10 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<Object> apiCall = AppContext.getApiService(true).addReminder(epgId);
+        Call<Object> apiCall = AppContext.getApiService(true).addReminder(epgId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -216,7 +219,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -238,10 +241,10 @@ public class ContentRequests {
 
     public static void openFirstVod(final Context context, String useNowUrl, String cartId) {
         if (cartId == null) return;
-        ApiCall<NewsListResponse> apiCall = AppContext.getApiService(true).getVods(1, 1, null, cartId, "true", null, null);
+        Call<NewsListResponse> apiCall = AppContext.getApiService(true).getVods(1, 1, null, cartId, "true", null, null);
         apiCall.enqueue(new ApiCallback<NewsListResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> data) {
+            public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> data) {
                 NewsListResponse newsListResponse = data.body();
                 if (newsListResponse != null && newsListResponse.items != null && newsListResponse.items.size() > 0) {
 
@@ -262,10 +265,10 @@ public class ContentRequests {
         final InputAuthenticate authenticate = new InputAuthenticate();
         authenticate.username = StringHasher.normalize(_username);
         authenticate.password = pwd;
-        ApiCall<LoginResponse> apiCall = AppContext.getApiService(true).authenticate(authenticate);
+        Call<LoginResponse> apiCall = AppContext.getApiService(true).authenticate(authenticate);
         apiCall.enqueue(new ApiCallback<LoginResponse>(context, apiCall) {
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -277,21 +280,28 @@ public class ContentRequests {
             }
 
             @Override
-            public void onSuccess(ApiCall<LoginResponse> call, ApiResponse<LoginResponse> data) {
+            public void onSuccess(Call<LoginResponse> call, Response<LoginResponse> data) {
                 super.onSuccess(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
                 LoginResponse loginResponse = data.body();
                 if (data.code() == 207) {
-                    AppUtils.openDeviceLimit(context, loginResponse);
+                    // Too many devices: the first user's profile id and temporary token open the
+                    // sessions list, where a device can be signed out.
+                    SessionLimitInfo info = new SessionLimitInfo();
+                    if (loginResponse != null && loginResponse.users != null && loginResponse.users.size() > 0) {
+                        info.username = loginResponse.users.get(0).profileId;
+                        info.token = loginResponse.users.get(0).token;
+                    }
+                    AppUtils.handleDeviceLimit(context, info);
                 } else {
                     saveLoginAndFetchProfile(context, loginResponse);
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<LoginResponse> call, Throwable data) {
+            public void onFailure(Call<LoginResponse> call, Throwable data) {
                 super.onFailure(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -302,7 +312,7 @@ public class ContentRequests {
 
         try {
             AppUtils.sendStat(AppConstants.EventCategory.Account, AppConstants.EventAction.LOGIN, authenticate.username, 1000f, AppContext.getClient());
-            AppUtils.logEvent(context, "ANDROID_STATS", "OPEN_DRAWER_MENU", authenticate.username);
+            AppUtils.logEvent(context, "ANDROID_STATS", "LOGIN", authenticate.username);
         } catch (Exception e) {
 
         }
@@ -312,15 +322,15 @@ public class ContentRequests {
         String token = PrefsUtils.getString("OAUTH_TOKEN");
         String tokenSecret = PrefsUtils.getString("OAUTH_TOKEN_SECRET");
         if (!token.equals("") && !tokenSecret.equals("")) {
-            ApiCall<Object> apiCall = AppContext.getApiService(true).checkSession();
+            Call<Object> apiCall = AppContext.getApiService(true).checkSession();
             apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
                 @Override
-                public void onFailure(ApiCall<Object> call, Throwable data) {
+                public void onFailure(Call<Object> call, Throwable data) {
 
                 }
 
                 @Override
-                public void onResponse(ApiCall<Object> call, ApiResponse<Object> data) {
+                public void onResponse(Call<Object> call, Response<Object> data) {
 
                 }
             });
@@ -332,25 +342,25 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<Object> apiCall = AppContext.getApiService(true).removeReminder(epgId);
+        Call<Object> apiCall = AppContext.getApiService(true).removeReminder(epgId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
                 if (data.code() == 204) {
                     if (items != null && adapter != null) {
                         items.remove(position);
-                        adapter.t(position);
-                        adapter.p(position, adapter.getItemCount());
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                     }
                     ToastUtils.show((Activity) context, "لیست یادآوری برنامه ها به روز رسانی شد!");
                 }
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -375,10 +385,10 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<Object> apiCall = AppContext.getApiService(true).deleteSession(item.profileId, item.regionId, item.sessionId);
+        Call<Object> apiCall = AppContext.getApiService(true).deleteSession(item.profileId, item.regionId, item.sessionId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 super.onError(call, content);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -386,15 +396,15 @@ public class ContentRequests {
             }
 
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
                 if (data.code() == 205) {
                     if (items != null && adapter != null) {
                         items.remove(position);
-                        adapter.t(position);
-                        adapter.p(position, adapter.getItemCount());
+                        adapter.notifyItemRemoved(position);
+                        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                     }
                     ToastUtils.show((Activity) context, "با موفقیت حذف گردید!");
                 }
@@ -415,11 +425,11 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).addNewsFavorite(newsId);
+        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.ic_cat_favorite);
+        Call<Object> apiCall = AppContext.getApiService(true).addNewsFavorite(newsId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -437,16 +447,16 @@ public class ContentRequests {
                     icon.setImageResource(R.mipmap.ic_favorite_empty);
                 }
                 icon.setVisibility(View.VISIBLE);
-                VideoNewsDetailActivity.isCategoryFavorite = true;
+                VideoNewsDetailActivity.isFavoriteCategory = true;
                 if (headerIcon != null) {
                     headerIcon.setImageResource(R.mipmap.ic_favorite_full);
                 }
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
-                VideoNewsDetailActivity.isCategoryFavorite = false;
+                VideoNewsDetailActivity.isFavoriteCategory = false;
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -471,10 +481,10 @@ public class ContentRequests {
         }
         final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
 
-        ApiCall<Object> apiCall = AppContext.getApiService(true).addChannelFavorite(channelId);
+        Call<Object> apiCall = AppContext.getApiService(true).addChannelFavorite(channelId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -490,9 +500,9 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
-                ActivityDetailVOD.isFavorite = false;
+                ChannelDetailBaseActivity.isFavorite = false;
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -524,10 +534,10 @@ public class ContentRequests {
             bar.setVisibility(View.VISIBLE);
         }
         final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).addVodFavorite(vodId);
+        Call<Object> apiCall = AppContext.getApiService(true).addVodFavorite(vodId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -543,7 +553,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -570,10 +580,10 @@ public class ContentRequests {
             bar.setVisibility(View.VISIBLE);
         }
         final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.btn_fav);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).addVideoNewsFavorite(vnId);
+        Call<Object> apiCall = AppContext.getApiService(true).addVideoNewsFavorite(vnId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -591,16 +601,16 @@ public class ContentRequests {
                     icon.setImageResource(R.mipmap.ic_favorite_empty);
                 }
                 icon.setVisibility(View.VISIBLE);
-                VideoNewsDetailActivity.isFavorite = true;
+                VideoNewsDetailActivity.isFavoriteNews = true;
                 if (headerIcon != null) {
                     headerIcon.setImageResource(R.mipmap.ic_favorite_full);
                 }
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
-                VideoNewsDetailActivity.isFavorite = false;
+                VideoNewsDetailActivity.isFavoriteNews = false;
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -623,11 +633,11 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).removeNewsFavorite(newsId);
+        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.ic_cat_favorite);
+        Call<Object> apiCall = AppContext.getApiService(true).removeNewsFavorite(newsId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -637,16 +647,16 @@ public class ContentRequests {
                     icon.setImageResource(R.mipmap.ic_favorite_empty);
                     newsItems.remove(item);
                 }
-                VideoNewsDetailActivity.isCategoryFavorite = false;
+                VideoNewsDetailActivity.isFavoriteCategory = false;
                 if (headerIcon != null) {
                     headerIcon.setImageResource(R.mipmap.ic_favorite_empty);
                 }
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
-                ActivityDetailVOD.isFavorite = true;
+                VideoNewsDetailActivity.isFavoriteCategory = true;
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -671,10 +681,10 @@ public class ContentRequests {
             bar.setVisibility(View.VISIBLE);
         }
         final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).removeChannelFavorite(channelId);
+        Call<Object> apiCall = AppContext.getApiService(true).removeChannelFavorite(channelId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -682,16 +692,16 @@ public class ContentRequests {
 
                     ToastUtils.show((Activity) context, "لیست علاقه مندی ها به روز رسانی شد!");
                 }
-                VideoNewsDetailActivity.isFavorite = false;
+                ChannelDetailBaseActivity.isFavorite = false;
                 if (icon != null) {
                     icon.setImageResource(R.mipmap.ic_favorite_empty);
                 }
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
-                VideoNewsDetailActivity.isFavorite = true;
+                ChannelDetailBaseActivity.isFavorite = true;
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -716,10 +726,10 @@ public class ContentRequests {
             bar.setVisibility(View.VISIBLE);
         }
         final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).removeVodFavorite(vodId);
+        Call<Object> apiCall = AppContext.getApiService(true).removeVodFavorite(vodId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -733,7 +743,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -759,10 +769,10 @@ public class ContentRequests {
             bar.setVisibility(View.VISIBLE);
         }
         final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.btn_fav);
-        ApiCall<Object> apiCall = AppContext.getApiService(true).removeVideoNewsFavorite(vnId);
+        Call<Object> apiCall = AppContext.getApiService(true).removeVideoNewsFavorite(vnId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -772,16 +782,16 @@ public class ContentRequests {
                     icon.setImageResource(R.mipmap.ic_favorite_empty);
                     vnItems.remove(item);
                 }
-                VideoNewsDetailActivity.isFavorite = false;
+                VideoNewsDetailActivity.isFavoriteNews = false;
                 if (headerIcon != null) {
                     headerIcon.setImageResource(R.mipmap.ic_favorite_empty);
                 }
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
-                VideoNewsDetailActivity.isFavorite = true;
+                VideoNewsDetailActivity.isFavoriteNews = true;
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -803,11 +813,11 @@ public class ContentRequests {
 
     public static void loadFavoritePage(String source, final Context context, final ArrayList<Object> listItems, final RecyclerView.Adapter adapter, int start, int end, final ProgressView bar, final View noItem) {
         if (source == null) return;
-        ApiCall<FavoriteListResponse> apiCall;
+        Call<FavoriteListResponse> apiCall;
 
         switch (source) {
             case "KEY_FAVORITE_CATS":
-                apiCall = AppContext.getApiService(true).getFavoriteNews(start, end, "true", "false");
+                apiCall = AppContext.getApiService(true).getFavoriteCategories(start, end, "true", "false");
                 break;
 
             default:
@@ -816,11 +826,11 @@ public class ContentRequests {
         }
         apiCall.enqueue(new ApiCallback<FavoriteListResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<FavoriteListResponse> call, ApiResponse<FavoriteListResponse> data) {
+            public void onSuccess(Call<FavoriteListResponse> call, Response<FavoriteListResponse> data) {
 
                 FavoriteListResponse response = data.body();
-                if (response != null && response.items != null && response.items.size() > 0) {
-                    listItems.addAll(response.items);
+                if (response != null && response.categories != null && response.categories.size() > 0) {
+                    listItems.addAll(response.categories);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -841,7 +851,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 super.onError(call, content);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -849,7 +859,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onFailure(ApiCall<FavoriteListResponse> call, Throwable data) {
+            public void onFailure(Call<FavoriteListResponse> call, Throwable data) {
                 super.onFailure(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -864,7 +874,7 @@ public class ContentRequests {
                 bar.setVisibility(View.VISIBLE);
             }
             if (source == null || source.equals("")) source = "KEY_ALL_CATS";
-            ApiCall<ChannelListResponse> apiCall;
+            Call<ChannelListResponse> apiCall;
             switch (source) {
                 case "KEY_ALL_CATS":
                     apiCall = AppContext.getApiService(true).getChannels(start, end, null, useNowUrl);
@@ -880,7 +890,7 @@ public class ContentRequests {
             }
             apiCall.enqueue(new ApiCallback<ChannelListResponse>(context, apiCall) {
                 @Override
-                public void onError(ApiCall call, ApiResponse content) {
+                public void onError(Call call, Response content) {
                     super.onError(call, content);
                     if (bar != null) {
                         bar.setVisibility(View.GONE);
@@ -888,7 +898,7 @@ public class ContentRequests {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ChannelListResponse> call, Throwable data) {
+                public void onFailure(Call<ChannelListResponse> call, Throwable data) {
                     super.onFailure(call, data);
                     if (bar != null) {
                         bar.setVisibility(View.GONE);
@@ -896,13 +906,13 @@ public class ContentRequests {
                 }
 
                 @Override
-                public void onSuccess(ApiCall<ChannelListResponse> call, ApiResponse<ChannelListResponse> data) {
+                public void onSuccess(Call<ChannelListResponse> call, Response<ChannelListResponse> data) {
                     ChannelListResponse channelResponse = data.body();
                     if (channelResponse != null) {
-                        if (channelResponse.items != null) {
+                        if (channelResponse.channels != null) {
                             int previous = listItems.size();
-                            int updated = channelResponse.items.size();
-                            listItems.addAll(channelResponse.items);
+                            int updated = channelResponse.channels.size();
+                            listItems.addAll(channelResponse.channels);
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -936,10 +946,10 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<ProgramInfo> apiCall = AppContext.getApiService(true).getProgramInfo(cpCode);
+        Call<ProgramInfo> apiCall = AppContext.getApiService(true).getProgramInfo(cpCode);
         apiCall.enqueue(new ApiCallback<ProgramInfo>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<ProgramInfo> call, ApiResponse<ProgramInfo> data) {
+            public void onSuccess(Call<ProgramInfo> call, Response<ProgramInfo> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -950,7 +960,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 super.onError(call, content);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -958,7 +968,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onFailure(ApiCall<ProgramInfo> call, Throwable data) {
+            public void onFailure(Call<ProgramInfo> call, Throwable data) {
                 super.onFailure(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -972,37 +982,38 @@ public class ContentRequests {
             ToastUtils.show((Activity) context, "خطای برنامه آینده! برنامه هنوز ضبط نشده است!");
             return;
         }
-        if (program == null || program.programId == null || program.channel == null) {
+        if (program == null || program.id == null || program.channelId == null) {
             ToastUtils.show((Activity) context, "خطایی وجود دارد!");
             return;
         }
-        ApiCall<ProgramResponse> apiCall = AppContext.getApiService(true).getProgramStreams(program.channel, program.programId);
+        Call<ProgramResponse> apiCall = AppContext.getApiService(true).getProgramStreams(program.channelId, program.id);
         apiCall.enqueue(new ApiCallback<ProgramResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<ProgramResponse> call, ApiResponse<ProgramResponse> data) {
+            public void onSuccess(Call<ProgramResponse> call, Response<ProgramResponse> data) {
                 ProgramResponse programResponse = data.body();
                 if (programResponse != null) {
-                    if (programResponse.items != null && programResponse.items.size() > 0) {
-                        ArrayList<ShareInfo2> shareInfos = programResponse.items.get(0).links;
+                    if (programResponse.programs != null && programResponse.programs.size() > 0) {
+                        ArrayList<ShareInfo2> shareInfos = programResponse.programs.get(0).sources;
                         if (shareInfos == null) return;
                         ChannelLink link = AppUtils.getFirstStream(shareInfos);
                         if (link == null) return;
                         // Non-free streams need a signed-in user
-                        if (!link.isFree && !AppUtils.isLoggedIn()) {
+                        if (!link.publicFlag && !AppUtils.isLoggedIn()) {
                             AuthDialogHelper.showAuthErrorDialog(context);
                             return;
                         }
                         if (link.url != null && !link.url.equals("")) {
                             Bundle bundle = new Bundle();
                             String title = (program.title != null) ? program.title : "";
-                            String subtitle = (program.channel != null) ? program.channel : "";
+                            String subtitle = (program.channelId != null) ? program.channelId : "";
                             bundle.putString("BUNDLE_TOOLBAR_TITLE", title);
 
                             Intent intent = new Intent(context, ActivityExoPlayerFullScreen.class);
-                            String finalUrl = AppUtils.applyAltRules(AppConstants.urlSettings, link.url);
+                            String finalUrl = AppUtils.applyAltRules(AppConstants.urlRules, link.url);
                             intent.setData(Uri.parse(finalUrl));
 
-                            PlaybackHelper.play(context, title, finalUrl, subtitle);
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
                             return;
                         } else {
                             ToastUtils.show((Activity) context, "لینک پخش وجود ندارد");
@@ -1015,7 +1026,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 if (content.code() == 404) {
                     ToastUtils.show((Activity) context, "برنامه وجود ندارد!");
                 } else {
@@ -1029,10 +1040,10 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<ReminderResponse> apiCall = AppContext.getApiService(true).getReminders(start, end);
-        apiCall.enqueue(new ApiCallback<ReminderResponse>(context, apiCall) {
+        Call<ReminderResponse> apiCall = AppContext.getApiService(true).getReminders(start, end);
+        apiCall.enqueue(new BarHidingCallback<ReminderResponse>(context, apiCall, bar) {
             @Override
-            public void onSuccess(ApiCall<ReminderResponse> call, ApiResponse<ReminderResponse> data) {
+            public void onSuccess(Call<ReminderResponse> call, Response<ReminderResponse> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -1066,10 +1077,10 @@ public class ContentRequests {
 
     public static void loadUserSessions(final Context context, final String profileId, final String regionId, final ArrayList<Object> listItems, final RecyclerView.Adapter adapter, final ProgressView bar, final View noItem) {
         if (profileId == null || regionId == null) return;
-        ApiCall<ArrayList<UserSession>> apiCall = AppContext.getApiService(true).getUserSessions(profileId, regionId);
-        apiCall.enqueue(new ApiCallback<ArrayList<UserSession>>(context, apiCall) {
+        Call<ArrayList<UserSession>> apiCall = AppContext.getApiService(true).getUserSessions(profileId, regionId);
+        apiCall.enqueue(new BarHidingCallback<ArrayList<UserSession>>(context, apiCall, bar) {
             @Override
-            public void onSuccess(ApiCall<ArrayList<UserSession>> call, ApiResponse<ArrayList<UserSession>> data) {
+            public void onSuccess(Call<ArrayList<UserSession>> call, Response<ArrayList<UserSession>> data) {
                 super.onSuccess(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -1110,7 +1121,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<NewsListResponse> apiCall;
+        Call<NewsListResponse> apiCall;
         switch (source) {
             case "KEY_FAVORITE_VOD":
                 apiCall = AppContext.getApiService(true).getFavoriteVods(start, end, useNowUrl);
@@ -1125,7 +1136,7 @@ public class ContentRequests {
         }
         apiCall.enqueue(new ApiCallback<NewsListResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> data) {
+            public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -1153,7 +1164,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 super.onError(call, content);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -1161,7 +1172,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onFailure(ApiCall<NewsListResponse> call, Throwable data) {
+            public void onFailure(Call<NewsListResponse> call, Throwable data) {
                 super.onFailure(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -1175,7 +1186,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        ApiCall<NewsListResponse> apiCall;
+        Call<NewsListResponse> apiCall;
         switch (source) {
             case "KEY_FAVORITE_VIDEO_NEWS":
                 apiCall = AppContext.getApiService(true).getFavoriteVideoNews(start, end, useNowUrl, useNowUrl);
@@ -1190,7 +1201,7 @@ public class ContentRequests {
         }
         apiCall.enqueue(new ApiCallback<NewsListResponse>(context, apiCall) {
             @Override
-            public void onSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> data) {
+            public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> data) {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
@@ -1230,11 +1241,11 @@ public class ContentRequests {
                                 counter[0]++;
                                 if (counter[0] > 30) return;
 
-                                if (mListRecyclerView.Z(0) == null) {
+                                if (mListRecyclerView.findViewHolderForAdapterPosition(0) == null) {
                                     mHandler.postDelayed(this, 1000);
                                 } else {
-                                    ((RecyclerView.ViewHolder) mListRecyclerView.Z(0)).itemView.findViewById(R.id.root_epg).setSelected(true);
-                                    ((RecyclerView.ViewHolder) mListRecyclerView.Z(0)).itemView.findViewById(R.id.root_epg).performClick();
+                                    ((RecyclerView.ViewHolder) mListRecyclerView.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.root_epg).setSelected(true);
+                                    ((RecyclerView.ViewHolder) mListRecyclerView.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.root_epg).performClick();
                                 }
                             }
                         }, 1000);
@@ -1243,7 +1254,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onError(ApiCall call, ApiResponse content) {
+            public void onError(Call call, Response content) {
                 super.onError(call, content);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -1251,7 +1262,7 @@ public class ContentRequests {
             }
 
             @Override
-            public void onFailure(ApiCall<NewsListResponse> call, Throwable data) {
+            public void onFailure(Call<NewsListResponse> call, Throwable data) {
                 super.onFailure(call, data);
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
@@ -1277,16 +1288,16 @@ public class ContentRequests {
             return;
         }
 
-        ApiCall<Object> apiCall = AppContext.getApiService(true).logout();
+        Call<Object> apiCall = AppContext.getApiService(true).logout();
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
-            public void onError(ApiCall call, ApiResponse data) {
+            public void onError(Call call, Response data) {
                 super.onError(call, data);
                 ToastUtils.showAlert((Activity) context, "ارتباط با سرور برقرار نشد! لطفا مجددا تلاش کنید.");
             }
 
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> data) {
+            public void onSuccess(Call<Object> call, Response<Object> data) {
                 super.onSuccess(call, data);
 
                 PrefsUtils.putString("OAUTH_TOKEN", "");
@@ -1310,20 +1321,20 @@ public class ContentRequests {
 
     public static void searchContent(final Context context, final ArrayList<Object> listItems, final RecyclerView.Adapter adapter, final ProgressView bar, final View noItem,
                                      final boolean clearCache, final String query, AppConstants.SearchType contentType, int start, int end) {
-        ApiCall apiCall;
+        Call apiCall;
         String title = (query != null) ? query : "";
         switch (contentType) {
             case CHANNEL:
                 apiCall = AppContext.getApiService(true).searchChannels(title, start, end);
-                apiCall.enqueue(new ApiCallback<ChannelListResponse>(context, apiCall) {
+                apiCall.enqueue(new BarHidingCallback<ChannelListResponse>(context, apiCall, bar) {
                     @Override
-                    public void onSuccess(ApiCall<ChannelListResponse> call, ApiResponse<ChannelListResponse> data) {
+                    public void onSuccess(Call<ChannelListResponse> call, Response<ChannelListResponse> data) {
                         if (bar != null) {
                             bar.setVisibility(View.GONE);
                         }
                         ChannelListResponse response = data.body();
-                        if (response != null && response.items.size() > 0) {
-                            listItems.addAll(response.items);
+                        if (response != null && response.channels.size() > 0) {
+                            listItems.addAll(response.channels);
                         }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -1344,9 +1355,9 @@ public class ContentRequests {
 
             case EPG:
                 apiCall = AppContext.getApiService(true).searchEpg(title, start, end);
-                apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
+                apiCall.enqueue(new BarHidingCallback<ChannelEpgResponse>(context, apiCall, bar) {
                     @Override
-                    public void onSuccess(ApiCall<ChannelEpgResponse> call, ApiResponse<ChannelEpgResponse> data) {
+                    public void onSuccess(Call<ChannelEpgResponse> call, Response<ChannelEpgResponse> data) {
                         if (bar != null) {
                             bar.setVisibility(View.GONE);
                         }
@@ -1380,9 +1391,9 @@ public class ContentRequests {
 
             case VOD:
                 apiCall = AppContext.getApiService(true).searchVods(title, start, end);
-                apiCall.enqueue(new ApiCallback<NewsListResponse>(context, apiCall) {
+                apiCall.enqueue(new BarHidingCallback<NewsListResponse>(context, apiCall, bar) {
                     @Override
-                    public void onSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> data) {
+                    public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> data) {
                         if (bar != null) {
                             bar.setVisibility(View.GONE);
                         }
@@ -1410,9 +1421,9 @@ public class ContentRequests {
 
             case VN:
                 apiCall = AppContext.getApiService(true).searchVideoNews(title, start, end);
-                apiCall.enqueue(new ApiCallback<NewsListResponse>(context, apiCall) {
+                apiCall.enqueue(new BarHidingCallback<NewsListResponse>(context, apiCall, bar) {
                     @Override
-                    public void onSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> data) {
+                    public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> data) {
                         if (bar != null) {
                             bar.setVisibility(View.GONE);
                         }
@@ -1441,6 +1452,35 @@ public class ContentRequests {
 
             default:
                 return;
+        }
+    }
+
+    /**
+     * Hides the list's progress bar when the request ends in an error or a failure, after the
+     * shared handling (the search, reminder and session lists hide it only on success).
+     */
+    abstract static class BarHidingCallback<T> extends ApiCallback<T> {
+        private final ProgressView bar;
+
+        BarHidingCallback(Context context, Call<T> call, ProgressView bar) {
+            super(context, call);
+            this.bar = bar;
+        }
+
+        @Override
+        public void onError(Call<T> call, Response<T> response) {
+            super.onError(call, response);
+            if (bar != null) {
+                bar.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            super.onFailure(call, t);
+            if (bar != null) {
+                bar.setVisibility(View.GONE);
+            }
         }
     }
 

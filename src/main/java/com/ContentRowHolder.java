@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ContentTypes.CallType;
-import com.ContentTypes.ViewType;
+import com.ListTypes.CallType;
+import com.ListTypes.ViewType;
 
 import ir.selratia.live.activity.ActivityListVertical;
 import ir.selratia.live.activity.ActivityListVerticalVideoNews;
@@ -172,7 +172,7 @@ public class ContentRowHolder extends BaseRowHolder {
                         ContentRequests.loadChannelPage(context, source.content.items, callField, adapter, page + 1, 9, progressView, emptyView, false, "true");
                     }
                 };
-                recyclerView.l(endlessScrollListener);
+                recyclerView.addOnScrollListener(endlessScrollListener);
                 break;
             case TYPE_SHOW_SEARCH_EPG:
                 progressView.setVisibility(View.VISIBLE);

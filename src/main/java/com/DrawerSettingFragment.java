@@ -13,6 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 
@@ -71,7 +77,7 @@ public class DrawerSettingFragment extends BaseFragment2 {
      * This builder adds no account header, so positions count from 0 and follow the three items
      * added in buildAccountDrawer.
      */
-    public void onAccountMenuClick(View view, int position, DrawerEntry drawerItem) {
+    public void onAccountMenuClick(View view, int position, IDrawerItem drawerItem) {
         Fragment fragment;
         Bundle bundle;
 
@@ -79,7 +85,7 @@ public class DrawerSettingFragment extends BaseFragment2 {
             case 0:
                 bundle = new Bundle();
                 // The tapped item's title becomes the toolbar title of the next screen.
-                bundle.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostContext));
+                bundle.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostContext));
 
                 fragment = new ProfileEditFragment();
                 fragment.setArguments(bundle);
@@ -87,7 +93,7 @@ public class DrawerSettingFragment extends BaseFragment2 {
                 break;
             case 1:
                 bundle = new Bundle();
-                bundle.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostContext));
+                bundle.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostContext));
 
                 fragment = new DrawerSettingsFragment();
                 fragment.setArguments(bundle);
@@ -140,31 +146,31 @@ public class DrawerSettingFragment extends BaseFragment2 {
                 break;
             default:
                 // Positions with no case only show the item's title as a toast.
-                ToastUtils.show(getActivity(), ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(getActivity()));
+                ToastUtils.show(getActivity(), ((Nameable) drawerItem).getName().getText(getActivity()));
         }
     }
 
     public void buildAccountDrawer() {
         DrawerBuilder builder = new DrawerBuilder();
-        builder.setActivity(getActivity());
-        builder.setFullscreen(false);
+        builder.withActivity(getActivity());
+        builder.withFullscreen(false);
 
         // The item order sets positions 0 to 2 used by onAccountMenuClick.
         builder.addDrawerItems(
-                new DrawerItemImpl().withName("ویرایش اطلاعات کاربری").withIcon(R.mipmap.ic_drawer_edit_profile).withSelectable(true),
-                new DrawerItemImpl().withName("مدیریت رمز عبور").withIcon(R.mipmap.ic_drawer_security).withSelectable(true),
-                new DrawerItemImpl().withName("خروج").withIcon(R.mipmap.ic_drawer_logout).withSelectable(true)
+                new PrimaryDrawerItem().withName("ویرایش اطلاعات کاربری").withIcon(R.mipmap.ic_drawer_edit_profile).withSelectable(true),
+                new PrimaryDrawerItem().withName("مدیریت رمز عبور").withIcon(R.mipmap.ic_drawer_security).withSelectable(true),
+                new PrimaryDrawerItem().withName("خروج").withIcon(R.mipmap.ic_drawer_logout).withSelectable(true)
         );
 
-        builder.setOnDrawerItemClickListener(new Drawer.IDrawerItemClickListener() {
+        builder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int position, DrawerEntry drawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 onAccountMenuClick(view, position, drawerItem);
 
                 // Stats run after the menu action and are best effort. Any failure is dropped.
                 try {
-                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((DrawerItemBase) drawerItem).getDescriptor().getTitleHolder().toString(), 1000, AppContext.getClient());
-                    AppUtils.logEvent(getHostContext(DrawerSettingFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((DrawerItemBase) drawerItem).getDescriptor().getTitleHolder().toString());
+                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().toString(), 1000, AppContext.getClient());
+                    AppUtils.logEvent(getHostContext(DrawerSettingFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().toString());
                 } catch (Exception ignore) {
                 }
 
@@ -175,7 +181,7 @@ public class DrawerSettingFragment extends BaseFragment2 {
         // The menu is embedded in the fragment's body instead of sliding in
         drawer = builder.buildView();
 
-        ((ViewGroup) frameBody).addView(drawer.getView());
+        ((ViewGroup) frameBody).addView(drawer.getSlider());
     }
 
     public static void goBack(DrawerSettingFragment fragment) {

@@ -11,9 +11,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 import ir.selratia.live.model.api.InputResetPassword;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class DrawerSettingsFragment extends BaseFragment2 {
 
@@ -60,13 +69,13 @@ public class DrawerSettingsFragment extends BaseFragment2 {
         fragment.close();
     }
 
-    public void onDrawerItemClick(View view, int position, DrawerEntry drawerItem) {
+    public void onDrawerItemClick(View view, int position, IDrawerItem drawerItem) {
         switch (position) {
             case 0:
                 showChangePasswordDialog(activityContext);
                 break;
             default:
-                NamedItem settingItem = ((NamedItem) drawerItem);
+                Nameable settingItem = ((Nameable) drawerItem);
                 ToastUtils.show(getActivity(), settingItem.getName().getText(getActivity()));
                 break;
 
@@ -107,10 +116,10 @@ public class DrawerSettingsFragment extends BaseFragment2 {
         InputResetPassword resPassword = new InputResetPassword();
         resPassword.new_password = AppUtils.md5(StringHasher.hash(password));
 
-        ApiCall<Object> call = AppContext.getApiService(true).resetPassword(resPassword);
+        Call<Object> call = AppContext.getApiService(true).resetPassword(resPassword);
         call.enqueue(new ApiCallback2<Object>(context, call) {
             @Override
-            public void onResponse(ApiCall<Object> call, ApiResponse<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 super.onResponse(call, response);
                 dialog.dismiss();
                 if (response.code() == 205)
@@ -130,15 +139,15 @@ public class DrawerSettingsFragment extends BaseFragment2 {
     public void setupDrawer() {
         DrawerBuilder drawerBuilder = new DrawerBuilder();
         drawerBuilder.withActivity(getActivity());
-        drawerBuilder.u(false);
-        drawerBuilder.addDrawerItems(new DrawerSettingItem().withName("تغییر رمز عبور").withIcon(R.mipmap.ic_drawer_change_user_password).withIconTintingEnabled(true));
+        drawerBuilder.withFullscreen(false);
+        drawerBuilder.addDrawerItems(new PrimaryDrawerItem().withName("تغییر رمز عبور").withIcon(R.mipmap.ic_drawer_change_user_password).withIconTintingEnabled(true));
         drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int position, DrawerEntry drawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 onDrawerItemClick(view, position, drawerItem);
                 try {
-                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((DrawerItem) drawerItem).getName().getText().toString(), 1000.0F, AppContext.getClient());
-                    AppUtils.logEvent(getActivityContext(DrawerSettingsFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((DrawerItem) drawerItem).getName().getText().toString());
+                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().getText().toString(), 1000.0F, AppContext.getClient());
+                    AppUtils.logEvent(getActivityContext(DrawerSettingsFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().getText().toString());
 
                 } catch (Exception e) {
 
@@ -146,9 +155,9 @@ public class DrawerSettingsFragment extends BaseFragment2 {
                 return false;
             }
         });
-        drawerMenu = drawerBuilder.c();
+        drawerMenu = drawerBuilder.buildView();
 
-        ((ViewGroup) frameBody).addView(drawerMenu.h());
+        ((ViewGroup) frameBody).addView(drawerMenu.getSlider());
     }
 
     public static Context getActivityContext(DrawerSettingsFragment drawerSettingsFragment) {

@@ -15,11 +15,11 @@ public class ExpansionStateListener implements ExpansionLayout.Listener {
     @Override
     public void onExpansionChanged(ExpansionLayout expansionLayout, boolean expanded) {
         if (expanded) {
-            if (rowListener.activity.countdownTimer != null) {
-                if (rowListener.activity.countdownTimer.purge() == 0) rowListener.activity.countdownTimer.cancel();
+            if (rowListener.activity.hideTimer != null) {
+                if (rowListener.activity.hideTimer.purge() == 0) rowListener.activity.hideTimer.cancel();
             }
 
-            rowListener.activity.handler.removeCallbacksAndMessages(null);
+            rowListener.activity.uiHandler.removeCallbacksAndMessages(null);
         }
     }
 }

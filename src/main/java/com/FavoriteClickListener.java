@@ -32,14 +32,14 @@ public class FavoriteClickListener implements View.OnClickListener {
             // Relies on VideoNewsItem.equals. The static list and the item are passed on so
             // ContentRequests can update the list. detailView is non-null here because this
             // listener is only attached when it exists.
-            boolean contains = VideoNewsDetailActivity.favoriteVideoNews.items.contains(newsItem);
+            boolean contains = VideoNewsDetailActivity.favoriteNews.items.contains(newsItem);
             if (contains) {
                 ContentRequests.removeVideoNewsFavorite(
                         rowListener.adapter.context,
                         newsItem.id,
                         (ProgressView) rowListener.adapter.detailView.findViewById(R.id.progress_view),
                         favoriteIcon,
-                        VideoNewsDetailActivity.favoriteVideoNews.items,
+                        VideoNewsDetailActivity.favoriteNews.items,
                         newsItem);
             } else {
                 ContentRequests.addVideoNewsFavorite(
@@ -47,7 +47,7 @@ public class FavoriteClickListener implements View.OnClickListener {
                         newsItem.id,
                         (ProgressView) rowListener.adapter.detailView.findViewById(R.id.progress_view),
                         favoriteIcon,
-                        VideoNewsDetailActivity.favoriteVideoNews.items,
+                        VideoNewsDetailActivity.favoriteNews.items,
                         newsItem);
             }
         }

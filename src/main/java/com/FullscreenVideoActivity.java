@@ -13,7 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import ir.IRIB.jk.MediaIRIB.R;
@@ -49,7 +52,7 @@ public class FullscreenVideoActivity
    */
   public void applySpeed(float paramFloat)
   {
-    SpeedChangeEvent localSpeedChangeEvent = new SpeedChangeEvent(paramFloat);
+    PlaybackParameters localSpeedChangeEvent = new PlaybackParameters(paramFloat);
     BaseVideoActivity.player.setPlaybackParameters(localSpeedChangeEvent);
   }
   
@@ -57,7 +60,7 @@ public class FullscreenVideoActivity
   {
     // BaseVideoActivity.playerView must already be non-null and contain the controller, or this
     // lookup throws.
-    fitScreenButton = ((ImageView)((ControllerView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_fit_screen_icon));
+    fitScreenButton = ((ImageView)((PlayerControlView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_fit_screen_icon));
     fitScreenButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -70,7 +73,7 @@ public class FullscreenVideoActivity
   
   public void bindFullscreenButton()
   {
-    fullscreenButton = ((ImageView)((ControllerView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_fullscreen_icon));
+    fullscreenButton = ((ImageView)((PlayerControlView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_fullscreen_icon));
     fullscreenButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -108,7 +111,7 @@ public class FullscreenVideoActivity
   
   public void bindSettingsButton()
   {
-    settingsButton = ((ImageView)((ControllerView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_setting));
+    settingsButton = ((ImageView)((PlayerControlView)BaseVideoActivity.playerView.findViewById(R.id.exo_controller)).findViewById(R.id.exo_setting));
     settingsButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -260,12 +263,12 @@ public class FullscreenVideoActivity
    */
   public void showSpeedSheet(Activity paramActivity)
   {
-    final SheetDialog localSheetDialog = new SheetDialog(paramActivity, R.style.BottomSheetDialogRoundTop);
+    final BottomSheetDialog localSheetDialog = new BottomSheetDialog(paramActivity, R.style.BottomSheetDialogRoundTop);
     View localView = paramActivity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null);
     localSheetDialog.setContentView(localView);
     Object localObject = BottomSheetBehavior.from((View)localView.getParent());
-    ((BottomSheetBehavior)localObject).y0(3);
-    ((BottomSheetBehavior)localObject).u0(0);
+    ((BottomSheetBehavior)localObject).setState(3);
+    ((BottomSheetBehavior)localObject).setPeekHeight(0);
     localSheetDialog.show();
     localObject = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
     LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_normal);
@@ -351,12 +354,12 @@ public class FullscreenVideoActivity
    */
   public void showSettingsSheet()
   {
-    final SheetDialog localSheetDialog = new SheetDialog(activity, R.style.BottomSheetDialogRoundTop);
+    final BottomSheetDialog localSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogRoundTop);
     View localView = activity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_setting, null);
     localSheetDialog.setContentView(localView);
     BottomSheetBehavior localBottomSheetBehavior = BottomSheetBehavior.from((View)localView.getParent());
-    localBottomSheetBehavior.y0(3);
-    localBottomSheetBehavior.u0(0);
+    localBottomSheetBehavior.setState(3);
+    localBottomSheetBehavior.setPeekHeight(0);
     localSheetDialog.show();
     LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_1);
     LinearLayout localLinearLayout2 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);

@@ -7,6 +7,18 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.ActivityDrawerSetting;
 import ir.selratia.live.activity.core.ActivitySearch;
@@ -83,21 +95,32 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     /**
+     * Shows the rows of a home page; a null page or one without rows leaves the list empty.
+     */
+    public void applyHomePageData(HomePageData homePageData) {
+        items.clear();
+        if (homePageData != null && homePageData.rows != null)
+            items.addAll(homePageData.rows);
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * Builds the drawer for a user with no stored profile. Item order here must match the case
      * numbers in onGuestDrawerItemClick.
      */
     public void buildGuestDrawer() {
         AccountHeaderBuilder accountHeaderBuilder = new AccountHeaderBuilder();
-        accountHeaderBuilder.setActivity(this);
+        accountHeaderBuilder.withActivity(this);
 
         // Exactly one fixed profile is shown in the header. It carries the app name and a guest
         // label.
-        accountHeaderBuilder.addProfiles(new ProfileSetting()
+        accountHeaderBuilder.addProfiles(new ProfileDrawerItem()
                 .withName("اپلیکیشن سپهر")
                 .withEmail("   کاربر مهمان")
-                .withIconRes(R.mipmap.ic_launcher));
+                .withIcon(R.mipmap.ic_launcher));
 
-        accountHeaderBuilder.setListener(new AccountHeader.IAccountHeaderListener() {
+        accountHeaderBuilder.withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
             @Override
             public boolean onProfileChanged(View view, IProfile iProfile, boolean b) {
                 return false;
@@ -112,34 +135,34 @@ public abstract class HomeActivity extends BaseActivity {
         temp.setVisibility(View.GONE);
 
         DrawerBuilder builder = new DrawerBuilder();
-        builder.setActivity(this);
-        builder.setFullscreen(false);
-        builder.setAccountHeader(headerResult);
+        builder.withActivity(this);
+        builder.withFullscreen(false);
+        builder.withAccountHeader(headerResult);
 
-        builder.setGravity(Gravity.END);
+        builder.withDrawerGravity(Gravity.END);
         // Gravity.RIGHT, unlike END, does not follow layout direction. Here it is set after END.
-        builder.setGravity(Gravity.RIGHT);
+        builder.withDrawerGravity(Gravity.RIGHT);
 
-        builder.setDrawerWidth(200);
+        builder.withDrawerWidthDp(200);
 
 
         // Reordering, adding or removing items shifts the positions that onGuestDrawerItemClick
         // switches on. The divider also takes a position.
         builder.addDrawerItems(
-                new DrawerItemImpl().withName("ورود / ثبت نام").withIcon(R.mipmap.ic_drawer_login).withSelectable(true),
-                new DividerItem(),
-                new SecondaryItem().withName("اطلاعات برنامه").withIcon(R.mipmap.ic_drawer_info).withSelectable(true),
-                new SecondaryItem().withName("به روز رسانی").withIcon(R.mipmap.ic_drawer_update).withSelectable(true),
-                new SecondaryItem().withName("راهنما").withIcon(R.mipmap.ic_drawer_help).withSelectable(true),
-                new SecondaryItem().withName("تماس با ما").withIcon(R.mipmap.ic_drawer_contact).withSelectable(true)
+                new PrimaryDrawerItem().withName("ورود / ثبت نام").withIcon(R.mipmap.ic_drawer_login).withSelectable(true),
+                new DividerDrawerItem(),
+                new SecondaryDrawerItem().withName("اطلاعات برنامه").withIcon(R.mipmap.ic_drawer_info).withSelectable(true),
+                new SecondaryDrawerItem().withName("به روز رسانی").withIcon(R.mipmap.ic_drawer_update).withSelectable(true),
+                new SecondaryDrawerItem().withName("راهنما").withIcon(R.mipmap.ic_drawer_help).withSelectable(true),
+                new SecondaryDrawerItem().withName("تماس با ما").withIcon(R.mipmap.ic_drawer_contact).withSelectable(true)
         );
 
         // This is the same builder object, so the click listener set below also applies through
         // drawerBuilder.
         drawerBuilder = builder;
-        builder.setOnDrawerItemClickListener(new Drawer.IDrawerItemClickListener() {
+        builder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int position, DrawerEntry drawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 // Navigation runs before the stats calls, so a failure while logging cannot stop
                 // it.
                 onGuestDrawerItemClick(view, position, drawerItem);
@@ -147,8 +170,8 @@ public abstract class HomeActivity extends BaseActivity {
                 // Stats are best effort. A failed cast to DrawerItemBase or a failed send is
                 // dropped.
                 try {
-                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((DrawerItemBase) drawerItem).getDescriptor().getTitleHolder().toString(), 1000, AppContext.getClient());
-                    AppUtils.logEvent(hostActivity, "ANDROID_STATS", "OPEN_DRAWER_MENU", ((DrawerItemBase) drawerItem).getDescriptor().getTitleHolder().toString());
+                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().toString(), 1000, AppContext.getClient());
+                    AppUtils.logEvent(hostActivity, "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().toString());
                 } catch (Exception ignore) {
                 }
 
@@ -160,7 +183,7 @@ public abstract class HomeActivity extends BaseActivity {
         // A null or empty colour keeps the layout's own header background. Any other value must be
         // a string Color.parseColor accepts, e.g. "#RRGGBB".
         if (AppConstants.headerColor != null && !AppConstants.headerColor.equals(""))
-            drawer.getDrawerView().findViewById(R.id.material_drawer_account_header_background).setBackgroundColor(Color.parseColor(AppConstants.headerColor));
+            drawer.getHeader().findViewById(R.id.material_drawer_account_header_background).setBackgroundColor(Color.parseColor(AppConstants.headerColor));
 
     }
 
@@ -172,7 +195,7 @@ public abstract class HomeActivity extends BaseActivity {
         final String title;
         final String desc;
 
-        title = account.firstName + " " + account.lastName;
+        title = account.firstName != null ? account.firstName + " " + (account.lastName != null ? account.lastName : "") : null;
         desc = account.email;
 
         final String left = title != null ? title : account.username;
@@ -180,14 +203,14 @@ public abstract class HomeActivity extends BaseActivity {
         final String right = desc != null ? desc : account.phone != null ? account.phone : "";
 
         AccountHeaderBuilder accountHeaderBuilder = new AccountHeaderBuilder();
-        accountHeaderBuilder.setActivity(this);
+        accountHeaderBuilder.withActivity(this);
 
-        accountHeaderBuilder.addProfiles(new ProfileSetting()
+        accountHeaderBuilder.addProfiles(new ProfileDrawerItem()
                 .withName(left)
                 .withEmail(right)
-                .withIconRes(R.mipmap.ic_drawer_login));
+                .withIcon(R.mipmap.ic_drawer_login));
 
-        accountHeaderBuilder.setListener(new AccountHeader.IAccountHeaderListener() {
+        accountHeaderBuilder.withOnAccountHeaderListener(new AccountHeader.OnAccountHeaderListener() {
             @Override
             public boolean onProfileChanged(View view, IProfile iProfile, boolean b) {
                 return false;
@@ -200,42 +223,42 @@ public abstract class HomeActivity extends BaseActivity {
         temp.setVisibility(View.GONE);
 
         DrawerBuilder builder = new DrawerBuilder();
-        builder.setActivity(this);
-        builder.setFullscreen(false);
-        builder.setAccountHeader(headerResult);
+        builder.withActivity(this);
+        builder.withFullscreen(false);
+        builder.withAccountHeader(headerResult);
 
-        builder.setGravity(Gravity.END);
-        builder.setGravity(Gravity.RIGHT);
+        builder.withDrawerGravity(Gravity.END);
+        builder.withDrawerGravity(Gravity.RIGHT);
 
-        builder.setDrawerWidth(200);
+        builder.withDrawerWidthDp(200);
 
 
         // Positions run 1 to 12 in this order, with dividers at 6 and 8. onUserDrawerItemClick
         // depends on this numbering.
         builder.addDrawerItems(
-                new DrawerItemImpl().withName("کانال های مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_channels).withSelectable(true),
-                new DrawerItemImpl().withName("ویدیو های مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_vods).withSelectable(true),
-                new DrawerItemImpl().withName("اخبار مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_vods).withSelectable(true),
-                new DrawerItemImpl().withName("دسته بندی های مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_vods).withSelectable(true),
-                new DrawerItemImpl().withName("یادآوری ها").withIcon(R.mipmap.ic_drawer_reminder).withSelectable(true),
-                new DividerItem(),
-                new DrawerItemImpl().withName("تنظیمات کاربری").withIcon(R.mipmap.ic_drawer_setting).withSelectable(true),
-                new DividerItem(),
-                new SecondaryItem().withName("اطلاعات برنامه").withIcon(R.mipmap.ic_drawer_info).withSelectable(true),
-                new SecondaryItem().withName("به روز رسانی").withIcon(R.mipmap.ic_drawer_update).withSelectable(true),
-                new SecondaryItem().withName("راهنما").withIcon(R.mipmap.ic_drawer_help).withSelectable(true),
-                new SecondaryItem().withName("تماس با ما").withIcon(R.mipmap.ic_drawer_contact).withSelectable(true)
+                new PrimaryDrawerItem().withName("کانال های مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_channels).withSelectable(true),
+                new PrimaryDrawerItem().withName("ویدیو های مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_vods).withSelectable(true),
+                new PrimaryDrawerItem().withName("اخبار مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_vods).withSelectable(true),
+                new PrimaryDrawerItem().withName("دسته بندی های مورد علاقه").withIcon(R.mipmap.ic_drawer_favorite_vods).withSelectable(true),
+                new PrimaryDrawerItem().withName("یادآوری ها").withIcon(R.mipmap.ic_drawer_reminder).withSelectable(true),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem().withName("تنظیمات کاربری").withIcon(R.mipmap.ic_drawer_setting).withSelectable(true),
+                new DividerDrawerItem(),
+                new SecondaryDrawerItem().withName("اطلاعات برنامه").withIcon(R.mipmap.ic_drawer_info).withSelectable(true),
+                new SecondaryDrawerItem().withName("به روز رسانی").withIcon(R.mipmap.ic_drawer_update).withSelectable(true),
+                new SecondaryDrawerItem().withName("راهنما").withIcon(R.mipmap.ic_drawer_help).withSelectable(true),
+                new SecondaryDrawerItem().withName("تماس با ما").withIcon(R.mipmap.ic_drawer_contact).withSelectable(true)
         );
 
         drawerBuilder = builder;
-        builder.setOnDrawerItemClickListener(new Drawer.IDrawerItemClickListener() {
+        builder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int position, DrawerEntry drawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 onUserDrawerItemClick(view, position, drawerItem);
 
                 try {
-                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((DrawerItemBase) drawerItem).getDescriptor().getTitleHolder().toString(), 1000, AppContext.getClient());
-                    AppUtils.logEvent(hostActivity, "ANDROID_STATS", "OPEN_DRAWER_MENU", ((DrawerItemBase) drawerItem).getDescriptor().getTitleHolder().toString());
+                    AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().toString(), 1000, AppContext.getClient());
+                    AppUtils.logEvent(hostActivity, "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().toString());
                 } catch (Exception ignore) {
                 }
 
@@ -245,14 +268,14 @@ public abstract class HomeActivity extends BaseActivity {
         drawer = builder.build();
 
         if (AppConstants.headerColor != null && !AppConstants.headerColor.equals(""))
-            drawer.getDrawerView().findViewById(R.id.material_drawer_account_header_background).setBackgroundColor(Color.parseColor(AppConstants.headerColor));
+            drawer.getHeader().findViewById(R.id.material_drawer_account_header_background).setBackgroundColor(Color.parseColor(AppConstants.headerColor));
     }
 
     /**
      * Cases follow the guest item list counted from 1: 1 login, 2 divider, 3 app info, 4 update, 5
      * help, 6 contact.
      */
-    public void onGuestDrawerItemClick(View view, int position, DrawerEntry drawerItem) {
+    public void onGuestDrawerItemClick(View view, int position, IDrawerItem drawerItem) {
 
         Intent intent;
         Bundle data;
@@ -263,7 +286,7 @@ public abstract class HomeActivity extends BaseActivity {
                 break;
             case 3:
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent = new Intent(this, ActivityAboutApp.class);
                 intent.putExtras(data);
                 startActivity(intent);
@@ -276,7 +299,7 @@ public abstract class HomeActivity extends BaseActivity {
                 break;
             case 5:
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent = new Intent(this, ActivityStartIntro.class);
                 intent.putExtras(data);
 
@@ -284,7 +307,7 @@ public abstract class HomeActivity extends BaseActivity {
                 break;
             case 6:
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent = new Intent(this, ActivityAboutDev.class);
                 intent.putExtras(data);
                 startActivity(intent);
@@ -293,7 +316,7 @@ public abstract class HomeActivity extends BaseActivity {
             // a match is found depends on how ChannelKey compares.
             default:
                 ChannelKey key = new ChannelKey();
-                key.title = ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity);
+                key.title = ((Nameable) drawerItem).getName().getText(hostActivity);
 
                 int index = -1;
                 if (AppConstants.channelRequests.contains(key))
@@ -304,10 +327,10 @@ public abstract class HomeActivity extends BaseActivity {
                     // A new request is filled from the matched entry, so the stored entry itself
                     // is not passed on.
                     PlayRequest playRequest = new PlayRequest();
-                    playRequest.action = AppConstants.channelRequests.get(index).request.action;
+                    playRequest.type = AppConstants.channelRequests.get(index).request.type;
                     playRequest.value = AppConstants.channelRequests.get(index).request.value;
 
-                    AppUtils.handleNavigation(hostActivity, playRequest, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                    AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
                 } else
                     ToastUtils.show(hostActivity, "به زودی اضافه خواهد شد!");
                 break;
@@ -318,7 +341,7 @@ public abstract class HomeActivity extends BaseActivity {
      * Cases follow the user item list counted from 1. Positions 1 to 4 open favourite pages, 5
      * opens reminders, 7 opens settings, and 9 to 12 match the guest info items.
      */
-    public void onUserDrawerItemClick(View view, int position, DrawerEntry drawerItem) {
+    public void onUserDrawerItemClick(View view, int position, IDrawerItem drawerItem) {
         Intent intent;
         Bundle data;
         PlayRequest playRequest;
@@ -326,52 +349,52 @@ public abstract class HomeActivity extends BaseActivity {
 
             case 1:
                 playRequest = new PlayRequest();
-                playRequest.action = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CHANNELS;
+                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CHANNELS;
                 // These favourite pages need only the action, so the value is left empty.
                 playRequest.value = "";
 
-                AppUtils.handleNavigation(hostActivity, playRequest, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
 
                 break;
 
             case 2:
                 playRequest = new PlayRequest();
-                playRequest.action = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VODS;
+                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VODS;
                 playRequest.value = "";
 
-                AppUtils.handleNavigation(hostActivity, playRequest, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
                 break;
 
             case 3:
                 playRequest = new PlayRequest();
-                playRequest.action = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
+                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
                 playRequest.value = "";
 
-                AppUtils.handleNavigation(hostActivity, playRequest, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
                 break;
 
             case 4:
                 playRequest = new PlayRequest();
-                playRequest.action = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CATS;
+                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CATS;
                 playRequest.value = "";
 
-                AppUtils.handleNavigation(hostActivity, playRequest, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
                 break;
 
             case 5:
-                AppUtils.openReminders(hostActivity, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                AppUtils.openReminders(hostActivity, ((Nameable) drawerItem).getName().getText(hostActivity));
 
                 break;
             case 7:
                 intent = new Intent(this, ActivityDrawerSetting.class);
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent.putExtras(data);
                 startActivity(intent);
                 break;
             case 9:
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent = new Intent(this, ActivityAboutApp.class);
                 intent.putExtras(data);
                 startActivity(intent);
@@ -383,14 +406,14 @@ public abstract class HomeActivity extends BaseActivity {
                 break;
             case 11:
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent = new Intent(this, ActivityStartIntro.class);
                 intent.putExtras(data);
                 startActivity(intent);
                 break;
             case 12:
                 data = new Bundle();
-                data.putString("BUNDLE_TOOLBAR_TITLE", ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                data.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostActivity));
                 intent = new Intent(this, ActivityAboutDev.class);
                 intent.putExtras(data);
                 startActivity(intent);
@@ -399,17 +422,17 @@ public abstract class HomeActivity extends BaseActivity {
             // guests.
             default:
                 ChannelKey key = new ChannelKey();
-                key.title = ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity);
+                key.title = ((Nameable) drawerItem).getName().getText(hostActivity);
 
                 int index = -1;
                 if (AppConstants.channelRequests.contains(key))
                     index = AppConstants.channelRequests.indexOf(key);
                 if (index >= 0) {
                     PlayRequest playRequest1 = new PlayRequest();
-                    playRequest1.action = AppConstants.channelRequests.get(index).request.action;
+                    playRequest1.type = AppConstants.channelRequests.get(index).request.type;
                     playRequest1.value = AppConstants.channelRequests.get(index).request.value;
 
-                    AppUtils.handleNavigation(hostActivity, playRequest1, ((DrawerSettingItem) drawerItem).getDescriptor().getTitle(hostActivity));
+                    AppUtils.handleNavigation(hostActivity, playRequest1, ((Nameable) drawerItem).getName().getText(hostActivity));
                 } else
                     ToastUtils.show(hostActivity, "به زودی اضافه خواهد شد!");
                 break;

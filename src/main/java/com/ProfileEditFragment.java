@@ -14,6 +14,9 @@ import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 import ir.selratia.live.model.api.InputUpdateProfile;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Screen for editing the user profile. It fetches the profile from the server to fill the fields
  * and sends the edited fields back.
@@ -38,7 +41,7 @@ public class ProfileEditFragment extends BaseFragment2 {
         saveButton = v.findViewById(R.id.btn_save);
         // The toolbar is optional in the layout, so its colour is set only when it exists.
         if(v.findViewById(R.id.toolbar)!=null)
-            v.findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor(AppConstants.TOOLBAR_COLOR));
+            v.findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor(AppConstants.toolbarColor));
     }
 
     @Override
@@ -72,10 +75,10 @@ public class ProfileEditFragment extends BaseFragment2 {
     public final void loadProfile(Context context) {
         profile = AppUtils.getUserProfile();
 
-        ApiCall<Profile> call = AppContext.getApiService(true).fetchProfile("fa", "true");
+        Call<Profile> call = AppContext.getApiService(true).fetchProfile("fa", "true");
         call.enqueue(new ApiCallback2<Profile>(context, call) {
             @Override
-            public void onSuccess(ApiCall<Profile> call, ApiResponse<Profile> response) {
+            public void onSuccess(Call<Profile> call, Response<Profile> response) {
                 Profile profile = response.body();
                 if (profile != null) {
                     // Saves the response and then re-reads it, so the fields show what
@@ -131,10 +134,10 @@ public class ProfileEditFragment extends BaseFragment2 {
         mUpdateProfile.lname = lastNameField.getEditableText().toString();
         mUpdateProfile.gender = profile.gender;
         mUpdateProfile.birth_date = birthDateField.getEditableText().toString();
-        ApiCall<Object> call = AppContext.getApiService(true).updateProfile(mUpdateProfile);
+        Call<Object> call = AppContext.getApiService(true).updateProfile(mUpdateProfile);
         call.enqueue(new ApiCallback2<Object>(context, call) {
             @Override
-            public void onError(ApiCall<Object> call, ApiResponse<Object> response) {
+            public void onError(Call<Object> call, Response<Object> response) {
                 // A 422 response shows a fixed message. Every other error goes to the default
                 // handling.
                 if (response.code() == 422) {
@@ -146,7 +149,7 @@ public class ProfileEditFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onSuccess(ApiCall<Object> call, ApiResponse<Object> response) {
+            public void onSuccess(Call<Object> call, Response<Object> response) {
                 super.onSuccess(call, response);
                 // The success message appears only when the response has a body.
                 if (response.body() != null) {

@@ -26,9 +26,9 @@ public class ReadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         {
-            // Controls are hidden only for stream items, and the close listener shows them again.
+            // Playback is paused only for stream items, and the close listener resumes it.
             if (newsItem.sourceInfo.streams != null) {
-                PlayerState.playerController.setControlsVisible(false);
+                BaseVideoActivity.player.setPlayWhenReady(false);
             }
 
             // Failures are swallowed. The countdown stop comes after show(), so a failure before
@@ -57,11 +57,11 @@ public class ReadMoreClickListener implements View.OnClickListener {
                 dialog.setCancelable(true);
                 dialog.show();
 
-                if (rowListener.activity.countdownTimer != null) {
-                    if (rowListener.activity.countdownTimer.purge() == 0) rowListener.activity.countdownTimer.cancel();
+                if (rowListener.activity.hideTimer != null) {
+                    if (rowListener.activity.hideTimer.purge() == 0) rowListener.activity.hideTimer.cancel();
                 }
 
-                rowListener.activity.handler.removeCallbacksAndMessages(null);
+                rowListener.activity.uiHandler.removeCallbacksAndMessages(null);
 
             } catch (Exception e) {
             }

@@ -3,6 +3,8 @@ package com;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import ir.IRIB.jk.MediaIRIB.R;
 
 public class ReadMoreCloseClickListener implements View.OnClickListener {
@@ -19,12 +21,14 @@ public class ReadMoreCloseClickListener implements View.OnClickListener {
         {
             dialog.dismiss();
 
-            // Stream items get their controls back. Other items perform a click on root_epg in the
-            // originating row's item view.
+            // Stream items play on. Other items perform a click on root_epg in the originating
+            // row's item view.
             if (readMoreListener.newsItem.sourceInfo.streams != null) {
-                PlayerState.playerController.setControlsVisible(true);
+                BaseVideoActivity.player.setPlayWhenReady(true);
             } else {
-                readMoreListener.rowListener.holder.itemView.findViewById(R.id.root_epg).performClick();
+                // The row's current holder: the one captured at bind may show another row by now.
+                RecyclerView.ViewHolder rowHolder = readMoreListener.rowListener.activity.recyclerView.findViewHolderForAdapterPosition(readMoreListener.rowListener.position);
+                if (rowHolder != null) rowHolder.itemView.findViewById(R.id.root_epg).performClick();
             }
         }
     }

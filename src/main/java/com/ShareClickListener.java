@@ -1,5 +1,6 @@
 package com;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.view.View;
 
@@ -28,12 +29,12 @@ public class ShareClickListener implements View.OnClickListener {
             if (newsItem.detail != null && newsItem.detail.description != null)
                 desc =
                         newsItem.title + "\n\n" +
-                                AppConstants.shareBaseUrl + "/" + rowListener.activity.categoryId + "/" + newsItem.id + "\n\n" +
+                                AppConstants.BASE_SHARE_URL + "/" + rowListener.activity.catId + "/" + newsItem.id + "\n\n" +
                                 newsItem.detail.description;
             else
                 desc =
                         newsItem.title + "\n\n" +
-                                AppConstants.shareBaseUrl + "/" + rowListener.activity.categoryId + "/" + newsItem.id;
+                                AppConstants.BASE_SHARE_URL + "/" + rowListener.activity.catId + "/" + newsItem.id;
             // Anchors are reduced to their href first. The next line strips every tag, so swapping
             // the order would lose the links.
             desc = desc.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*)<\\/a>", "$1"); //replace anchor tag
@@ -47,10 +48,10 @@ public class ShareClickListener implements View.OnClickListener {
             // Stored on the adapter because the image listener reads it from there.
             rowListener.adapter.shareText = desc;
 
-            ImageLoader
+            Glide
                     .with(rowListener.adapter.context)
                     .asBitmap()
-                    .loadUrl(newsItem.imageUrl)
+                    .load(newsItem.imageUrl)
                     .listener(new ShareImageRequestListener(this))
                     .submit();
         }

@@ -1,5 +1,9 @@
 package com;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -7,7 +11,7 @@ import android.graphics.Bitmap;
  * Opens the share chooser when the image load ends: image plus text on success, text only on
  * failure.
  */
-public class ShareImageRequestListener implements ImageRequestListener<Bitmap> {
+public class ShareImageRequestListener implements RequestListener<Bitmap> {
 
     public final ShareClickListener shareListener;
 
@@ -16,7 +20,7 @@ public class ShareImageRequestListener implements ImageRequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         try {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -26,7 +30,7 @@ public class ShareImageRequestListener implements ImageRequestListener<Bitmap> {
             shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The bitmap is saved and passed as a stream URI. The grant flags let the receiving
             // app access it.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUtils.saveToShareUri(resource, shareListener.rowListener.adapter.context));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, BitmapUtils.saveBitmap(resource, shareListener.rowListener.adapter.context));
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareListener.rowListener.adapter.shareText);
             shareIntent.setType("image/*");
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -42,7 +46,7 @@ public class ShareImageRequestListener implements ImageRequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // Any exception while building or starting the intent is swallowed, so a failed share
         // shows nothing.
         try {
@@ -50,7 +54,7 @@ public class ShareImageRequestListener implements ImageRequestListener<Bitmap> {
             sendIntent.setType("text/plain");
 
             // On failure the link goes in as the subject and the same share text as the body.
-            String news_link = AppConstants.shareBaseUrl + "/" + shareListener.rowListener.activity.categoryId + "/" + shareListener.newsItem.id;
+            String news_link = AppConstants.BASE_SHARE_URL + "/" + shareListener.rowListener.activity.catId + "/" + shareListener.newsItem.id;
 
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, news_link);
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareListener.rowListener.adapter.shareText);

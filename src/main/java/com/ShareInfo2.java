@@ -1,5 +1,7 @@
 package com;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,12 +9,12 @@ import java.io.Serializable;
  */
 public class ShareInfo2 implements Serializable {
 
-    @e81("signOauth")
+    @SerializedName("signOauth")
     public boolean signOauthEnabled;
 
-    @e81("isPublic")
+    @SerializedName("isPublic")
     public boolean publicAccess;
 
-    @e81("src")
+    @SerializedName("src")
     public String sourceUrl;
 }

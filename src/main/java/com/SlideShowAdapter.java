@@ -1,5 +1,7 @@
 package com;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -7,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
@@ -17,16 +21,16 @@ import java.util.ArrayList;
  * Pager that adds one padding page before and after the items so swiping past either end wraps
  * around; page 0 shows the last item and page count+1 shows the first.
  */
-public class SlideShowAdapter extends BasePagerAdapter {
+public class SlideShowAdapter extends PagerAdapter {
     public ArrayList<SlideItem> items;
     public LayoutInflater inflater;
     public Context context;
     public Boolean showTitles = false;
-    public ArrayList<NewsItem> sections;
+    public ArrayList<VideoNewsItem> sections;
     public String title;
 
 
-    public SlideShowAdapter(Context context, ArrayList<SlideItem> products, String title, ArrayList<NewsItem> sections, Boolean showTitles) {
+    public SlideShowAdapter(Context context, ArrayList<SlideItem> products, String title, ArrayList<VideoNewsItem> sections, Boolean showTitles) {
         this.context = context;
         this.items = products;
         this.title = title;
@@ -104,17 +108,17 @@ public class SlideShowAdapter extends BasePagerAdapter {
                          // items; without sections or title, the click falls through to
                          // handleNavigation.
                          if(items.get(realPosition).action.type==AppConstants2.ActionType.OPEN_PAGE_VIDEO_NEWS && sections!=null && title!=null) {
-                             Analytics.openVideoNewsDetail(context, items.get(realPosition).action.target, null, title, sections.get(realPosition), null);
+                             AppUtils.openVideoNewsDetail(context, items.get(realPosition).action.value, null, title, sections.get(realPosition), null);
                          }else if(items.get(realPosition).action.type==AppConstants2.ActionType.OPEN_PAGE_VIDEO_NEWS_STORY && sections!=null && title!=null){
-                             Analytics.playVideoNewsStory(context,items.get(realPosition).action.target,title,sections.get(realPosition),null,false);
+                             AppUtils.playVideoNewsStory(context,items.get(realPosition).action.value,title,sections.get(realPosition),null,false);
                          }else{
-                             Analytics.handleNavigation(context,items.get(realPosition).action ,items.get(realPosition).title);
+                             AppUtils.handleNavigation(context,items.get(realPosition).action ,items.get(realPosition).title);
                          }
                      }
                  });
                  // Image requests time out after 15000 ms.
                  RequestOptions options=RequestOptions.timeoutOf(15000);
-                    GlideApp.with(context)
+                    Glide.with(context)
                             .load(thumb)
                             .placeholder(R.mipmap.image_loading_gray)
                             .error(R.mipmap.image_broken_gray)
@@ -128,8 +132,8 @@ public class SlideShowAdapter extends BasePagerAdapter {
         } catch (Exception ex) {
             // Failures while reporting are swallowed so instantiateItem still returns a view.
             try {
-                Analytics.sendStat(StatConstants.Level.Error, StatConstants.Category.EXCEPTION, ex.getMessage(), 1000,AppContext.getClient());
-                Analytics.logEvent(context, "ANDROID_STATS", "EXCEPTION", ex.getMessage());
+                AppUtils.sendStat(AppConstants.EventCategory.Error, AppConstants.EventAction.EXCEPTION, ex.getMessage(), 1000,AppContext.getClient());
+                AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", ex.getMessage());
             } catch (Exception exc) {
             }
         }

@@ -16,11 +16,11 @@ public class StopTimerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         {
-            if (rowListener.activity.countdownTimer != null) {
-                if(rowListener.activity.countdownTimer.purge() == 0) rowListener.activity.countdownTimer.cancel();
+            if (rowListener.activity.hideTimer != null) {
+                if(rowListener.activity.hideTimer.purge() == 0) rowListener.activity.hideTimer.cancel();
             }
 
-            rowListener.activity.handler.removeCallbacksAndMessages(null);
+            rowListener.activity.uiHandler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
@@ -78,10 +81,10 @@ public class VideoNewsAdapter extends BaseRecyclerAdapter implements Serializabl
         newsHolder.rowView.setSelected(selectedPositions.get(position, false));
 
         // A match with the activity's selected item takes priority over selectedPositions and also
-        // publishes this position to PlayerState.
+        // publishes this position to BaseVideoActivity.
         if (newsItem.equals(activity.selectedItem)) {
             newsHolder.rowView.setBackgroundResource(R.drawable.gradient_bg_gray);
-            PlayerState.selectedIndex = position;
+            BaseVideoActivity.selectedIndex = position;
         } else {
             // Both branches set a background because a recycled holder still has the gray
             // background from an earlier selection.
@@ -104,16 +107,16 @@ public class VideoNewsAdapter extends BaseRecyclerAdapter implements Serializabl
 
         try {
             if (newsItem.imageUrl != null) {
-                ImageLoader
+                Glide
                         .with(context)
                         .load(newsItem.imageUrl)
                         .centerCrop()
-                        .apply(new ImageRequestOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(R.mipmap.image_loading_gray)
                                 .error(R.mipmap.image_broken_gray))
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .apply(ImageRequestOptions.timeout(15000))
+                        .apply(RequestOptions.timeoutOf(15000))
                         .into(newsHolder.imageView);
             } else {
                 newsHolder.imageView.setImageResource(R.mipmap.image_broken_gray);
@@ -123,8 +126,8 @@ public class VideoNewsAdapter extends BaseRecyclerAdapter implements Serializabl
         }
 
         // Items with an image but no streams get the camera icon. All others, including those with
-        // a null image URL, get the slideshow icon. sourceInfo must be non-null here.
-        if (newsItem.imageUrl != null && newsItem.sourceInfo.streams == null) {
+        // a null image URL, get the slideshow icon.
+        if (newsItem.imageUrl != null && (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null)) {
             newsHolder.typeIcon.setImageResource(R.mipmap.baseline_photo_camera_black_24);
         } else {
             newsHolder.typeIcon.setImageResource(R.mipmap.baseline_slideshow_black_24);

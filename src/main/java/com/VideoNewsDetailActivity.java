@@ -1,5 +1,14 @@
 package com;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +41,9 @@ import com.rey.material.widget.ProgressView;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -69,6 +81,8 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
     public String toolbarTitle = "";
     public String catId = "";
     public VideoNewsItem newsItem = null;
+    /** The row last tapped in the list; the adapter marks it. */
+    public VideoNewsItem selectedItem = null;
     public Boolean active = true;
     public ProgressView progressView;
     public RecyclerView.Adapter adapter;
@@ -82,14 +96,14 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
     public ArrayList<Object> newsItems;
     public Handler loadHandler = new Handler();
     public String shareText = "";
-    public ApiCall<ChannelEpgResponse> newsCall;
+    public Call<ChannelEpgResponse> newsCall;
 
 
     /**
      * Cancels only a call that is still executing. A null call or a finished call is ignored.
      */
     public void cancelNewsCall() {
-        if (newsCall != null && newsCall.isExecuting()) {
+        if (newsCall != null && newsCall.isExecuted()) {
             newsCall.cancel();
         }
     }
@@ -135,10 +149,10 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             // Favorites come from a single request: page 0, up to 1000 entries. contains() checks
             // therefore see at most those 1000. A null body or a null list resets the field to
             // null, and a failure does the same.
-            ApiCall<FavoriteListResponse> call = AppContext.getApiService(true).getFavoriteCategories(0, 1000, "false", "false");
+            Call<FavoriteListResponse> call = AppContext.getApiService(true).getFavoriteCategories(0, 1000, "false", "false");
             call.enqueue(new ApiCallback<FavoriteListResponse>(getBaseContext(), call) {
                 @Override
-                public void onResponse(ApiCall<FavoriteListResponse> call, ApiResponse<FavoriteListResponse> response) {
+                public void onResponse(Call<FavoriteListResponse> call, Response<FavoriteListResponse> response) {
                     favoriteCategories = response.body();
                     if (favoriteCategories != null && favoriteCategories.categories != null) {
                         updateCategoryFavorite();
@@ -148,7 +162,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<FavoriteListResponse> call, Throwable t) {
+                public void onFailure(Call<FavoriteListResponse> call, Throwable t) {
                     favoriteCategories = null;
                 }
             });
@@ -161,10 +175,10 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
         if (AppUtils.isLoggedIn()) {
             // Same single-page fetch as the categories: up to 1000 favorite news items. The icon
             // is refreshed only when a usable list arrives.
-            ApiCall<NewsListResponse> call = AppContext.getApiService(true).getFavoriteNews(0, 1000, "false", "false");
+            Call<NewsListResponse> call = AppContext.getApiService(true).getFavoriteNews(0, 1000, "false", "false");
             call.enqueue(new ApiCallback<NewsListResponse>(getBaseContext(), call) {
                 @Override
-                public void onResponse(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> response) {
+                public void onResponse(Call<NewsListResponse> call, Response<NewsListResponse> response) {
                     favoriteNews = response.body();
                     if (favoriteNews != null && favoriteNews.items != null) {
                         updateNewsFavorite();
@@ -174,7 +188,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<NewsListResponse> call, Throwable t) {
+                public void onFailure(Call<NewsListResponse> call, Throwable t) {
                     favoriteNews = null;
                 }
             });
@@ -308,8 +322,8 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 public void onClick(View v) {
                     ToastUtils.show(activity, "درحال آماده سازی...");
                     String text;
-                    if (newsItem.detail != null && newsItem.detail.body != null) {
-                        text = newsItem.title + "\n\n" + AppConstants.BASE_SHARE_URL + "/" + catId + "/" + newsItem.id + "\n\n" + newsItem.detail.body;
+                    if (newsItem.detail != null && newsItem.detail.description != null) {
+                        text = newsItem.title + "\n\n" + AppConstants.BASE_SHARE_URL + "/" + catId + "/" + newsItem.id + "\n\n" + newsItem.detail.description;
                     } else {
                         text = newsItem.title + "\n\n" + AppConstants.BASE_SHARE_URL + "/" + catId + "/" + newsItem.id;
                     }
@@ -323,13 +337,13 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                     text = text.replace("&amp;", "&");
                     shareText = text.replaceAll("&.*?;", "");
                     // Share the news image with the text; fall back to text only if the image fails to load
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .asBitmap()
                             .load(newsItem.imageUrl).
                             listener(
-                                    new ImageRequestListener<Bitmap>() {
+                                    new RequestListener<Bitmap>() {
                                         @Override
-                                        public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, ImageDataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                             try {
                                                 Intent sendIntent = new Intent();
                                                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -356,7 +370,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                                         }
 
                                         @Override
-                                        public boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                             try {
                                                 // Text-only fallback for when the image fails to
                                                 // load. The share link goes in the subject and the
@@ -389,11 +403,11 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             });
             ExpansionLayout expansionLayout = (ExpansionLayout) findViewById(R.id.expansionLayout);
 
-            expansionLayout.Z(null);
+            expansionLayout.addListener(null);
 
-            expansionLayout.Z(new com.github.florent37.expansionpanel.ExpansionLayout.g() {
+            expansionLayout.addListener(new com.github.florent37.expansionpanel.ExpansionLayout.Listener() {
                 @Override
-                public void a(ExpansionLayout expansionLayout, boolean isExpanded) {
+                public void onExpansionChanged(ExpansionLayout expansionLayout, boolean isExpanded) {
                     // Expanding the panel stops the auto-hide timer and drops every pending
                     // uiHandler post. Collapsing it does nothing.
                     if (isExpanded) {
@@ -425,15 +439,15 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             }
             // The read-more dialog is wired only for a non-empty body. Otherwise the summary shows
             // "---" and the more button only shows a toast.
-            if (newsItem.detail != null && newsItem.detail.body != null && !newsItem.detail.body.equals("")) {
+            if (newsItem.detail != null && newsItem.detail.description != null && !newsItem.detail.description.equals("")) {
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Video playback is paused while the dialog is open and resumed when it
                         // closes. Without a video, closing the dialog instead clicks the row at
                         // selectedIndex again, if its holder is available.
-                        if (newsItem.video.url != null) {
-                            playerController.setPlaying(false);
+                        if (newsItem.sourceInfo != null && newsItem.sourceInfo.streams != null) {
+                            player.setPlayWhenReady(false);
                         }
                         try {
                             final Dialog dialog = new Dialog(activity);
@@ -446,7 +460,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
 
                             body.setTypeface(typeface);
 
-                            AppUtils.setHtmlText(body, newsItem.detail.body, activity);
+                            AppUtils.setHtmlText(body, newsItem.detail.description, activity);
 
                             TextView send = dialog.findViewById(R.id.dialog_negative_btn_tv);
                             send.setText("بستن");
@@ -454,10 +468,10 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    if (newsItem.video.url != null) {
-                                        playerController.setPlaying(true);
+                                    if (newsItem.sourceInfo != null && newsItem.sourceInfo.streams != null) {
+                                        player.setPlayWhenReady(true);
                                     } else {
-                                        RecyclerView.ViewHolder viewHolder = recyclerView.Z(selectedIndex);
+                                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(selectedIndex);
                                         if (viewHolder != null) {
                                             viewHolder.itemView.findViewById(R.id.root_epg).performClick();
                                         }
@@ -481,7 +495,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 };
                 showMore.setOnClickListener(listener);
                 headerIndicator.setOnClickListener(listener);
-                AppUtils.setHtmlText(tvExpand, newsItem.detail.body, activity);
+                AppUtils.setHtmlText(tvExpand, newsItem.detail.description, activity);
             } else {
                 tvExpand.setText("---");
                 showMore.setOnClickListener(new View.OnClickListener() {
@@ -492,47 +506,47 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 });
             }
             if (newsItem.imageUrl != null) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(newsItem.imageUrl).centerCrop()
-                        .apply(new ImageOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(R.mipmap.image_loading_gray)
                                 .error(R.mipmap.image_broken_gray))
-                        .apply(ImageOptions.bitmapTransform(new RoundedCornersTransform((int) BitmapUtils.dpToPx(10.0f, activity))))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) BitmapUtils.dpToPx(10.0f, activity))))
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.ALL)
-                        .apply(ImageOptions.timeoutOf(15000))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.timeoutOf(15000))
                         .into(mediaImage);
             } else {
                 mediaImage.setImageResource(R.mipmap.image_broken_gray);
             }
 
-            if (newsItem.source != null && newsItem.source.iconUrl != null) {
-                ImageLoader.with(activity)
-                        .load(newsItem.source.iconUrl)
+            if (newsItem.source != null && newsItem.source.logoUrl != null) {
+                Glide.with(activity)
+                        .load(newsItem.source.logoUrl)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.ALL)
-                        .apply(ImageOptions.timeoutOf(5000))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.timeoutOf(5000))
                         .into(shortImageView);
             } else {
                 shortImageView.setImageResource(R.mipmap.image_broken_gray);
             }
-            if (newsItem.source != null && newsItem.source.iconUrl != null) {
-                ImageLoader.with(activity)
-                        .load(newsItem.source.iconUrl)
+            if (newsItem.source != null && newsItem.source.logoUrl != null) {
+                Glide.with(activity)
+                        .load(newsItem.source.logoUrl)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.ALL)
-                        .apply(ImageOptions.timeoutOf(5000))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.timeoutOf(5000))
                         .into(mediaWMImage);
                 mediaWMImage.setVisibility(View.VISIBLE);
             } else {
                 mediaWMImage.setVisibility(View.GONE);
             }
-            if (newsItem.source != null && newsItem.source.iconUrl != null) {
-                ImageLoader.with(activity)
-                        .load(newsItem.source.iconUrl)
+            if (newsItem.source != null && newsItem.source.logoUrl != null) {
+                Glide.with(activity)
+                        .load(newsItem.source.logoUrl)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.ALL)
-                        .apply(ImageOptions.timeoutOf(5000))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.timeoutOf(5000))
                         .into(coverWMImage);
                 coverWMImage.setVisibility(View.VISIBLE);
             } else {
@@ -542,17 +556,17 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             // image replaces the media view and the player is paused. After 5000 ms,
             // onResizeModeSet(5000) runs. newsItem.video is dereferenced here without a check, so
             // it must be non-null.
-            if (newsItem.imageUrl != null && newsItem.video.url == null) {
+            if (newsItem.imageUrl != null && (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null)) {
                 mediaImage.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(newsItem.imageUrl).centerCrop()
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCachePolicy.ALL)
-                        .apply(ImageOptions.timeoutOf(5000))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.timeoutOf(5000))
                         .into(imageView);
-                if (playerController != null) {
-                    playerController.setPlaying(false);
+                if (player != null) {
+                    player.setPlayWhenReady(false);
                 }
                 new Handler().postDelayed(new Runnable() {
 
@@ -608,7 +622,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 }
             }
         };
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -622,11 +636,11 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             toolbarTitle = bundle.getString("BUNDLE_TOOLBAR_TITLE", "");
             catId = bundle.getString("BUNDLE_VIDEO_NEWS_CAT_ID", "");
             newsItem = (VideoNewsItem) bundle.getSerializable("BUNDLE_VIDEO_NEWS_ITEM");
-            needService = bundle.getBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", false);
+            channelNeedService = bundle.getBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", false);
             comeOverAnotherPlayer = bundle.getBoolean("BUNDLE_COME_OVER_ANOTHER_PLAYER", false);
-            isComeFromService = bundle.getBoolean("BUNDLE_KEY_IS_COME_FROM_SERVICE", false);
-            if (isComeFromService) {
-                radioIdFromService = bundle.getString("BUNDLE_RADIO_ID_FROM_SERVICE", "-1");
+            fromService = bundle.getBoolean("BUNDLE_KEY_IS_COME_FROM_SERVICE", false);
+            if (fromService) {
+                channelId = bundle.getString("BUNDLE_RADIO_ID_FROM_SERVICE", "-1");
             }
             String channelId = "";
             if (channel != null) {
@@ -685,10 +699,10 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 final Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (playerController != null) {
+                        if (player != null) {
                             handler.postDelayed(this, 200);
                         } else {
-                            AppUtils.playVideoNewsStory(activity, catId, "جزئیات خبر", (VideoNewsItem) newsItems.get(selectedIndex), null, true);
+                            AppUtils.playVideoNewsStory(activity, catId, "جزئیات خبر", (VideoNewsItem) (selectedIndex < 0 ? newsItem : newsItems.get(selectedIndex)), null, true);
                         }
                     }
                 };
@@ -705,7 +719,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
         irinIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.t1(selectedIndex);
+                recyclerView.smoothScrollToPosition(selectedIndex);
                 mainHandler.removeCallbacksAndMessages(null);
 
                 logIrinPlay();
@@ -713,12 +727,12 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 try {
                     VideoNewsAdapter adapter = ((VideoNewsAdapter) recyclerView.getAdapter());
                     adapter.selectedPositions.clear();
-                    ((VideoNewsAdapter) recyclerView.getAdapter()).notifySelectionChanged();
+                    ((VideoNewsAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
                     // A new TypedValue has resourceId 0. setBackgroundResource(0) removes the row
                     // background, which clears the selection highlight.
                     TypedValue outValue = new TypedValue();
-                    recyclerView.b0(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
-                    recyclerView.b0(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                    recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
+                    recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
                     if (epgTimer != null && epgTimer.purge() == 0) {
                         epgTimer.cancel();
                     }
@@ -755,10 +769,13 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 logIrinPlay();
                 upcomingDialog.setVisibility(View.GONE);
                 ((VideoNewsAdapter) recyclerView.getAdapter()).selectedPositions.clear();
-                ((VideoNewsAdapter) recyclerView.getAdapter()).notifySelectionChanged();
+                ((VideoNewsAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
                 TypedValue outValue = new TypedValue();
-                recyclerView.b0(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
-                recyclerView.b0(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                // No row may be selected (-1) or laid out; then there is no highlight to clear.
+                if (recyclerView.findViewHolderForLayoutPosition(selectedIndex) != null) {
+                recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
+                recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                }
                 if (epgTimer != null && epgTimer.purge() == 0) {
                     epgTimer.cancel();
                 }
@@ -780,11 +797,11 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             @Override
             public void onClick(View v) {
                 mainHandler.removeCallbacksAndMessages(null);
-                if (playerController != null) {
+                if (player != null) {
                     // Replay restarts from position 0 and hides the upcoming dialog only when a
                     // player exists.
-                    playerController.seekTo(0L);
-                    playerController.setPlaying(true);
+                    player.seekTo(0L);
+                    player.setPlayWhenReady(true);
                     upcomingDialog.setVisibility(View.GONE);
                     if (epgTimer != null && epgTimer.purge() == 0) {
                         epgTimer.cancel();
@@ -799,16 +816,16 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 // Moves forward only while a next row exists. For example, with 5 items, index 3
                 // moves to 4, but index 4 stays put. From -1 it moves to row 0.
                 if (newsItems != null && newsItems.size() > selectedIndex + 1) {
-                    recyclerView.t1(selectedIndex + 1);
+                    recyclerView.smoothScrollToPosition(selectedIndex + 1);
 
-                    RecyclerView.ViewHolder viewHolder = recyclerView.Z(selectedIndex + 1);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(selectedIndex + 1);
                     if (viewHolder != null) {
                         viewHolder.itemView.findViewById(R.id.root_epg).performClick();
                     }
                 }
                 ArrayList<Object> list = newsItems;
                 if (list != null && list.size() > selectedIndex + 1) {
-                    recyclerView.t1(selectedIndex + 1);
+                    recyclerView.smoothScrollToPosition(selectedIndex + 1);
                 }
                 mainHandler.removeCallbacksAndMessages(null);
 
@@ -824,14 +841,14 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 // Moves back only from index 1 or higher, so row 0 and the unselected state -1
                 // stay put.
                 if (selectedIndex > 0) {
-                    recyclerView.t1(selectedIndex - 1);
-                    RecyclerView.ViewHolder viewHolder = recyclerView.Z(selectedIndex - 1);
+                    recyclerView.smoothScrollToPosition(selectedIndex - 1);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(selectedIndex - 1);
                     if (viewHolder != null) {
                         viewHolder.itemView.findViewById(R.id.root_epg).performClick();
                     }
                 }
                 if (selectedIndex > 0) {
-                    recyclerView.t1(selectedIndex - 1);
+                    recyclerView.smoothScrollToPosition(selectedIndex - 1);
                 }
                 mainHandler.removeCallbacksAndMessages(null);
 
@@ -846,7 +863,9 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
         refreshIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Refresh reloads page 1 into the same list with the current skipFilter.
+                // Refresh reloads page 1 with the current skipFilter; the old rows go first.
+                newsItems.clear();
+                adapter.notifyDataSetChanged();
                 ContentRequests.loadVideoNewsPage(activity, newsItems, 1, 30, progressView, adapter, emptyView, catId, "true", false, skipFilter, loadHandler, recyclerView);
             }
         });
@@ -860,17 +879,17 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             if (channelList != null) {
                 String imgUrl = ContentRequests.getMapValue(channel.channelId, channelList);
                 Log.d("HASHMAP SIZEEEEEEEE", imgUrl + "");
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(imgUrl)
-                        .apply(new ImageOptions().centerCrop().placeholder(R.color.transparent))
-                        .transition(DrawableTransitions.withCrossFade())
-                        .apply(ImageOptions.timeoutOf(5000))
+                        .apply(new RequestOptions().centerCrop().placeholder(R.color.transparent))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.timeoutOf(5000))
                         .into(irinIcon);
             } else {
-                ApiCall<ChannelListResponse> channelCall = AppContext.getApiService(true).getChannelDetail(1, 1, channel.channelId, "false");
+                Call<ChannelListResponse> channelCall = AppContext.getApiService(true).getChannelDetail(1, 1, channel.channelId, "false");
                 channelCall.enqueue(new ApiCallback<ChannelListResponse>(activity, channelCall) {
                     @Override
-                    public void onResponse(ApiCall<ChannelListResponse> call, ApiResponse<ChannelListResponse> response) {
+                    public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
                         ChannelListResponse responseBody = response.body();
                         // Requires at least one channel in the response. An empty or failed
                         // response leaves the icon unset.
@@ -881,11 +900,11 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                                 Log.d("HASHMAP SIZEEEEEEEE", url + "");
 
 
-                                ImageLoader.withContext(activity)
+                                Glide.with(activity)
                                         .load(url)
-                                        .apply(new ImageOptions().centerCrop().placeholder(R.color.transparent))
-                                        .apply(ImageOptions.timeoutOf(5000))
-                                        .transition(DrawableTransitions.withCrossFade())
+                                        .apply(new RequestOptions().centerCrop().placeholder(R.color.transparent))
+                                        .apply(RequestOptions.timeoutOf(5000))
+                                        .transition(DrawableTransitionOptions.withCrossFade())
                                         .into(irinIcon);
                             }
                         }
@@ -935,7 +954,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
 
     @Override
     public void onPause() {
-        active = true;
+        active = false;
         super.onPause();
         int tempWidth;
         int tempHeight;
@@ -1035,7 +1054,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
     public void onStop() {
         super.onStop();
         // Image requests for this activity are paused when it is no longer visible.
-        ImageLoader.withHost(this).pauseRequests();
+        Glide.with(this).pauseRequests();
         // Both timers are cancelled for good here. These fields are only assigned at construction,
         // so scheduling on them after this point throws IllegalStateException.
         epgTimer.cancel();

@@ -1,5 +1,9 @@
 package com;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
@@ -41,22 +45,22 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final VideoNewsItem newsItem = (VideoNewsItem) adapter.items.get(position);
 
-        // Selection is kept in three places: the activity, the adapter positions and PlayerState.
+        // Selection is kept in three places: the activity, the adapter positions and BaseVideoActivity.
         // notifyDataSetChanged rebinds every row so the old highlight is cleared.
         activity.selectedItem = newsItem;
         adapter.selectedPositions.clear();
         adapter.selectedPositions.put(position, true);
         adapter.notifyDataSetChanged();
-        PlayerState.selectedIndex = position;
+        BaseVideoActivity.selectedIndex = position;
 
         // Cancel the pending timer
-        if (activity.upcomingTimer != null) {
+        if (activity.epgTimer != null) {
             // cancel is only reached when purge removed no cancelled tasks from the queue.
-            if (activity.upcomingTimer.purge() == 0) activity.upcomingTimer.cancel();
+            if (activity.epgTimer.purge() == 0) activity.epgTimer.cancel();
         }
 
         // cancel any pending handler callbacks
-        activity.progressHandler.removeCallbacksAndMessages(null);
+        activity.uiHandler.removeCallbacksAndMessages(null);
         // Resets the tick count so the next item counts from zero.
         activity.countdownTicks = 0;
 
@@ -99,7 +103,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
             ImageView imageHOlder = (ImageView) activity.findViewById(R.id.iv_video_news_no_media);
             // Stream items hide the no-media image here. Image-only items show it again further
             // down.
-            if (newsItem.sourceInfo.streams != null) {
+            if (newsItem.sourceInfo != null && newsItem.sourceInfo.streams != null) {
                 imageHOlder.setVisibility(View.GONE);
             }
 
@@ -158,17 +162,17 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
             try {
                 if (newsItem.imageUrl != null) {
                     // Corners are rounded by 10dp converted to pixels for this context.
-                    ImageLoader
+                    Glide
                             .with(adapter.context)
                             .load(newsItem.imageUrl)
                             .centerCrop()
-                            .apply(new ImageRequestOptions()
+                            .apply(new RequestOptions()
                                     .placeholder(R.mipmap.image_loading_gray)
                                     .error(R.mipmap.image_broken_gray))
-                            .apply(ImageRequestOptions.transform(new RoundedCornersTransform((int) ImageUtils.dpToPx(10, adapter.context))))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) BitmapUtils.dpToPx(10, adapter.context))))
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .apply(ImageRequestOptions.timeout(15000))
+                            .apply(RequestOptions.timeoutOf(15000))
                             .into(icon);
 
                 } else {
@@ -182,12 +186,12 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                 // The same source logo is loaded three times: into the source image and into both
                 // watermarks. The watermarks use a shorter timeout of 5000.
                 if (newsItem.source != null && newsItem.source.logoUrl != null) {
-                    ImageLoader
+                    Glide
                             .with(adapter.context)
                             .load(newsItem.source.logoUrl)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .apply(ImageRequestOptions.timeout(15000))
+                            .apply(RequestOptions.timeoutOf(15000))
                             .into(sourceImage);
 
                 } else {
@@ -195,12 +199,12 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                 }
 
                 if (newsItem.source != null && newsItem.source.logoUrl != null) {
-                    ImageLoader
+                    Glide
                             .with(adapter.context)
                             .load(newsItem.source.logoUrl)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .apply(ImageRequestOptions.timeout(5000))
+                            .apply(RequestOptions.timeoutOf(5000))
                             .into(watermark);
 
                     watermark.setVisibility(View.VISIBLE);
@@ -209,12 +213,12 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                 }
 
                 if (newsItem.source != null && newsItem.source.logoUrl != null) {
-                    ImageLoader
+                    Glide
                             .with(adapter.context)
                             .load(newsItem.source.logoUrl)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .apply(ImageRequestOptions.timeout(5000))
+                            .apply(RequestOptions.timeoutOf(5000))
                             .into(watermarkCover);
 
                     watermarkCover.setVisibility(View.VISIBLE);
@@ -228,10 +232,10 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
             // new one.
             final ProgressBar countdownProgressBar = (ProgressBar) activity.findViewById(R.id.noMeidaprogressBar);
             activity.progressTicks = 0;
-            activity.handler.removeCallbacksAndMessages(null);
+            activity.uiHandler.removeCallbacksAndMessages(null);
             countdownProgressBar.setVisibility(View.GONE);
             countdownProgressBar.setProgress(0);
-            activity.countdownTimer.cancel();
+            activity.hideTimer.cancel();
 
             try {
                 // An image-only item (image URL, no streams) is shown in the no-media holder
@@ -240,20 +244,20 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                     icon.setVisibility(View.GONE);
                     imageHOlder.setVisibility(View.VISIBLE);
 
-                    ImageLoader
+                    Glide
                             .with(adapter.context)
+                            .asBitmap()
                             .load(newsItem.imageUrl)
                             .centerCrop()
                             .placeholder(R.color.black)
                             .skipMemoryCache(false)
-                            .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .apply(ImageRequestOptions.timeout(15000))
+                            .apply(RequestOptions.timeoutOf(15000))
                             .into(imageHOlder);
 
                     activity.onResizeModeSet(5000);
 
-                    PlayerState.playerController.setControlsVisible(false);
+                    BaseVideoActivity.player.setPlayWhenReady(false);
                 } else {
                     icon.setVisibility(View.VISIBLE);
                 }
@@ -282,7 +286,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                 // bestVod.url must not be null. An empty URL shows the no-VOD toast instead of
                 // playing.
                 if (!streamUrl.equals("")) {
-                    streamUrl = AppUtils.applyBaseRules(AppConstants.baseRules, streamUrl);
+                    streamUrl = AppUtils.applyBaseRules(AppConstants.urlRules, streamUrl);
 
                     AppUtils.updateVideoNewsUrl(adapter.context, streamUrl);
                 } else {

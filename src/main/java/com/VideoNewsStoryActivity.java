@@ -1,5 +1,14 @@
 package com;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,16 +27,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rey.material.widget.ProgressView;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import java.util.ArrayList;
 import java.util.Timer;
 
-public abstract class VideoNewsStoryActivity extends BaseActivity {
+public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
     /**
      * Static, so these timers outlive any single activity. replayTimer is set to null once
@@ -40,13 +53,13 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
     public Button upcomingIrinButton, upcomingNextButton, upcomingReplayButton;
 
     public RecyclerView recyclerView;
-    public ArrayList<NewsItem> newsItems;
-    public NewsItem currentItem = null;
+    public ArrayList<VideoNewsItem> newsItems;
+    public VideoNewsItem currentItem = null;
     public ImageView nextButton, previousButton, shareButton, watermarkView, noMediaImageView, noMediaBlurView;
     public ImageView touchableView;
     public TextView titleTextView;
     public Handler mainHandler = new Handler();
-    public ApiCall<ChannelEpgResponse> pendingCall;
+    public Call<NewsListResponse> pendingCall;
     public Handler pauseHandler = new Handler();
     public Handler stopHandler = new Handler();
 
@@ -63,12 +76,12 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             // links.
             categoryId = bundle.getString("BUNDLE_VIDEO_NEWS_CAT_ID", "");
 
-            currentItem = (NewsItem) bundle
+            currentItem = (VideoNewsItem) bundle
                     .getSerializable("BUNDLE_VIDEO_NEWS_ITEM");
 
             // Consumed in onDestroy, which waits for the other player before reopening the detail
             // screen.
-            PlayerState.comeOverAnotherPlayer = bundle.getBoolean("BUNDLE_COME_OVER_ANOTHER_PLAYER", false);
+            BaseVideoActivity.comeOverAnotherPlayer = bundle.getBoolean("BUNDLE_COME_OVER_ANOTHER_PLAYER", false);
 
         }
         super.readArguments(bundle);
@@ -126,12 +139,12 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
         this.noMediaImageView.setVisibility(View.GONE);
 
-        // PlayerState.playerView is static, so one already set elsewhere is reused instead of this
+        // BaseVideoActivity.playerView is static, so one already set elsewhere is reused instead of this
         // layout's view.
-        if (PlayerState.playerView == null)
-            PlayerState.playerView = (PlayerView) findViewById(R.id.player_view);
+        if (BaseVideoActivity.playerView == null)
+            BaseVideoActivity.playerView = (PlayerView) findViewById(R.id.player_view);
 
-        PlayerState.playerView.setOnTouchListener(new SwipeTouchListener(activity) {
+        BaseVideoActivity.playerView.setOnTouchListener(new SwipeTouchListener(activity) {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -141,7 +154,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                     titleTextView.setVisibility(View.VISIBLE);
 
-                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+                    if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.showController();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                     isTouching = false;
@@ -154,7 +167,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                            if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.hideController();
                         }
                     }, 5000);
                 }
@@ -169,7 +182,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                 // Bound check: with 5 items, index 3 may advance (5 > 4) but index 4 may not. The
                 // pending main-handler work and the hide timer are cleared either way.
-                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
                     onResizeModeSet(0);
                 }
 
@@ -185,12 +198,12 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
             @Override
             public void onSwipePrevious() {
-                if (PlayerState.currentIndex > 0) {
+                if (BaseVideoActivity.currentIndex > 0) {
                     // Steps the index back by two, while the matching next path leaves it
                     // unchanged before the same onResizeModeSet(0) call. Keep both paths in step
                     // if that call's index handling changes. The guard only requires an index
                     // above 0, so 3 becomes 1 and 1 becomes -1.
-                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+                    BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
                     onResizeModeSet(0);
                 }
@@ -225,7 +238,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                     titleTextView.setVisibility(View.VISIBLE);
 
-                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+                    if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.showController();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                     isTouching = false;
@@ -236,7 +249,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                            if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.hideController();
                         }
                     }, 5000);
                 }
@@ -247,7 +260,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             @Override
             public void onSwipeNext() {
 
-                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
                     onResizeModeSet(0);
                 }
 
@@ -260,8 +273,8 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
             @Override
             public void onSwipePrevious() {
-                if (PlayerState.currentIndex > 0) {
-                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+                if (BaseVideoActivity.currentIndex > 0) {
+                    BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
                     onResizeModeSet(0);
                 }
@@ -294,7 +307,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                     titleTextView.setVisibility(View.VISIBLE);
 
-                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+                    if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.showController();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                     isTouching = false;
@@ -305,7 +318,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                            if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.hideController();
                         }
                     }, 5000);
                 }
@@ -316,7 +329,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             @Override
             public void onSwipeNext() {
 
-                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
                     onResizeModeSet(0);
                 }
 
@@ -329,8 +342,8 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
             @Override
             public void onSwipePrevious() {
-                if (PlayerState.currentIndex > 0) {
-                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+                if (BaseVideoActivity.currentIndex > 0) {
+                    BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
                     onResizeModeSet(0);
                 }
@@ -354,7 +367,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             }
         });
 
-        jk0 controllerView = (jk0) PlayerState.playerView.findViewById(R.id.exo_controller);
+        PlayerControlView controllerView = (PlayerControlView) BaseVideoActivity.playerView.findViewById(R.id.exo_controller);
         controllerView.setOnTouchListener(new SwipeTouchListener(activity) {
 
             @Override
@@ -365,7 +378,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                     titleTextView.setVisibility(View.VISIBLE);
 
-                    if (PlayerState.playerView != null) PlayerState.playerView.F();
+                    if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.showController();
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
                     isTouching = false;
@@ -376,7 +389,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            if (PlayerState.playerView != null) PlayerState.playerView.u();
+                            if (BaseVideoActivity.playerView != null) BaseVideoActivity.playerView.hideController();
                         }
                     }, 5000);
                 }
@@ -387,7 +400,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             @Override
             public void onSwipeNext() {
 
-                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
                     onResizeModeSet(0);
                 }
 
@@ -400,8 +413,8 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
             @Override
             public void onSwipePrevious() {
-                if (PlayerState.currentIndex > 0) {
-                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+                if (BaseVideoActivity.currentIndex > 0) {
+                    BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
                     onResizeModeSet(0);
                 }
@@ -435,13 +448,14 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
         // Fetches page 1 with up to 50 items, newest release first. The list and currentIndex are
         // set only from this response.
-        final ApiCall<NewsListResponse> call = AppContext.getApiService(true).getVideoNewsList(1,
+        final Call<NewsListResponse> call = AppContext.getApiService(true).getVideoNewsList(1,
                 50, categoryId, null, "true", "RELEASE_DATE_DESC");
+        pendingCall = call;
 
         call.enqueue(new ApiCallback<NewsListResponse>(activity, call) {
 
             @Override
-            public void onFailure(ApiCall<NewsListResponse> call, Throwable t) {
+            public void onFailure(Call<NewsListResponse> call, Throwable t) {
 
                 super.onFailure(call, t);
 
@@ -450,16 +464,16 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseError(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> response) {
+            public void onError(Call<NewsListResponse> call, Response<NewsListResponse> response) {
 
-                super.onResponseError(call, response);
+                super.onError(call, response);
 
                 if (progressView != null)
                     progressView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponseSuccess(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> response) {
+            public void onSuccess(Call<NewsListResponse> call, Response<NewsListResponse> response) {
 
                 if (progressView != null)
                     progressView.setVisibility(View.GONE);
@@ -475,15 +489,15 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                     if (currentItem == null) {
                         currentItem = newsListResponse.items.get(0);
-                        PlayerState.currentIndex = 0;
+                        BaseVideoActivity.currentIndex = 0;
                     } else {
                         // indexOf returns -1 when the passed-in item is not among the 50 items
                         // fetched. currentIndex is then -1 while that item is still bound below.
-                        PlayerState.currentIndex = newsListResponse.items.indexOf(currentItem);
+                        BaseVideoActivity.currentIndex = newsListResponse.items.indexOf(currentItem);
                     }
                     bindItem(currentItem);
                 } else {
-                    ToastUtil.showError((Activity) (activity), error);
+                    ToastUtils.showError((Activity) (activity), error);
                 }
             }
         });
@@ -492,20 +506,20 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             @Override
 
             public void onClick(View view) {
-                ToastUtil.showToast(getToastActivity(VideoNewsStoryActivity.this), "درحال آماده سازی...");
+                ToastUtils.show(getToastActivity(VideoNewsStoryActivity.this), "درحال آماده سازی...");
 
                 String shareUrl = "";
-                if (currentItem.shareInfo != null && currentItem.shareInfo.url != null) {
+                if (currentItem.detail != null && currentItem.detail.url != null) {
                     shareUrl = new StringBuilder()
-                            .append(currentItem.title).append("\n\n").append(AppConstants.BASE_URL).append("/")
+                            .append(currentItem.title).append("\n\n").append(AppConstants.BASE_SHARE_URL).append("/")
                             .append(categoryId).append("/")
                             .append(currentItem.id).append("\n\n").
-                                    append(currentItem.shareInfo.url).toString();
+                                    append(currentItem.detail.url).toString();
                 } else {
 
                     shareUrl = new StringBuilder()
                             .append(currentItem.title).append("\n\n").
-                                    append(AppConstants.BASE_URL).append("/")
+                                    append(AppConstants.BASE_SHARE_URL).append("/")
                             .append(categoryId).append("/")
                             .append(currentItem.id).toString();
 
@@ -524,12 +538,12 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                 // "A  C". Kept in a field because the image callbacks below read it.
                 shareText = shareUrl.replaceAll("&.*?;", "");
 
-                nl.t(getGlideActivity(VideoNewsStoryActivity.this))
-                        .e()
-                        .H0(currentItem.imageUrl).F0(new ju<Bitmap>() {
+                Glide.with(getGlideActivity(VideoNewsStoryActivity.this))
+                        .asBitmap()
+                        .load(currentItem.imageUrl).listener(new RequestListener<Bitmap>() {
 
                     @Override
-                    public boolean b(Bitmap resource, Object model, vu<Bitmap> target, fm dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Any failure while building or starting the share is swallowed, so no
                         // share sheet appears.
                         try {
@@ -544,7 +558,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                             // The bitmap is written out to obtain a Uri for EXTRA_STREAM. The
                             // grant flags above let the receiving app open it.
-                            Uri imageUri = BitmapUtil.saveBitmap(resource, getBitmapShareActivity(VideoNewsStoryActivity.this));
+                            Uri imageUri = BitmapUtils.saveBitmap(resource, getBitmapShareActivity(VideoNewsStoryActivity.this));
                             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             intent.putExtra(Intent.EXTRA_TEXT, shareText);
                             intent.setType("image/*");
@@ -559,12 +573,12 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean e(co e, Object model, vu<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         try {
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
 
-                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.BASE_URL + "/" +
+                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.BASE_SHARE_URL + "/" +
                                     categoryId + "/" + currentItem.id);
 
                             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -574,7 +588,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                         }
                         return false;
                     }
-                }).K0();
+                }).submit();
             }
 
         });
@@ -624,8 +638,10 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                 upcomingDialog.setVisibility(View.GONE);
 
 
+                // The story sets no adapter on its list, so there is no row to unmark.
+                if (recyclerView.getAdapter() != null) {
                 ((VideoNewsAdapter) recyclerView.getAdapter()).selectedPositions.clear();
-                ((VideoNewsAdapter) recyclerView.getAdapter()).m();
+                ((VideoNewsAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
 
 
                 // This TypedValue is never resolved, so its resourceId is 0, and
@@ -634,8 +650,9 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                 // Precondition: the row at currentIndex must be laid out, since the result is
                 // dereferenced without a null check.
-                recyclerView.b0(PlayerState.currentIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
-                recyclerView.b0(PlayerState.currentIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
+                recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                }
 
 
                 if (hideTimer != null && hideTimer.purge() == 0) {
@@ -675,10 +692,10 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                 // When there is no playback controller, nothing in this block runs, and the dialog
                 // and timers stay as they are.
-                if (PlayerState.playbackController != null) {
+                if (BaseVideoActivity.player != null) {
 
-                    PlayerState.playbackController.X(0L);
-                    PlayerState.playbackController.d(true);
+                    BaseVideoActivity.player.seekTo(0L);
+                    BaseVideoActivity.player.setPlayWhenReady(true);
 
                     upcomingDialog.setVisibility(View.GONE);
 
@@ -699,7 +716,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (newsItems != null && newsItems.size() > PlayerState.currentIndex + 1) {
+                if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
 
                     onResizeModeSet(0);
                 }
@@ -718,8 +735,8 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
         this.previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PlayerState.currentIndex > 0) {
-                    PlayerState.currentIndex = PlayerState.currentIndex - 2;
+                if (BaseVideoActivity.currentIndex > 0) {
+                    BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
                     onResizeModeSet(0);
 
@@ -766,23 +783,23 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
         super.onDestroy();
 
         // Set from the launch bundle in readArguments. Polls every 200 ms, starting with an
-        // immediate check, until PlayerState.playbackController is null. It then reopens the
+        // immediate check, until BaseVideoActivity.player is null. It then reopens the
         // detail screen, which needs newsItems loaded and currentIndex within range.
-        if (PlayerState.comeOverAnotherPlayer) {
+        if (BaseVideoActivity.comeOverAnotherPlayer) {
 
-            ToastUtil.showToast(activity, "درحال آماده سازی...");
+            ToastUtils.show(activity, "درحال آماده سازی...");
 
             // Poll until the other player is released, then reopen the news detail
             final Handler b = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
-                    if (PlayerState.playbackController != null)
+                    if (BaseVideoActivity.player != null)
                         b.postDelayed(this, 200);
                     else {
-                        PlayerState.comeOverAnotherPlayer = false;
-                        Analytics.openVideoNewsDetail(getDeferredActivity(VideoNewsStoryActivity.this),
+                        BaseVideoActivity.comeOverAnotherPlayer = false;
+                        AppUtils.openVideoNewsDetail(getDeferredActivity(VideoNewsStoryActivity.this),
                                 categoryId,
-                                null, "جزئیات خبر", newsItems.get(PlayerState.currentIndex), null);
+                                null, "جزئیات خبر", newsItems.get(BaseVideoActivity.currentIndex), null);
                     }
                 }
             };
@@ -844,19 +861,19 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
         try {
             // Runs before the list arrives, so it reports the item from the launch bundle. With no
             // item, currentItem is null, the exception is swallowed and nothing is sent.
-            Analytics.sendTimedEvent(getClass().getCanonicalName(),
+            AppUtils.sendTimedEvent(getClass().getCanonicalName(),
                     currentItem.image.id, AppContext.getClient());
-            Analytics.sendStat(AppConstants.EventCategory.Story, AppConstants.EventAction.STORY_PLAY,
+            AppUtils.sendStat(AppConstants.EventCategory.Story, AppConstants.EventAction.STORY_PLAY,
                     currentItem.id + "@" + currentItem.title,
                     1000f, AppContext.getClient());
         } catch (Exception e) {
         }
     }
 
-    public void bindItem(NewsItem newsItem) {
+    public void bindItem(VideoNewsItem newsItem) {
 
-        if (PlayerState.playerView == null)
-            PlayerState.playerView = (PlayerView) findViewById(R.id.player_view);
+        if (BaseVideoActivity.playerView == null)
+            BaseVideoActivity.playerView = (PlayerView) findViewById(R.id.player_view);
 
         if (touchableView == null)
             touchableView =  findViewById(R.id.iv_touchable);
@@ -871,7 +888,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
         // With no item passed in, falls back to the list entry at currentIndex.
         if (newsItem == null && (newsItems != null && newsItems.size() > 0))
-            newsItem = newsItems.get(PlayerState.currentIndex);
+            newsItem = newsItems.get(BaseVideoActivity.currentIndex);
 
         // Media mode shows the player and hides the touch overlay and spinner. Any other case,
         // including a null item, shows the no-media image and overlay.
@@ -879,19 +896,19 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                 && this.noMediaImageView != null) {
             this.noMediaImageView.setVisibility(View.GONE);
 
-            PlayerState.playerView.setVisibility(View.VISIBLE);
+            BaseVideoActivity.playerView.setVisibility(View.VISIBLE);
             touchableView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {
             this.noMediaImageView.setVisibility(View.VISIBLE);
             touchableView.setVisibility(View.VISIBLE);
-            PlayerState.playerView.setVisibility(View.GONE);
+            BaseVideoActivity.playerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         }
 
 
         if (newsItem != null && newsItem.id != null) {
-            FavoriteHelper.sendRequest(activity, newsItem.id);
+            ContentRequests.sendRequest(activity, newsItem.id);
             currentItem = newsItem;
 
 
@@ -906,7 +923,7 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
             ArrayList<ShareInfo2> streamsService = newsItem.sourceInfo.streams;
 
             if (streamsService != null && streamsService.size() > 0) {
-                ChannelLink channelLink = Analytics.getFirstVodStream(streamsService);
+                ChannelLink channelLink = AppUtils.getFirstVodStream(streamsService);
                 // Returning here also skips the title, watermark and blur updates below.
                 if (channelLink == null)
                     return;
@@ -915,14 +932,14 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
 
                 // An empty stream URL is reported with a toast instead of being loaded.
                 if (!finalUrl.equals("")) {
-                    finalUrl = Analytics.applyBaseRules(AppConstants.SearchType, finalUrl);
-                    Analytics.updateVideoNewsStoryUrl(activity, finalUrl);
+                    finalUrl = AppUtils.applyBaseRules(AppConstants.urlRules, finalUrl);
+                    AppUtils.updateVideoNewsStoryUrl(activity, finalUrl);
                 } else {
-                    ToastUtil.showToast(activity, activity.getString(R.string.no_vod_hls));
+                    ToastUtils.show(activity, activity.getString(R.string.no_vod_hls));
                 }
             }
         } else {
-            ToastUtil.showToast(activity, "خطا3: اطلاعات ویدئوی استوری خالی است!");
+            ToastUtils.show(activity, "خطا3: اطلاعات ویدئوی استوری خالی است!");
         }
 
         titleTextView.setText(newsItem.title);
@@ -941,10 +958,10 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
         // controller at the pause call.
         try {
             if (newsItem.image != null && newsItem.image.url != null) {
-                nl.u(getApplicationContext()).p(newsItem
-                        .image.url).k0(false).j(
-                        vn.a)
-                        .b(ku.w0(5000)).D0(watermarkView);
+                Glide.with(getApplicationContext()).load(newsItem
+                        .image.url).skipMemoryCache(false).diskCacheStrategy(
+                        DiskCacheStrategy.ALL)
+                        .apply(RequestOptions.timeoutOf(5000)).into(watermarkView);
                 watermarkView.setVisibility(View.VISIBLE);
             } else {
                 watermarkView.setVisibility(View.GONE);
@@ -957,18 +974,18 @@ public abstract class VideoNewsStoryActivity extends BaseActivity {
                 if (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null) {
 
                     this.noMediaImageView.setVisibility(View.VISIBLE);
-                    nl.t(activity).p(newsItem.imageUrl).m().j(vn.a)
-                            .N0(as.k()).b(ku.w0(15000)).D0(noMediaImageView);
+                    Glide.with(activity).load(newsItem.imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.timeoutOf(15000)).into(noMediaImageView);
 
                     onResizeModeSet(5000);
-                    PlayerState.playbackController.d(false);
+                    BaseVideoActivity.player.setPlayWhenReady(false);
                 }
             }
             // The blurred backdrop is always loaded from imageUrl, whether or not the item has
             // streams.
-            nl.t(activity).p(newsItem.imageUrl)
-                    .N0(as.k())
-                    .b(ku.s0(new BlurTransformation(30, 8))).D0(noMediaBlurView);
+            Glide.with(activity).load(newsItem.imageUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(30, 8))).into(noMediaBlurView);
         } catch (Exception e) {
         }
     }

@@ -11,7 +11,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -89,6 +89,7 @@ public class AboutActivity extends AppCompatActivity {
         img_BackTomain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                finish();
             }
         });
         CommentIribIcon = (ImageView) findViewById(R.id.CommentIribIcon);
@@ -129,7 +130,7 @@ public class AboutActivity extends AppCompatActivity {
                     txt_Title.setText("انتقاد و پیشنهاد");
                     TextView txt_Detail = (TextView) promptsView
                             .findViewById(R.id.txt_Detail);
-                    txt_Detail.setText("انقاد و پیشنهاد خود را برای هر چه بهتر شدن این برنامه ارسال نمایید. باتشکر");
+                    txt_Detail.setText("انتقاد و پیشنهاد خود را برای هر چه بهتر شدن این برنامه ارسال نمایید. باتشکر");
                     // set dialog buttons
                     alertDialogBuilder
                             .setCancelable(false)
@@ -199,12 +200,12 @@ public class AboutActivity extends AppCompatActivity {
                     alertDialog.setOnKeyListener(new android.app.AlertDialog.OnKeyListener() {
                         @Override
                         public boolean onKey(android.content.DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
-                            // Back dismisses the dialog. Returning true for every key means the
-                            // dialog consumes all key events, not just back.
+                            // Back dismisses the dialog and is consumed; other keys reach the
+                            // fields and buttons.
                             if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 alertDialog.dismiss();
                             }
-                            return true;
+                            return keyCode == KeyEvent.KEYCODE_BACK;
                         }
                     });
                 }

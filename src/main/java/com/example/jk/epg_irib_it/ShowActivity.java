@@ -20,8 +20,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -265,12 +265,12 @@ public class ShowActivity extends AppCompatActivity {
                             public boolean onKey(DialogInterface arg0, int keyCode,
                                                  KeyEvent event) {
 
-                                // Returning true consumes every key sent to the dialog, so Back,
-                                // which dismisses it, is the only key with an effect.
+                                // Back dismisses the dialog and is consumed; other keys reach
+                                // the fields and buttons.
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     alertDialog.dismiss();
                                 }
-                                return true;
+                                return keyCode == KeyEvent.KEYCODE_BACK;
                             }
                         });
                     }

@@ -14,14 +14,15 @@ import android.widget.FrameLayout;
 import com.BaseVideoActivity;
 import com.ContentRequests;
 import com.AppUtils;
-import com.ApiResponse;
 import com.ChannelDetailBaseActivity;
-import com.ApiCall;
 import com.Channel;
 import com.ChannelListResponse;
 import com.ApiCallback;
 
 import ir.selratia.live.application.AppContext;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Channel detail screen that tracks favorite state and switches fullscreen on or off as
@@ -32,15 +33,15 @@ public class ActivityDetailChannelTV extends ChannelDetailBaseActivity {
     public ChannelListResponse channelListResponse;
 
     @Override
-    public void loadFavoriteState() {
+    public void onPrepareData() {
         if (AppUtils.isLoggedIn()) {
             // The button stays hidden until the request finishes, whether it succeeds or fails, so
             // a stale favorite state can't be toggled.
             favoriteButton.setVisibility(View.GONE);
-            ApiCall<ChannelListResponse> request = AppContext.getApiService(true).getFavoriteChannels(0, 1000);
+            Call<ChannelListResponse> request = AppContext.getApiService(true).getFavoriteChannels(0, 1000);
             request.enqueue(new ApiCallback<ChannelListResponse>(getBaseContext(), request) {
                 @Override
-                public void onSuccess(ApiCall<ChannelListResponse> request, ApiResponse<ChannelListResponse> response) {
+                public void onSuccess(Call<ChannelListResponse> request, Response<ChannelListResponse> response) {
                     channelListResponse = response.body();
                     // If the body or its list is null, isFavorite keeps its previous value, but
                     // the icon is still refreshed. contains() depends on how Channel defines
@@ -56,7 +57,7 @@ public class ActivityDetailChannelTV extends ChannelDetailBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ChannelListResponse> request, Throwable t) {
+                public void onFailure(Call<ChannelListResponse> request, Throwable t) {
                     // On failure the button comes back without changing isFavorite.
                     favoriteButton.setVisibility(View.VISIBLE);
                 }
@@ -70,7 +71,7 @@ public class ActivityDetailChannelTV extends ChannelDetailBaseActivity {
     }
 
     @Override
-    public void setupFavoriteButton() {
+    public void onSetupEvents() {
 
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,9 +190,9 @@ public class ActivityDetailChannelTV extends ChannelDetailBaseActivity {
             // 16:9 player height based on the shorter screen side
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, (int) (0.5625f * minSize));
 
-            // playerContainer is static and may still be null before a player exists.
-            if (BaseVideoActivity.playerContainer != null)
-                BaseVideoActivity.playerContainer.setLayoutParams(layoutParams);
+            // playerView is static and may still be null before a player exists.
+            if (BaseVideoActivity.playerView != null)
+                BaseVideoActivity.playerView.setLayoutParams(layoutParams);
 
 
         }

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.BaseDetailActivity;
 import com.EventItem;
-import com.PlayerViewHolder;
-import com.StatsUtils;
+import com.BaseVideoActivity;
+import com.AppUtils;
 
 /**
  * Detail screen for an event that ties the player's fullscreen state to device orientation and
@@ -50,9 +50,9 @@ public class ActivityDetailEventsChild extends BaseDetailActivity {
             FrameLayout.LayoutParams lopParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, width_minified);
             // The player view is static and may not exist yet, so resizing is skipped when it is
             // null.
-            if (PlayerViewHolder.playerView != null) {
-                PlayerViewHolder.playerView.setLayoutParams(lopParams);
-                PlayerViewHolder.playerView.invalidate();
+            if (BaseVideoActivity.playerView != null) {
+                BaseVideoActivity.playerView.setLayoutParams(lopParams);
+                BaseVideoActivity.playerView.invalidate();
             }
         }
 
@@ -89,7 +89,7 @@ public class ActivityDetailEventsChild extends BaseDetailActivity {
     public final void sendStatsEvent(Context context, EventItem events) {
         if (events != null) {
             if (events.subtitle != null && events.title != null) {
-                StatsUtils.sendEvent(context, "ANDROID_STATS", events.statsAction == null ? "Event" : events.statsAction, events.title + " - " + events.subtitle);
+                AppUtils.logEvent(context, "ANDROID_STATS", events.statsAction == null ? "Event" : events.statsAction, events.title + " - " + events.subtitle);
             }
         }
     }

@@ -11,25 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ApiCall;
 import com.ApiCallback;
-import com.ApiResponse;
 import com.AppConstants;
 import com.AppUtils;
 import com.AuthDialogHelper;
-import com.BlurTransformation;
 import com.ChannelLink;
 import com.ContentRequests;
-import com.CornerTransform;
 import com.DetailAdapter;
 import com.DetailItem;
-import com.ImageLoader;
-import com.ImageRequestOptions;
 import com.NewsListResponse;
 import com.PrefsUtils;
 import com.ReviewAdapter;
 import com.ReviewItem;
-import com.ResizeTransform;
 import com.ShareInfo;
 import com.ShareInfo2;
 import com.ToastUtils;
@@ -37,16 +30,24 @@ import com.ToolbarActivity;
 import com.VideoDrmInfo;
 import com.VideoNewsItem;
 import com.VideoSourceInfo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.rey.material.widget.ProgressView;
 
 import ir.IRIB.jk.MediaIRIB.R;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropTransformation;
 import ir.selratia.live.application.AppContext;
 
 import java.util.ArrayList;
 
 import org.cyrenia.core.base.activity.ActivityExoPlayerFullScreen;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Detail screen for one video item passed in the launch bundle. It shows its metadata, reviews and
@@ -171,22 +172,22 @@ public class ActivityDetailVOD extends ToolbarActivity
 			showReviews(movie.detail);
 
 			// blurred background cover with rounded bottom corners
-			ImageLoader.with(activity)
+			Glide.with(activity)
 					.load(bannerUrl)
-					.apply(new ImageRequestOptions().transform(
-							new ResizeTransform(400, 260, ResizeTransform.Anchor.TOP),
+					.apply(new RequestOptions().transform(
+							new CropTransformation(400, 260, CropTransformation.CropType.TOP),
 							new BlurTransformation(30),
 							new BlurTransformation(20),
-							new CornerTransform(0.0F, 0.0F, 70.0F, 70.0F)
+							new GranularRoundedCorners(0.0F, 0.0F, 70.0F, 70.0F)
 					))
-					.apply(ImageRequestOptions.timeout(15000))
+					.apply(RequestOptions.timeoutOf(15000))
 					.into(bgCoverView);
 
 			// The silver placeholder shows until the poster arrives or the load fails.
-			ImageLoader.with(activity)
+			Glide.with(activity)
 					.load(posterUrl)
-					.apply(new ImageRequestOptions().placeholder(R.color.silver))
-					.apply(ImageRequestOptions.timeout(15000))
+					.apply(new RequestOptions().placeholder(R.color.silver))
+					.apply(RequestOptions.timeoutOf(15000))
 					.into(posterView);
 		}
 	}
@@ -205,7 +206,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 		if (movie != null)
 		{
 			// Every item opened here is marked as PRODUCT, whatever type it was serialized with.
-			movie.type = VideoNewsItem.Type.PRODUCT;
+			movie.type = VideoNewsItem.ItemType.PRODUCT;
 		}
 	}
 
@@ -283,16 +284,16 @@ public class ActivityDetailVOD extends ToolbarActivity
 					// Sent as soon as the item has an id, even if nothing ends up playing.
 					ContentRequests.sendRequest(activity, movie.id);
 
-					VideoSourceInfo source = movie.source;
+					VideoSourceInfo source = movie.sourceInfo;
 					if (source != null)
 					{
 						VideoDrmInfo drm = source.drmInfo;
-						ArrayList<ShareInfo2> sources = source.sources;
+						ArrayList<ShareInfo2> sources = source.streams;
 						if (sources != null && sources.size() > 0)
 						{
 							// When no usable stream is found the handler returns silently, with no
 							// toast.
-							ChannelLink ch = AppUtils.getFirstStream(sources);
+							ChannelLink ch = AppUtils.getFirstVodStream(sources);
 							if (ch == null)
 							{
 								return;
@@ -307,7 +308,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 							String streamUrl = ch.url;
 							if (!streamUrl.equals(""))
 							{
-								streamUrl = AppUtils.applyBaseRules(AppConstants.SEARCH_TYPE, streamUrl);
+								streamUrl = AppUtils.applyBaseRules(AppConstants.urlRules, streamUrl);
 								PrefsUtils.putString("KEY_IS_FIRST_MOVIE_VIEWED", "KEY_IS_FIRST_MOVIE_VIEWED_YES");
 								Intent intent =
 										ActivityExoPlayerFullScreen.createIntent(
@@ -370,7 +371,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 				}
 				else
 				{
-					VideoSourceInfo source = movie.source;
+					VideoSourceInfo source = movie.sourceInfo;
 					if (source == null)
 					{
 						ToastUtils.showToast(activity,
@@ -379,12 +380,12 @@ public class ActivityDetailVOD extends ToolbarActivity
 					else
 					{
 						VideoDrmInfo drm = source.drmInfo;
-						ArrayList<ShareInfo2> sources = source.sources;
+						ArrayList<ShareInfo2> sources = source.streams;
 
 						Bundle data = new Bundle();
 						if (sources != null && sources.size() > 0)
 						{
-							ChannelLink ch = AppUtils.getFirstStream(sources);
+							ChannelLink ch = AppUtils.getFirstVodStream(sources);
 							if (ch == null)
 							{
 								return;
@@ -402,7 +403,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 							}
 							else
 							{
-								streamUrl = AppUtils.applyBaseRules(AppConstants.SEARCH_TYPE, streamUrl);
+								streamUrl = AppUtils.applyBaseRules(AppConstants.urlRules, streamUrl);
 								PrefsUtils.putString("KEY_IS_FIRST_MOVIE_VIEWED", "KEY_IS_FIRST_MOVIE_VIEWED_YES");
 								Intent intent =
 										ActivityExoPlayerFullScreen.createIntent(
@@ -436,7 +437,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 			{
 				if (movie != null && movie.id != null)
 				{
-					VideoSourceInfo source = movie.source;
+					VideoSourceInfo source = movie.sourceInfo;
 					if (source == null)
 					{
 						ToastUtils.showToast(activity, "خطا: محتوای قابل پخش یافت نشد!");
@@ -459,7 +460,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 							}
 							else if (sources.size() > 0)
 							{
-								ChannelLink ch = AppUtils.getFirstStream(sources);
+								ChannelLink ch = AppUtils.getFirstVodStream(sources);
 								if (ch == null)
 								{
 									return;
@@ -473,7 +474,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 								String streamUrl = ch.url;
 								if (!streamUrl.equals(""))
 								{
-									streamUrl = AppUtils.applyBaseRules(AppConstants.SEARCH_TYPE, streamUrl);
+									streamUrl = AppUtils.applyBaseRules(AppConstants.urlRules, streamUrl);
 									PrefsUtils.putString("KEY_IS_FIRST_MOVIE_VIEWED", "KEY_IS_FIRST_MOVIE_VIEWED_YES");
 									Intent intent =
 											ActivityExoPlayerFullScreen.createIntent(
@@ -695,13 +696,13 @@ public class ActivityDetailVOD extends ToolbarActivity
 		{
 			favoriteIcon.setVisibility(View.GONE);
 
-			final ApiCall<NewsListResponse> call =
-					AppContext.getApiService(true).getFavoriteNewsList(0, 9998, "true");
+			final Call<NewsListResponse> call =
+					AppContext.getApiService(true).getFavoriteVods(0, 9998, "true");
 
 			call.enqueue(new ApiCallback<NewsListResponse>(getBaseContext(), call)
 			{
 				@Override
-				public void onResponse(ApiCall<NewsListResponse> call, ApiResponse<NewsListResponse> response)
+				public void onResponse(Call<NewsListResponse> call, Response<NewsListResponse> response)
 				{
 					detailResponse = response.body();
 					if (detailResponse != null)
@@ -720,7 +721,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 				}
 
 				@Override
-				public void onFailure(ApiCall<NewsListResponse> call, Throwable t)
+				public void onFailure(Call<NewsListResponse> call, Throwable t)
 				{
 					favoriteIcon.setVisibility(View.VISIBLE);
 				}

@@ -56,7 +56,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
 
     /**
-     * Auto-advance starts only in play mode 1 when a next item exists (size > currentIndex + 1).
+     * Auto-advance starts only in play mode 1 when a next item exists (size > selectedIndex + 1).
      * upcomingDelay is in milliseconds and its whole seconds set the countdown length. Stats are
      * sent in every case, and any exception they throw is ignored.
      */
@@ -67,19 +67,19 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.upcoming_progressBar);
         int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);
 
-        if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1 && play_mode == 1) {
+        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 1 && play_mode == 1) {
 
                 if (upcomingDelay > 0) {
                     if (BaseVideoActivity.playerView != null) {
-                        BaseVideoActivity.playerView.u();
+                        BaseVideoActivity.playerView.hideController();
                     }
 
                     countdownTicks = 0;
-                    countdownTimer = new Timer();
+                    epgTimer = new Timer();
                     // The first tick comes after 1 s, then one every second. With upcomingDelay
                     // 10000 the text counts down from 10, and the task cancels itself once the
                     // tick count passes 10.
-                    countdownTimer.scheduleAtFixedRate(new CountdownTask(this, upcomingTimer, upcomingDelay, progressBar, upcomingDialog), 1000,
+                    epgTimer.scheduleAtFixedRate(new CountdownTask(this, upcomingTimer, upcomingDelay, progressBar, upcomingDialog), 1000,
                             1000);
                 }
 
@@ -90,25 +90,25 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isTouching == true) {
-                        recyclerView.t1(BaseVideoActivity.currentIndex + 2);
+                    if (active == true) {
+                        recyclerView.smoothScrollToPosition(BaseVideoActivity.selectedIndex + 2);
                         upcomingDialog.setVisibility(View.VISIBLE);
                     }
                 }
             }, 0);
             // When the countdown ends, open the next item in the list
-            countdownHandler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int play_mode = getPlayMode(activity);
                     // The holder is null when the next item's view is not laid out, so the else
                     // branch scrolls and looks it up again.
-                    RecyclerView.ViewHolder holder = recyclerView.Z(BaseVideoActivity.currentIndex + 1);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(BaseVideoActivity.selectedIndex + 1);
 
                     if (holder != null) {
-                        // If isTouching is not true or play mode is no longer 1, the dialog is
+                        // If active is not true or play mode is no longer 1, the dialog is
                         // hidden and nothing is opened.
-                        if (isTouching != true || play_mode != 1) {
+                        if (active != true || play_mode != 1) {
                             if (upcomingDialog != null) {
                                 upcomingDialog.setVisibility(View.GONE);
                             }
@@ -123,20 +123,20 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                         }
                         // Returns before the cancel below when the timer is null or when purge
                         // removed any cancelled tasks.
-                        if (countdownTimer == null || countdownTimer.purge() != 0)
+                        if (epgTimer == null || epgTimer.purge() != 0)
                             return;
                     } else {
                         // Scrolls only when the index being scrolled to exists in the list.
-                        if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 2) {
-                            recyclerView.t1(BaseVideoActivity.currentIndex + 2);
+                        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 2) {
+                            recyclerView.smoothScrollToPosition(BaseVideoActivity.selectedIndex + 2);
                         }
-                        holder = recyclerView.Z(BaseVideoActivity.currentIndex + 1);
+                        holder = recyclerView.findViewHolderForAdapterPosition(BaseVideoActivity.selectedIndex + 1);
                         if (holder != null) {
                             holder.itemView.findViewById(R.id.root_epg).performClick();
                             return;
                         }
                     }
-                    countdownTimer.cancel();
+                    epgTimer.cancel();
 
                 }
             }, upcomingDelay);
@@ -157,16 +157,16 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
     }
 
     /**
-     * Clears every pending countdownHandler callback so the delayed advance cannot fire after the
+     * Clears every pending mainHandler callback so the delayed advance cannot fire after the
      * dialog is hidden. The timer is cancelled only when purge removed nothing.
      */
     public void hideUpcomingDialog() {
         RelativeLayout upcomingDialog = (RelativeLayout) findViewById(R.id.upcoming_dialog);
         if (upcomingDialog != null) {
-            countdownHandler.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacksAndMessages(null);
             upcomingDialog.setVisibility(View.GONE);
-            if (countdownTimer != null && countdownTimer.purge() == 0)
-                countdownTimer.cancel();
+            if (epgTimer != null && epgTimer.purge() == 0)
+                epgTimer.cancel();
 
         }
     }
@@ -204,7 +204,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
 
             if (BaseVideoActivity.playerView != null) {
-                BaseVideoActivity.playerView.u();
+                BaseVideoActivity.playerView.hideController();
             }
         }
     }
@@ -242,8 +242,8 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                 }
             }
             // The task cancels itself after durationMs / 1000 + 1 ticks, or on the first tick
-            // where isTouching is false.
-            if (++countdownTicks > durationMs / 1000 || !isTouching) {
+            // where active is false.
+            if (++countdownTicks > durationMs / 1000 || !active) {
                 this.cancel();
             }
         }
@@ -299,55 +299,56 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
     /**
      * The bar restarts from 0 with its first tick after 200 ms and then one every 100 ms, so 100
-     * steps take about 10 s. Earlier progressHandler callbacks are cleared so only this call's
-     * advance stays pending. Auto-advance here needs size > currentIndex + 2, one more item than
-     * the countdown requires.
+     * steps take about 10 s. Earlier uiHandler callbacks are cleared so only this call's
+     * advance stays pending. Auto-advance needs a next item (size > selectedIndex + 1), as the
+     * countdown does.
      */
     @Override
     public void onResizeModeSet(final int mediaDelay) {
         final ProgressBar progressBar = findViewById(R.id.noMeidaprogressBar);
         progressTicks = 0;
-        progressHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
-        progressTimer = new Timer();
-        progressTimer.scheduleAtFixedRate(new ProgressTask(this, progressBar), 200,
+        hideTimer = new Timer();
+        hideTimer.scheduleAtFixedRate(new ProgressTask(this, progressBar), 200,
                 100);
 
         int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);
-        if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 2 && play_mode == 1) {
+        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 1 && play_mode == 1) {
 
 
             if (mediaDelay > 0) {
                 if (BaseVideoActivity.playerView != null) {
-                    BaseVideoActivity.playerView.u();
+                    BaseVideoActivity.playerView.hideController();
                 }
                 progressTicks = 0;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.t1(BaseVideoActivity.currentIndex + 2);
+                        if (newsItems.size() > BaseVideoActivity.selectedIndex + 2)
+                            recyclerView.smoothScrollToPosition(BaseVideoActivity.selectedIndex + 2);
                     }
                 }, 0);
 
 
             }
             // After the delay, open the next item in the list
-            progressHandler.postDelayed(new Runnable() {
+            uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int play_mode = getPlayMode(activity);
                     // Uses the same lookup, scroll and retry as the countdown. If the holder is
                     // still null, the progress timer is cancelled and nothing is opened.
-                    RecyclerView.ViewHolder holder = recyclerView.Z(BaseVideoActivity.currentIndex + 1);
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(BaseVideoActivity.selectedIndex + 1);
 
                     if (holder == null) {
-                        if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 2) {
-                            recyclerView.t1(BaseVideoActivity.currentIndex + 2);
+                        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 2) {
+                            recyclerView.smoothScrollToPosition(BaseVideoActivity.selectedIndex + 2);
                         }
-                        holder = recyclerView.Z(BaseVideoActivity.currentIndex + 1);
+                        holder = recyclerView.findViewHolderForAdapterPosition(BaseVideoActivity.selectedIndex + 1);
                         if (holder == null) {
-                            progressTimer.cancel();
+                            hideTimer.cancel();
                             return;
                         }
                     } else if (play_mode != 1) {
@@ -394,10 +395,10 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             RelativeLayout upcomingDialog = (RelativeLayout) findViewById(R.id.upcoming_dialog);
             if (upcomingDialog != null) {
                 upcomingDialog.setVisibility(View.GONE);
-                countdownTimer.cancel();
+                epgTimer.cancel();
                 countdownTicks = 0;
                 if (BaseVideoActivity.playerView != null)
-                    BaseVideoActivity.playerView.F();
+                    BaseVideoActivity.playerView.showController();
             }
             enterFullscreen();
 
@@ -444,7 +445,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
         trackVideoNews(activity, newsItem);
         if (findViewById(R.id.toolbar) != null) {
             // The toolbar keeps the configured colour at 80% alpha.
-            int color = Color.parseColor(AppConstants.TOOLBAR_COLOR);
+            int color = Color.parseColor(AppConstants.toolbarColor);
             findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(color, 0.8f));
         }
         // Play mode 2 opens straight into fullscreen.
@@ -464,7 +465,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
         super.onCreate(savedInstanceState, persistentState);
         trackVideoNews(activity, newsItem);
         if (findViewById(R.id.toolbar) != null) {
-            int color = Color.parseColor(AppConstants.TOOLBAR_COLOR);
+            int color = Color.parseColor(AppConstants.toolbarColor);
             findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(color, 0.8f));
         }
         int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);

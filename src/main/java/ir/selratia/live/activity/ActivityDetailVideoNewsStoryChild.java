@@ -53,7 +53,7 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
     }
 
     /**
-     * The timed path runs when mediaDelay > 0 and the current item has no media or no mediaUrl;
+     * The timed path runs when mediaDelay > 0 and the current item has no streams;
      * otherwise the next item is bound at once. newsItems and the current entry are read before
      * any null check, so both must be present.
      */
@@ -66,14 +66,13 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
         storyProgress = 0;
         pauseHandler.removeCallbacksAndMessages(null);
 
-        if (mediaDelay > 0 && (newsItems.get(BaseVideoActivity.currentIndex).media == null
-                || newsItems.get(BaseVideoActivity.currentIndex).media.mediaUrl == null)) {
-            // The bar and timer start only when media exists but its URL is null. With media
-            // itself null the bar is hidden and no timer runs.
+        if (mediaDelay > 0 && (newsItems.get(BaseVideoActivity.currentIndex).sourceInfo == null
+                || newsItems.get(BaseVideoActivity.currentIndex).sourceInfo.streams == null)) {
+            // The bar and timer start when the item has no stream list (an image-only item).
             if (newsItems.get(BaseVideoActivity.currentIndex) != null
                     &&
-                    newsItems.get(BaseVideoActivity.currentIndex).media != null
-                    && newsItems.get(BaseVideoActivity.currentIndex).media.mediaUrl == null) {
+                    (newsItems.get(BaseVideoActivity.currentIndex).sourceInfo == null
+                    || newsItems.get(BaseVideoActivity.currentIndex).sourceInfo.streams == null)) {
 
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);
@@ -98,7 +97,7 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
             if (newsItems != null
                     && newsItems.size() > BaseVideoActivity.currentIndex + 1 && mediaDelay > 0) {
                 if (BaseVideoActivity.playerView != null) {
-                    BaseVideoActivity.playerView.u();
+                    BaseVideoActivity.playerView.hideController();
                 }
                 storyProgress = 0;
             }
@@ -157,7 +156,7 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
                 upcomingDialog.setVisibility(View.GONE);
                 hideTimer.cancel();
                 if (BaseVideoActivity.playerView != null)
-                    BaseVideoActivity.playerView.F();
+                    BaseVideoActivity.playerView.showController();
             }
             enterFullscreen();
 

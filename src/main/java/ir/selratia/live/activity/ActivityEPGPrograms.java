@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConstants;
 import com.AppConstants2;
+import com.ListTypes;
 import com.AppUtils;
-import com.ApiCall;
 import com.ApiCallback;
-import com.ApiResponse;
 import com.BitmapUtils;
 import com.Channel;
 import com.ChannelEpgResponse;
@@ -34,6 +33,9 @@ import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Shows a day tab strip, a horizontal channel strip and the program list for the selected channel
@@ -77,7 +79,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
             // AppConstants.mainColor must be a string that Color.parseColor accepts, such as
             // "#RRGGBB". Otherwise it throws IllegalArgumentException.
             int baseColor = Color.parseColor(AppConstants.mainColor);
-            int colorWithAlpha = BitmapUtils.adjustAlpha(baseColor, (float) 0.8);
+            int colorWithAlpha = BitmapUtils.withAlpha(baseColor, (float) 0.8);
             findViewById(R.id.toolbar).setBackgroundColor(colorWithAlpha);
         }
         setupDates();
@@ -90,7 +92,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
     public void readBundle(Bundle bundle) {
         super.readBundle(bundle);
         title = bundle.getString("BUNDLE_TOOLBAR_TITLE", "");
-        bundle.getString("BUNDLE_TYPE_CALL_FIELD", String.valueOf(AppConstants2.CallType.TYPE_SHOW_CHANNELS));
+        bundle.getString("BUNDLE_TYPE_CALL_FIELD", String.valueOf(ListTypes.CallType.TYPE_SHOW_CHANNELS));
     }
 
     @Override
@@ -132,17 +134,17 @@ public class ActivityEPGPrograms extends ToolbarActivity {
         programProgress.setVisibility(View.VISIBLE);
         // This is one request per channel and date. The program list has no scroll paging, so the
         // whole day must arrive in this response.
-        ApiCall<ChannelEpgResponse> apiCall = AppContext.getApiService(true).getChannelEpg(channelId, date, 1, 9999);
+        Call<ChannelEpgResponse> apiCall = AppContext.getApiService(true).getChannelEpg(channelId, date, 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(activity, apiCall) {
 
             @Override
-            public void onSuccess(ApiCall<ChannelEpgResponse> apiCall, ApiResponse<ChannelEpgResponse> response) {
+            public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> response) {
                 programProgress.setVisibility(View.GONE);
                 ChannelEpgResponse channelEpgResponse = response.body();
 
                 if (channelEpgResponse != null) {
-                    if (channelEpgResponse.programs != null) {
-                        epgData.programs.addAll(channelEpgResponse.programs);
+                    if (channelEpgResponse.items != null) {
+                        epgData.programs.addAll(channelEpgResponse.items);
                         programsAdapter.notifyDataSetChanged();
 
                         // Bring the program before the current one into view
@@ -150,8 +152,8 @@ public class ActivityEPGPrograms extends ToolbarActivity {
                         if (programIndex != null) {
                             // The check keeps position - 1 from going negative. When the current
                             // program is the first one, nothing is scrolled.
-                            if (programIndex.position > 0) {
-                                programsRecycler.l1(programIndex.position - 1);
+                            if (programIndex.index > 0) {
+                                programsRecycler.scrollToPosition(programIndex.index - 1);
                             }
                         }
                     }
@@ -162,7 +164,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<ChannelEpgResponse> call, Throwable t) {
+            public void onFailure(Call<ChannelEpgResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 // The failure paths only hide the spinner. The list and the empty view keep
                 // whatever state they had.
@@ -172,7 +174,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
             }
 
             @Override
-            public void onError(ApiCall<ChannelEpgResponse> apiCall, ApiResponse<ChannelEpgResponse> response) {
+            public void onError(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> response) {
                 super.onError(apiCall, response);
                 if (programProgress != null) {
                     programProgress.setVisibility(View.GONE);
@@ -202,7 +204,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
         channelsLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, true);
         channelsRecycler.setLayoutManager(channelsLayoutManager);
         channelsRecycler.setHasFixedSize(true);
-        channelsAdapter = new ContentAdapter(activity, channels, AppConstants2.ViewType.TYPE_CHANNELS_EPG_HORIZONTAL, "", null);
+        channelsAdapter = new ContentAdapter(activity, channels, ListTypes.ViewType.TYPE_CHANNELS_EPG_HORIZONTAL, "", null);
         channelsRecycler.setAdapter(channelsAdapter);
 
         channelsAdapter.notifyDataSetChanged();
@@ -243,7 +245,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
                             false, "false");
                 }
             };
-            channelsRecycler.l(endlessScrollListener);
+            channelsRecycler.addOnScrollListener(endlessScrollListener);
         }
     }
 
@@ -311,9 +313,9 @@ public class ActivityEPGPrograms extends ToolbarActivity {
         epgData.programs.clear();
         programsAdapter.notifyDataSetChanged();
         if (selectedChannel != null) {
-            if (selectedChannel.id != null) {
+            if (selectedChannel.channelId != null) {
                 if (selectedDate != null) {
-                    loadPrograms(selectedDate, selectedChannel.id);
+                    loadPrograms(selectedDate, selectedChannel.channelId);
                 }
             }
         }

@@ -4,11 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.AppUtils;
-import com.ApiCall;
 import com.ApiCallback;
-import com.ApiResponse;
 import com.HomeActivity;
 import com.HomePageData;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ActivityHomePageOnline extends HomeActivity {
 
@@ -28,14 +29,13 @@ public class ActivityHomePageOnline extends HomeActivity {
 
     public void loadHomePage(String objectId) {
 
-        ApiCall<HomePageData> apiCall = AppUtils.createService().getHomePage(objectId);
+        Call<HomePageData> apiCall = AppUtils.createService().getHomePage(objectId);
 
         apiCall.enqueue(new ApiCallback<HomePageData>(activity, apiCall) {
 
-            // Only errors and successes are overridden here. Failures go to ApiCallback's own
-            // handling and leave loadingProgress as it is.
+            // Errors, failures and successes all hide loadingProgress.
             @Override
-            public void onError(ApiCall<HomePageData> apiCall, ApiResponse<HomePageData> response) {
+            public void onError(Call<HomePageData> apiCall, Response<HomePageData> response) {
                 super.onError(apiCall, response);
                 if (loadingProgress != null) {
                     if (loadingProgress != null) {
@@ -45,13 +45,21 @@ public class ActivityHomePageOnline extends HomeActivity {
             }
 
             @Override
-            public void onSuccess(ApiCall<HomePageData> apiCall, ApiResponse<HomePageData> response) {
+            public void onFailure(Call<HomePageData> apiCall, Throwable t) {
+                super.onFailure(apiCall, t);
+                if (loadingProgress != null) {
+                    loadingProgress.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onSuccess(Call<HomePageData> apiCall, Response<HomePageData> response) {
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(View.GONE);
                 }
 
                 HomePageData homePageData = response.body();
-                // The body can be null, and it is passed on unchecked.
+                // The body can be null; applyHomePageData then shows an empty page.
                 applyHomePageData(homePageData);
             }
         });

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConstants2;
 import com.BaseListActivity;
 import com.ChannelGridAdapter;
 import com.ContentRequests;
-import com.DragHelper;
 import com.EndlessScrollListener;
 import com.ItemTouchAdapter;
 import com.ItemTouchCallback;
+import com.ListTypes;
 import com.OnStartDragListener;
 
 import ir.IRIB.jk.MediaIRIB.R;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ActivityListGridWithSyncFavoriteChannels extends BaseListActivity implements OnStartDragListener {
 
     public ImageView uploadIcon, downloadIcon;
-    public DragHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
@@ -44,7 +44,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends BaseListActivity i
         // The cast requires adapter to already be an ItemTouchAdapter when super.setupContent
         // returns. loadChannels builds a ChannelGridAdapter for this.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback((ItemTouchAdapter) adapter);
-        itemTouchHelper = new DragHelper(itemTouchCallback);
+        itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
         progressView.setVisibility(View.GONE);
     }
@@ -55,7 +55,7 @@ public class ActivityListGridWithSyncFavoriteChannels extends BaseListActivity i
         // super.readBundle is not called, so only these three fields come from the extras.
         // viewType is null when BUNDLE_TYPE_VIEW is absent.
         toolbarTitle = bundle.getString("BUNDLE_TOOLBAR_TITLE", "");
-        viewType = (AppConstants2.ViewType) bundle.getSerializable("BUNDLE_TYPE_VIEW");
+        viewType = (ListTypes.ViewType) bundle.getSerializable("BUNDLE_TYPE_VIEW");
         items = new ArrayList<>();
     }
 
@@ -128,6 +128,6 @@ public class ActivityListGridWithSyncFavoriteChannels extends BaseListActivity i
                         false, "false");
             }
         };
-        recyclerView.l(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
     }
 }

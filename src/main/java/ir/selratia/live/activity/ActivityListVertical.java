@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.AppConstants;
-import com.AppConstants2;
 import com.BitmapUtils;
 import com.ContentAdapter;
 import com.ContentRequests;
 import com.EndlessScrollListener;
+import com.ListTypes;
 import com.Refreshable;
 
 import ir.IRIB.jk.MediaIRIB.R;
@@ -28,15 +28,15 @@ public class ActivityListVertical
         extends Refreshable {
     public String layoutManagerType,
             callField;
-    public AppConstants2.ViewType viewType = null;
-    public AppConstants2.CallType fillDataMethod;
+    public ListTypes.ViewType viewType = null;
+    public ListTypes.CallType fillDataMethod;
     @Override
     public void readBundle(Bundle savedInstanceState) {
         super.readBundle(savedInstanceState);
         // No default applies here, so viewType and fillDataMethod are null when the bundle lacks
         // them.
-        viewType = (AppConstants2.ViewType) savedInstanceState.getSerializable("BUNDLE_TYPE_VIEW");
-        fillDataMethod = (AppConstants2.CallType) savedInstanceState.getSerializable("TYPE_FILL_DATA_METHOD");
+        viewType = (ListTypes.ViewType) savedInstanceState.getSerializable("BUNDLE_TYPE_VIEW");
+        fillDataMethod = (ListTypes.CallType) savedInstanceState.getSerializable("TYPE_FILL_DATA_METHOD");
         // A missing call field becomes "", and a missing layout type becomes "linear".
         callField = savedInstanceState.getString("BUNDLE_TYPE_CALL_FIELD", "");
         layoutManagerType = savedInstanceState.getString("BUNDLE_TYPE_LAYOUT_MANAGER", "linear");
@@ -132,12 +132,12 @@ public class ActivityListVertical
                 case TYPE_SHOW_VODS:
                 case TYPE_SHOW_VODS_RANDOM:
                     progressView.setVisibility(View.VISIBLE);
-                    ContentRequests.loadVodPage(activity, items,1, 12, progressView,adapter, emptyView,callField, "true", false);
+                    ContentRequests.loadVodPage(activity, items,1, 12, progressView,adapter, emptyView,callField, "true", fillDataMethod == ListTypes.CallType.TYPE_SHOW_VODS_RANDOM);
                     scrollListener = new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             progressView.setVisibility(View.VISIBLE);
-                            ContentRequests.loadVodPage(activity, items,page +1, 12, progressView, adapter, emptyView,callField, "true", false);
+                            ContentRequests.loadVodPage(activity, items,page +1, 12, progressView, adapter, emptyView,callField, "true", fillDataMethod == ListTypes.CallType.TYPE_SHOW_VODS_RANDOM);
                         }
                     };
 
@@ -149,11 +149,7 @@ public class ActivityListVertical
                         @Override
                         public void onLoadMore(int page, int totalItemCount) {
                             progressView.setVisibility(View.VISIBLE);
-                            // Later pages of this case come from searchContent with the VN type,
-                            // not from loadVideoNewsPage, though page size 10 and the page + 1
-                            // offset stay the same.
-                            ContentRequests.searchContent(activity, items, adapter, progressView, emptyView, true,
-                                    callField,AppConstants.SearchType.VN, page +1, 10 );
+                            ContentRequests.loadVideoNewsPage(activity, items,page +1, 10, progressView, adapter, emptyView,callField, "true",false ,false , null, recyclerView);
                         }
                     };
                     break;
@@ -287,6 +283,8 @@ public class ActivityListVertical
                     // no request and attach no listener.
                     return;
             }
+            // A reload replaces the list, so the listener of the old list goes.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(scrollListener);
 
         } else {
@@ -303,18 +301,18 @@ public class ActivityListVertical
         super.onResume();
         // A non-empty favorite list is reloaded with a refresh on each resume; an empty or
         // never-loaded list is left as it is.
-        if(items != null && items.size() > 0 && fillDataMethod == AppConstants2.CallType.TYPE_SHOW_VODS &&
+        if(items != null && items.size() > 0 && fillDataMethod == ListTypes.CallType.TYPE_SHOW_VODS &&
                 callField != null && callField.equals("KEY_FAVORITE_VOD"))
             loadData(true);
         
-        if(items != null && items.size() > 0 && fillDataMethod == AppConstants2.CallType.TYPE_SHOW_VIDEO_NEWS_CATS &&
+        if(items != null && items.size() > 0 && fillDataMethod == ListTypes.CallType.TYPE_SHOW_VIDEO_NEWS_CATS &&
                 callField != null && callField.equals("KEY_FAVORITE_CATS"))
             loadData(true);
 
         if(findViewById(R.id.toolbar) != null) {
             // Color.parseColor throws IllegalArgumentException if TOOLBAR_COLOR is not a parsable
             // color string.
-            int colorTB = Color.parseColor(AppConstants.TOOLBAR_COLOR);
+            int colorTB = Color.parseColor(AppConstants.toolbarColor);
             // The toolbar is drawn at 80% opacity of the configured color.
             findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(colorTB, 0.8f));
         }

@@ -118,6 +118,8 @@ public class ActivityListVerticalVideoNews extends Refreshable {
             if (retry)
                 recyclerView.setAdapter(adapter);
 
+            // A reload replaces the list, so the listener of the old list goes.
+            recyclerView.clearOnScrollListeners();
             // Page sizes differ by source: video news uses 12 per page, and favourites and
             // searches use 10.
             switch (fillDataMethod) {
@@ -127,7 +129,7 @@ public class ActivityListVerticalVideoNews extends Refreshable {
                             adapter, contentView, callField, "true", false, false, null, recyclerView);
                     // This cast requires layoutManager to be a LinearLayoutManager or a subclass;
                     // otherwise it throws ClassCastException.
-                    recyclerView.l(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+                    recyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             progressView.setVisibility(View.VISIBLE);
@@ -143,7 +145,7 @@ public class ActivityListVerticalVideoNews extends Refreshable {
                     ContentRequests.loadVideoNewsPage(activity, items, 1, 10, progressView, adapter, contentView, callField, "true", false, false,
                             null, recyclerView);
 
-                    recyclerView.l(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+                    recyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             progressView.setVisibility(View.VISIBLE);
@@ -156,7 +158,7 @@ public class ActivityListVerticalVideoNews extends Refreshable {
                     progressView.setVisibility(View.VISIBLE);
                     ContentRequests.searchContent(activity, items, adapter, progressView, contentView, true, callField,
                             SearchType.VN, 1, 10);
-                    recyclerView.l(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+                    recyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             progressView.setVisibility(View.VISIBLE);
@@ -169,7 +171,7 @@ public class ActivityListVerticalVideoNews extends Refreshable {
                     progressView.setVisibility(View.VISIBLE);
                     ContentRequests.searchContent(activity, items, adapter, progressView, contentView, true, callField,
                             SearchType.VOD, 1, 10);
-                    recyclerView.l(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
+                    recyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) layoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             progressView.setVisibility(View.VISIBLE);

@@ -7,9 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ApiCall;
 import com.ApiCallback2;
-import com.ApiResponse;
 import com.AppConstants;
 import com.AppConstants.EventAction;
 import com.AppConstants.EventCategory;
@@ -22,10 +20,18 @@ import com.ToastUtils;
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * UI : show your phone number and register with it
  */
 public class ActivityRegisterWithPhone extends BaseActivity {
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_register_with_phone);
+    }
 
     @Override
     public void initViews() {
@@ -115,12 +121,12 @@ public class ActivityRegisterWithPhone extends BaseActivity {
 
             try {
                 progressView.setVisibility(View.VISIBLE);
-                ApiCall<Object> apiCall = AppContext.getApiService(true).sendPinRequest(StringHasher.hash(phone));
+                Call<Object> apiCall = AppContext.getApiService(true).sendPinRequest(StringHasher.hash(phone));
                 // Both callbacks hide the progress view, so it does not stay visible after either
                 // outcome.
                 apiCall.enqueue(new ApiCallback2<Object>(context, apiCall) {
                     @Override
-                    public void onFailure(ApiCall<Object> call, Throwable t) {
+                    public void onFailure(Call<Object> call, Throwable t) {
                         super.onFailure(call, t);
                         if (progressView != null) {
                             progressView.setVisibility(View.GONE);
@@ -128,7 +134,7 @@ public class ActivityRegisterWithPhone extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<Object> call, ApiResponse<Object> response) {
+                    public void onResponse(Call<Object> call, Response<Object> response) {
                         if (progressView != null) {
                             progressView.setVisibility(View.GONE);
                         }

@@ -6,8 +6,7 @@ import com.BaseVideoActivity;
 import com.VideoNewsStoryActivity;
 
 /**
- * Runs on the UI thread once per tick and acts only while the current item has media with a null
- * mediaUrl.
+ * Runs on the UI thread once per tick and acts only while the current item has no streams.
  */
 class StoryProgressUpdate implements Runnable {
     private final StoryProgressTask task;
@@ -17,7 +16,7 @@ class StoryProgressUpdate implements Runnable {
     }
 
     public void run() {
-        if (this.task.owner.newsItems.get(BaseVideoActivity.currentIndex) != null && this.task.owner.newsItems.get(BaseVideoActivity.currentIndex).media != null && this.task.owner.newsItems.get(BaseVideoActivity.currentIndex).media.mediaUrl == null) {
+        if (this.task.owner.newsItems.get(BaseVideoActivity.currentIndex) != null && (this.task.owner.newsItems.get(BaseVideoActivity.currentIndex).sourceInfo == null || this.task.owner.newsItems.get(BaseVideoActivity.currentIndex).sourceInfo.streams == null)) {
             if (Build.VERSION.SDK_INT >= 24) {
                 this.task.progressBar.setProgress(this.task.owner.storyProgress, true);
             } else {
@@ -33,7 +32,7 @@ class StoryProgressUpdate implements Runnable {
             if (this.task.owner.storyProgress >= 100 && !this.task.owner.isTouching && this.task.owner.newsItems != null && this.task.owner.newsItems.size() > BaseVideoActivity.currentIndex + 1) {
                 if (this.task.delay > 0) {
                     if (BaseVideoActivity.playerView != null) {
-                        BaseVideoActivity.playerView.u();
+                        BaseVideoActivity.playerView.hideController();
                     }
                     this.task.owner.storyProgress = 0;
                 }

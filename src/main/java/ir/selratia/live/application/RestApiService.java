@@ -3,31 +3,31 @@ package ir.selratia.live.application;
 import com.AttestationRequest;
 import com.AuthenticateRequest;
 import com.AuthenticationResponse;
-import com.Body;
+import retrofit2.http.Body;
 import com.CategoryListResponse;
 import com.ChannelListResponse;
 import com.ContentListResponse;
-import com.DELETE;
-import com.Field;
-import com.FormUrlEncoded;
-import com.GET;
-import com.Headers;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import com.JsonContentResponse;
-import com.POST;
-import com.PUT;
-import com.Path;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import com.ProfileListResponse;
 import com.ProgramDetailResponse;
 import com.ProgramListResponse;
-import com.Query;
+import retrofit2.http.Query;
 import com.RecordingListResponse;
 import com.ReminderListResponse;
 import com.ResetPasswordRequest;
 import com.UpdateCheckResponse;
 import com.UpdateProfileRequest;
-import com.Url;
+import retrofit2.http.Url;
 import com.UserSession;
-import com.zh;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public interface RestApiService {
      */
     @Headers({"Cache-Control: max-age=600"})
     @GET("channels/{catId}?include_details=true")
-    zh<ChannelListResponse> getChannelsByCatId(
+    Call<ChannelListResponse> getChannelsByCatId(
             @Path("catId") String catId,
             @Query("page") int page,
             @Query("page_size") int page_size);
@@ -51,13 +51,13 @@ public interface RestApiService {
     @Headers({"Cache-Control: no-cache"})
     @POST("getLogin")
     @FormUrlEncoded
-    zh<Object> sendSMSToNumber(
+    Call<Object> sendSMSToNumber(
             @Field("phone_number") String phone_number);
 
     @Headers({"Cache-Control: no-cache"})
     @POST("setLogin")
     @FormUrlEncoded
-    zh<AuthenticationResponse> verifySMSCode(
+    Call<AuthenticationResponse> verifySMSCode(
             @Field("phone_number") String phone_number,
             @Field("code") String code);
 
@@ -67,7 +67,7 @@ public interface RestApiService {
      */
     @Headers({"Cache-Control: no-cache"})
     @GET("vod?include_media_resources=true")
-    zh<ContentListResponse> getVodsRandom(
+    Call<ContentListResponse> getVodsRandom(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("category_id") String category_id,
@@ -77,25 +77,25 @@ public interface RestApiService {
 
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET("check/update")
-    zh<UpdateCheckResponse> checkUpdate();
+    Call<UpdateCheckResponse> checkUpdate();
 
     /**
      * The full URL passed in replaces the base URL for this request.
      */
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET
-    zh<JsonContentResponse> getJSONHomeMain(@Url String url);
+    Call<JsonContentResponse> getJSONHomeMain(@Url String url);
 
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET("check/{jsonID}")
-    zh<JsonContentResponse> getJSONPartial(@Path("jsonID") String jsonID);
+    Call<JsonContentResponse> getJSONPartial(@Path("jsonID") String jsonID);
 
     /**
      * Reuses replies for 10 minutes, so changes on the server can show up to that late.
      */
     @Headers({"Cache-Control: max-age=600"})
     @GET("vod?include_media_resources=true")
-    zh<ContentListResponse> getVods(
+    Call<ContentListResponse> getVods(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("category_id") String category_id,
@@ -110,7 +110,7 @@ public interface RestApiService {
      */
     @Headers({"Cache-Control: max-age=60"})
     @GET("videonews?include_media_resources=true")
-    zh<ContentListResponse> getVideoNews(
+    Call<ContentListResponse> getVideoNews(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("category_id") String category_id,
@@ -123,7 +123,7 @@ public interface RestApiService {
      */
     @Headers({"Cache-Control: no-cache"})
     @GET("videonews?include_media_resources=true")
-    zh<ContentListResponse> getVideoNewsRandom(
+    Call<ContentListResponse> getVideoNewsRandom(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("category_id") String category_id,
@@ -133,20 +133,20 @@ public interface RestApiService {
 
     @Headers({"Cache-Control: max-age=60"})
     @GET("videonews/media")
-    zh<Object> getVideoNewsContentMediaById(
+    Call<Object> getVideoNewsContentMediaById(
             @Query("content_id_list") String content_id_list,
             @Query("include_media_resources") String include_media_resources);
 
     @Headers({"Cache-Control: no-cache"})
     @GET("vod/favorites?include_media_resources=true")
-    zh<ContentListResponse> getVodsFavorite(
+    Call<ContentListResponse> getVodsFavorite(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("include_details") String include_details);
 
     @Headers({"Cache-Control: no-cache"})
     @GET("videonews/favorites")
-    zh<ContentListResponse> getVideoNewsFavorite(
+    Call<ContentListResponse> getVideoNewsFavorite(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("include_details") String include_details,
@@ -154,41 +154,41 @@ public interface RestApiService {
 
     @Headers({"Cache-Control: no-cache"})
     @GET("vod/media")
-    zh<Object> getVODContentMediaById(
+    Call<Object> getVODContentMediaById(
             @Query("content_id_list") String content_id_list,
             @Query("include_media_resources") String include_media_resources);
 
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET("search?search_type=VOD")
-    zh<ContentListResponse> getSearchVOD(
+    Call<ContentListResponse> getSearchVOD(
             @Query("query") String query,
             @Query("page") int page,
             @Query("page_size") int page_size);
 
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET("search?search_type=VN")
-    zh<ContentListResponse> getSearchVideoNews(
+    Call<ContentListResponse> getSearchVideoNews(
             @Query("query") String query,
             @Query("page") int page,
             @Query("page_size") int page_size);
 
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET("search?search_type=CHANNEL")
-    zh<ChannelListResponse> getSearchTVChannel(
+    Call<ChannelListResponse> getSearchTVChannel(
             @Query("query") String query,
             @Query("page") int page,
             @Query("page_size") int page_size);
 
     @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
     @GET("search?search_type=EPG")
-    zh<ProgramListResponse> getSearchEPG(
+    Call<ProgramListResponse> getSearchEPG(
             @Query("query") String query,
             @Query("page") int page,
             @Query("page_size") int page_size);
 
     @Headers({"Cache-Control: no-cache"})
     @GET("categories/favorites?order_types=ID_ASC")
-    zh<CategoryListResponse> getCategoriesFavorite(
+    Call<CategoryListResponse> getCategoriesFavorite(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("include_details") String include_details,
@@ -201,7 +201,7 @@ public interface RestApiService {
      */
     @Headers({"Cache-Control: max-age=86400"})
     @GET("channels/")
-    zh<ChannelListResponse> getAllChannels(
+    Call<ChannelListResponse> getAllChannels(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("list") String list,
@@ -212,7 +212,7 @@ public interface RestApiService {
      */
     @Headers({"Cache-Control: max-age=600"})
     @GET("channels/")
-    zh<ChannelListResponse> getChannels(
+    Call<ChannelListResponse> getChannels(
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("list") String list,
@@ -220,23 +220,23 @@ public interface RestApiService {
 
     @Headers({"Cache-Control: no-cache"})
     @GET("channels/favorites")
-    zh<ChannelListResponse> getChannelsFavorite(
+    Call<ChannelListResponse> getChannelsFavorite(
             @Query("page") int page,
             @Query("page_size") int page_size);
 
     @Headers({"Cache-Control: no-cache"})
     @GET("epg/tvprogram/reminders")
-    zh<ReminderListResponse> getReminders(@Query("page") int page,
+    Call<ReminderListResponse> getReminders(@Query("page") int page,
                                           @Query("page_size") int page_size);
 
     @Headers({"Cache-Control: no-cache"})
     @POST("oauth/authenticate")
-    zh<AuthenticationResponse> checkIsAuthenticate(@Body AuthenticateRequest body);
+    Call<AuthenticationResponse> checkIsAuthenticate(@Body AuthenticateRequest body);
 
     @Headers({"Cache-Control: no-cache"})
     @FormUrlEncoded
     @POST("oauth/disconnectBF")
-    zh<Object> deleteFromSessions(@Field("userProfileId") String userProfileId, @Field("tempToken") String tempToken, @Field("targetSessionId") String targetSessionId);
+    Call<Object> deleteFromSessions(@Field("userProfileId") String userProfileId, @Field("tempToken") String tempToken, @Field("targetSessionId") String targetSessionId);
 
     /**
      * VOD, channel and video news favorites all post to the same path. The server tells them apart
@@ -245,16 +245,16 @@ public interface RestApiService {
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("content/favorites")
-    zh<Object> doFavoriteVODSingle(@Field("contentId") String contentId);
+    Call<Object> doFavoriteVODSingle(@Field("contentId") String contentId);
 
     @Headers("Cache-Control: no-cache")
     @GET("recordings")
-    zh<RecordingListResponse> getRecordingsByChannelIdProgramId(@Query("channel_id") String channel_id, @Query("program_id") String program_id);
+    Call<RecordingListResponse> getRecordingsByChannelIdProgramId(@Query("channel_id") String channel_id, @Query("program_id") String program_id);
 
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("categories/favorites")
-    zh<Object> doFavoriteCatSingle(@Field("categoryId") String categoryId);
+    Call<Object> doFavoriteCatSingle(@Field("categoryId") String categoryId);
 
 
     /**
@@ -262,7 +262,7 @@ public interface RestApiService {
      */
     @Headers("Cache-Control: no-cache")
     @DELETE("epg/tvprogram/reminders/{programId}")
-    zh<Object> deleteFromReminders(@Path("programId") String programId);
+    Call<Object> deleteFromReminders(@Path("programId") String programId);
 
 
     /**
@@ -270,60 +270,60 @@ public interface RestApiService {
      */
     @Headers("Cache-Control: no-cache")
     @POST("epg/tvprogram/reminders/{programId}")
-    zh<Object> addToReminder(@Path("programId") String programId);
+    Call<Object> addToReminder(@Path("programId") String programId);
 
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("channels/favorites")
-    zh<Object> doFavoriteChannelListUpdate(@Field("list") String list);
+    Call<Object> doFavoriteChannelListUpdate(@Field("list") String list);
 
     @Headers("Cache-Control: no-cache")
 
     @FormUrlEncoded
     @POST("content/favorites")
-    zh<Object> doFavoriteChannelSingle(@Field("contentId") String contentId);
+    Call<Object> doFavoriteChannelSingle(@Field("contentId") String contentId);
 
     @Headers("Cache-Control: no-cache")
 
     @DELETE("categories/favorites/{categoryId}")
-    zh<Object> doUnFavoriteCatSingle(@Path("categoryId") String categoryId);
+    Call<Object> doUnFavoriteCatSingle(@Path("categoryId") String categoryId);
 
     /**
      * Shared with the video news and channel unfavorite calls; all of them delete by contentId.
      */
     @Headers("Cache-Control: no-cache")
     @DELETE("content/favorites/{contentId}")
-    zh<Object> doUnFavoriteVODSingle(@Path("contentId") String contentId);
+    Call<Object> doUnFavoriteVODSingle(@Path("contentId") String contentId);
 
     @Headers("Cache-Control: no-cache")
     @DELETE("content/favorites/{contentId}")
-    zh<Object> doUnFavoriteVideoNewsSingle(@Path("contentId") String contentId);
+    Call<Object> doUnFavoriteVideoNewsSingle(@Path("contentId") String contentId);
 
     @Headers("Cache-Control: no-cache")
     @DELETE("content/favorites/{contentId}")
-    zh<Object> doUnFavoriteChannelSingle(@Path("contentId") String contentId);
+    Call<Object> doUnFavoriteChannelSingle(@Path("contentId") String contentId);
 
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("content/favorites")
-    zh<Object> doFavoriteVideoNewsSingle(@Field("contentId") String contentId);
+    Call<Object> doFavoriteVideoNewsSingle(@Field("contentId") String contentId);
 
     @Headers("Cache-Control: max-age=600")
 
     @GET("categories/{catId}?order_types=")
-    zh<CategoryListResponse> getSubCategories(@Path("catId") String catId,
+    Call<CategoryListResponse> getSubCategories(@Path("catId") String catId,
                                              @Query("page") int pageNumber, @Query("page_size") int itemsNumberPerPage
     );
 
     @Headers("Cache-Control: max-age=600")
 
     @GET("epg/tvprogram/{programId}")
-    zh<ProgramDetailResponse> getTVProgramDetail(@Path("programId") String programId);
+    Call<ProgramDetailResponse> getTVProgramDetail(@Path("programId") String programId);
 
     @Headers("Cache-Control: max-age=600")
 
     @GET("epg/tvprogram?")
-    zh<ProgramListResponse> getTVProgramByChannelId(
+    Call<ProgramListResponse> getTVProgramByChannelId(
             @Query("channel_id") String channel_id,
             @Query("date") String date,
             @Query("page") int pageNumber, @Query("page_size") int itemsNumberPerPage
@@ -333,12 +333,12 @@ public interface RestApiService {
     @Headers("Cache-Control: no-cache")
 
     @GET("profile")
-    zh<ProfileListResponse> getProfiles(@Query("language") String language, @Query("return_security_token") String return_security_token);
+    Call<ProfileListResponse> getProfiles(@Query("language") String language, @Query("return_security_token") String return_security_token);
 
     @Headers("Cache-Control: no-cache")
 
     @PUT("profile")
-    zh<Object> updateProfile(@Body UpdateProfileRequest body);
+    Call<Object> updateProfile(@Body UpdateProfileRequest body);
 
 
     /**
@@ -347,12 +347,12 @@ public interface RestApiService {
     @Headers("Cache-Control: no-cache")
     @POST("oauth/getUserSessionsBF")
     @FormUrlEncoded
-    zh<ArrayList<UserSession>> getUserSessions(@Field("userProfileId") String userProfileId, @Field("tempToken") String tempToken);
+    Call<ArrayList<UserSession>> getUserSessions(@Field("userProfileId") String userProfileId, @Field("tempToken") String tempToken);
 
 
     @Headers("Cache-Control: no-cache")
     @PUT("resetPassword")
-    zh<Object> resetPassword(@Body ResetPasswordRequest body);
+    Call<Object> resetPassword(@Body ResetPasswordRequest body);
 
 
     /**
@@ -360,36 +360,36 @@ public interface RestApiService {
      */
     @Headers("Cache-Control: no-cache")
     @GET("dt")
-    zh<String> getDateTime();
+    Call<String> getDateTime();
 
     @GET("oauth/getUpdates")
     @Headers({"Cache-Control: no-cache"})
-    zh<Object> getUpdates();
+    Call<Object> getUpdates();
 
     /**
      * An absolute path overrides the base URL. The API key goes in the query string, and no
      * Cache-Control header is set here.
      */
     @POST("https://www.googleapis.com/androidcheck/v1/attestations/verify")
-    zh<Object> getResult(@Body AttestationRequest jws, @Query("key") String apiKey);
+    Call<Object> getResult(@Body AttestationRequest jws, @Query("key") String apiKey);
 
     /**
      * This is a GET, but no-cache stops a cached reply from hiding a view count.
      */
     @GET("content/view/{contentId}")
     @Headers({"Cache-Control: no-cache"})
-    zh<Object> increaseContentView(@Path("contentId") String contentId);
+    Call<Object> increaseContentView(@Path("contentId") String contentId);
 
 
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("oauth/getAccess")
-    zh<Object> verify(@Field("rc") String rc, @Field("nc") String nc);
+    Call<Object> verify(@Field("rc") String rc, @Field("nc") String nc);
 
 
     @GET("oauth/logout")
     @Headers("Cache-Control: no-cache")
-    zh<Object> doLogout();
+    Call<Object> doLogout();
 
 
 }

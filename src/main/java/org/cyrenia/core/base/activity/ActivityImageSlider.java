@@ -92,10 +92,10 @@ public class ActivityImageSlider extends ImageBaseActivity {
 
         // Setting up gallery
         galleryView = (ScrollGalleryView) findViewById(R.id.scroll_gallery_view);
-        galleryView.q(100);
-        galleryView.s(true);
-        galleryView.p(getSupportFragmentManager());
-        galleryView.h(results);
+        galleryView.setThumbnailSize(100);
+        galleryView.setZoom(true);
+        galleryView.setFragmentManager(getSupportFragmentManager());
+        galleryView.addMedia(results);
     }
 
     @Override

@@ -22,27 +22,28 @@ import com.ApiCallback;
 import com.AppConstants;
 import com.AppUtils;
 import com.BaseVideoActivity;
-import com.ChannelCategoryDTO;
-import com.ChannelDTO;
-import com.c30;
-import com.ce0;
-import com.es1;
-import com.f30;
+import com.Channel;
+import com.ChannelListResponse;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.n30;
-import com.ne0;
-import com.o20;
-import com.o30;
-import com.or1;
-import com.p20;
-import com.ql0;
-import com.w8;
-import com.z8;
-import com.zj0;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.ActivityDetailChannelTV;
 import ir.selratia.live.application.AppContext;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Foreground service that plays one radio stream at a time, driven only by the intent actions
@@ -52,14 +53,14 @@ import ir.selratia.live.application.AppContext;
 public class AudioPlayerService extends Service {
 
     public Notification notification;
-    public z8 notificationManager;
+    public NotificationManagerCompat notificationManager;
     public MediaSession mediaSession;
     public RemoteViews remoteViews;
     public String title = "";
     public static String radioId = "";
     public String streamUrl = "";
-    public static n30 player;
-    public static ce0 mediaSource;
+    public static SimpleExoPlayer player;
+    public static MediaSource mediaSource;
     public Bitmap logo;
 
     @Override
@@ -148,7 +149,7 @@ public class AudioPlayerService extends Service {
                         break;
                     case "ACTION_PAUSE":
                         if (player != null) {
-                            player.d(false);
+                            player.setPlayWhenReady(false);
                         }
                         remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.VISIBLE);
                         remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.GONE);
@@ -164,7 +165,7 @@ public class AudioPlayerService extends Service {
                         break;
                     case "ACTION_PLAY":
                         if (player != null) {
-                            player.d(true);
+                            player.setPlayWhenReady(true);
                         }
                         remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.GONE);
                         remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.VISIBLE);
@@ -196,7 +197,7 @@ public class AudioPlayerService extends Service {
         if (notification != null) {
             notification.contentView = remoteViews;
             if (notificationManager != null) {
-                notificationManager.d(6872, notification);
+                notificationManager.notify(6872, notification);
             }
         }
 
@@ -219,12 +220,12 @@ public class AudioPlayerService extends Service {
     private void stopRadio() {
         // Give playback back to the video screen's own player before the radio player is released
         if (BaseVideoActivity.player != null && BaseVideoActivity.playerView != null && mediaSource != null) {
-            BaseVideoActivity.player.B0(BaseVideoActivity.mediaSource, false, false);
+            BaseVideoActivity.player.prepare(BaseVideoActivity.mediaSource, false, false);
             BaseVideoActivity.playerView.setPlayer(BaseVideoActivity.player);
             if (BaseVideoActivity.isPaused) {
-                BaseVideoActivity.player.d(false);
+                BaseVideoActivity.player.setPlayWhenReady(false);
             }
-            BaseVideoActivity.playerView.F();
+            BaseVideoActivity.playerView.showController();
         }
         cleanUpPlayer();
         stopForeground(true);
@@ -236,7 +237,7 @@ public class AudioPlayerService extends Service {
      * stream exists.
      */
     private void updatePlaybackButtons() {
-        if (player != null && player.l()) {
+        if (player != null && player.getPlayWhenReady()) {
             remoteViews.setViewVisibility(R.id.service_iv_btn_action_play, View.GONE);
             remoteViews.setViewVisibility(R.id.service_iv_btn_action_pause, View.VISIBLE);
         } else if (player == null) {
@@ -288,17 +289,17 @@ public class AudioPlayerService extends Service {
             mediaSession.setExtras(extras);
         }
 
-        w8.e notificationBuilder = new w8.e(this, "IRIB_CH_ID");
-        w8.c mediaStyle = new w8.c();
-        mediaStyle.i(title);
-        mediaStyle.h("Nimbus Radio");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "IRIB_CH_ID");
+        NotificationCompat.BigTextStyle mediaStyle = new NotificationCompat.BigTextStyle();
+        mediaStyle.setBigContentTitle(title);
+        mediaStyle.setSummaryText("Nimbus Radio");
 
-        notificationBuilder.z(mediaStyle);
-        notificationBuilder.E(System.currentTimeMillis());
-        notificationBuilder.x(R.mipmap.ic_launcher);
+        notificationBuilder.setStyle(mediaStyle);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-        notificationBuilder.q(logo);
-        notificationBuilder.v(Notification.PRIORITY_LOW);
+        notificationBuilder.setLargeIcon(logo);
+        notificationBuilder.setPriority(Notification.PRIORITY_LOW);
 
         remoteViews.setTextViewText(R.id.service_tv_left_title, "Nimbus Radio");
         remoteViews.setTextViewText(R.id.service_tv_right_title, title);
@@ -328,14 +329,14 @@ public class AudioPlayerService extends Service {
         // parent activities.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(intent);
-        notificationBuilder.j(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
+        notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        notificationBuilder.m(remoteViews);
+        notificationBuilder.setContent(remoteViews);
 
-        notificationManager = z8.b(this);
+        notificationManager = NotificationManagerCompat.from(this);
         // The notification is kept so updateNotification can re-post it. The stream is prepared
         // only after the service is in the foreground.
-        startForeground(6872, notification = notificationBuilder.b());
+        startForeground(6872, notification = notificationBuilder.build());
         preparePlayer(streamUrl);
     }
 
@@ -368,24 +369,24 @@ public class AudioPlayerService extends Service {
         notificationChannel.enableLights(false);
         notificationChannel.setSound(null, null);
 
-        w8.e notificationBuilder = new w8.e(this, "IRIB_CH_ID");
-        notificationBuilder.u(true)
-                .x(R.mipmap.ic_launcher)
-                .l("-")
-                .A("-")
-                .k("-")
-                .v(0)
-                .g("service")
-                .f(false)
-                .u(true)
-                .n(-4)
-                .D(1)
-                .B(true);
-        notificationBuilder.j(pendingIntent);
-        notification = notificationBuilder.b();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "IRIB_CH_ID");
+        notificationBuilder.setOngoing(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("-")
+                .setTicker("-")
+                .setContentText("-")
+                .setPriority(0)
+                .setCategory("service")
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setDefaults(-4)
+                .setVisibility(1)
+                .setOnlyAlertOnce(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notification = notificationBuilder.build();
 
-        notificationManager = z8.b(this);
-        notificationManager.a(notificationChannel);
+        notificationManager = NotificationManagerCompat.from(this);
+        notificationManager.createNotificationChannel(notificationChannel);
 
         remoteViews.setTextViewText(R.id.service_tv_left_title, "Nimbus Radio");
         remoteViews.setTextViewText(R.id.service_tv_right_title, title);
@@ -423,28 +424,28 @@ public class AudioPlayerService extends Service {
      * creates a new player and listener and sends a start stat.
      */
     public void preparePlayer(String url) {
-            player = p20.b(this);
-            ql0 dataSourceFactory = new ql0(this, "exoplayer-NIMBUS-AudioService");
+            player = new SimpleExoPlayer.Builder(this).build();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer-NIMBUS-AudioService");
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
-            player.y(new f30.a() {
+            player.addListener(new Player.EventListener() {
                 @Override
-                public void E(ne0 trackGroups, zj0 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void c(int repeatMode) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void d(c30 playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 }
 
                 // Runs on every play state change. When playback is requested and the video
                 // screen's view exists, that view is pointed at the radio player.
                 @Override
-                public void f(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playWhenReady && AudioPlayerService.player!=null && BaseVideoActivity.playerView != null) {
                         BaseVideoActivity.playerView.setPlayer(AudioPlayerService.player);
                     }
@@ -452,49 +453,49 @@ public class AudioPlayerService extends Service {
                 }
 
                 @Override
-                public void H(boolean shuffleModeEnabled) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
                 @Override
-                public void g(boolean isLoading) {
+                public void onLoadingChanged(boolean isLoading) {
 
                 }
 
                 @Override
-                public void r() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void n(o30 timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
                 }
 
                 @Override
-                public void e(int repeatMode) {
+                public void onPlaybackSuppressionReasonChanged(int repeatMode) {
 
                 }
 
                 @Override
-                public void h(int position) {
+                public void onPositionDiscontinuity(int position) {
 
                 }
 
                 // Any playback error triggers a fresh channel list fetch, so a current URL for
                 // radioId can replace the failed one.
                 @Override
-                public void o(o20 error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     fetchChannelInfo();
                 }
 
                 @Override
-                public void Q(boolean b) {
+                public void onIsPlayingChanged(boolean b) {
 
                 }
             });
-            player.d(true);
-            player.B0(mediaSource, true, true);
+            player.setPlayWhenReady(true);
+            player.prepare(mediaSource, true, true);
             try {
                 AppUtils.sendStat(AppConstants.EventCategory.Radio, AppConstants.EventAction.RADIO_SERVICE_START, title, 1000, AppContext.getClient());
                 AppUtils.logEvent(getApplicationContext(), "ANDROID_STATS", "RADIO_SERVICE_START", title);
@@ -504,18 +505,18 @@ public class AudioPlayerService extends Service {
     }
 
     private void fetchChannelInfo() {
-        final or1<ChannelCategoryDTO> call = AppContext.getApiService(true).getChannelCategories(1, 9988, null, "true");
-        call.X(new ApiCallback<ChannelCategoryDTO>(getApplicationContext(), call) {
+        final Call<ChannelListResponse> call = AppContext.getApiService(true).getChannelCategories(1, 9988, null, "true");
+        call.enqueue(new ApiCallback<ChannelListResponse>(getApplicationContext(), call) {
 
             @Override
-            public void handleResponse(or1<ChannelCategoryDTO> call, es1<ChannelCategoryDTO> es) {
+            public void handleResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> es) {
                 super.handleResponse(call, es);
             }
 
             @Override
-            public void onResponse(or1<ChannelCategoryDTO> call, es1<ChannelCategoryDTO> response) {
+            public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
 
-                ChannelCategoryDTO channelCategoryDTO = response.a();
+                ChannelListResponse channelCategoryDTO = response.body();
 
                 if (channelCategoryDTO != null) {
 
@@ -524,18 +525,18 @@ public class AudioPlayerService extends Service {
                         // The loop does not stop at the match. Every channel's header and params
                         // are cached in AppContext, not just this radio's.
                         for (int i = 0; i < channelCategoryDTO.channels.size(); i++) {
-                            ChannelDTO channelDTO = channelCategoryDTO.channels.get(i);
+                            Channel channelDTO = channelCategoryDTO.channels.get(i);
 
-                            if (radioId.equals(channelDTO.id)) {
+                            if (radioId.equals(channelDTO.channelId)) {
                                 // Only the first stream URL is used. A matching channel with no
                                 // streams leaves streamUrl unchanged and starts nothing.
                                 if (channelDTO.streams != null && channelDTO.streams.size() > 0) {
-                                    streamUrl = channelDTO.streams.get(0).url;
+                                    streamUrl = channelDTO.streams.get(0).sourceUrl;
                                     preparePlayer(streamUrl);
                                 }
                             }
-                            AppContext.headers.put(channelDTO.id, channelDTO.header);
-                            AppContext.params.put(channelDTO.id, channelDTO.getParams());
+                            AppContext.headers.put(channelDTO.channelId, channelDTO.channelName);
+                            AppContext.params.put(channelDTO.channelId, channelDTO.getIconUrl());
                         }
                     }
                 }
@@ -543,7 +544,7 @@ public class AudioPlayerService extends Service {
             }
 
             @Override
-            public void onFailure(or1<ChannelCategoryDTO> call, Throwable t) {
+            public void onFailure(Call<ChannelListResponse> call, Throwable t) {
                 // If the channel list cannot be fetched, the radio is stopped entirely.
                 stopRadio();
             }
@@ -568,7 +569,7 @@ public class AudioPlayerService extends Service {
     /**
      * Null when no radio stream is loaded.
      */
-    public static n30 getPlayer() {
+    public static SimpleExoPlayer getPlayer() {
         return player;
     }
 }

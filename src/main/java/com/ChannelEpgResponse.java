@@ -1,0 +1,8 @@
+package com;
+
+import java.util.ArrayList;
+
+public class ChannelEpgResponse {
+
+    public ArrayList<ProgramItem> items;
+}

@@ -1,0 +1,8 @@
+package com;
+
+public class EventItem {
+
+    public String title;
+    public String subtitle;
+    public String statsAction;
+}

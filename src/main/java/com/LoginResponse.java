@@ -1,0 +1,9 @@
+package com;
+
+import java.util.ArrayList;
+
+public class LoginResponse {
+
+    public ArrayList<LoginUser> users;
+    public String regionId;
+}

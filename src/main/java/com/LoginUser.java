@@ -1,0 +1,8 @@
+package com;
+
+public class LoginUser {
+
+    public String profileId;
+    public String token;
+    public String tokenSecret;
+}

@@ -1,0 +1,6 @@
+package com;
+
+public class ProgramInfo {
+
+    public String description;
+}

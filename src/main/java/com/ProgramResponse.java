@@ -1,0 +1,8 @@
+package com;
+
+import java.util.ArrayList;
+
+public class ProgramResponse {
+
+    public ArrayList<ProgramDetail> programs;
+}

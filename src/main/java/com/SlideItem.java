@@ -1,0 +1,8 @@
+package com;
+
+public class SlideItem {
+
+    public String title;
+    public String image;
+    public PlayRequest action;
+}

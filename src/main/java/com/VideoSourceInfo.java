@@ -1,0 +1,14 @@
+package com;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Media block of a video news item or a VOD.
+ */
+public class VideoSourceInfo implements Serializable {
+
+    public VideoDrmInfo drmInfo;
+
+    public ArrayList<ShareInfo2> streams;
+}

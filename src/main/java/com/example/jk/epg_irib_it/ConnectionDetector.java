@@ -1,0 +1,23 @@
+package com.example.jk.epg_irib_it;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Tells whether the device has a network connection. */
+public class ConnectionDetector {
+
+    private Context _context;
+
+    public ConnectionDetector(Context context) {
+        this._context = context;
+    }
+
+    public boolean isConnectingToInternet() {
+        ConnectivityManager connectivity = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity == null)
+            return false;
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,7 @@
+package ir.selratia.live.model.api;
+
+public class InputAuthenticate {
+
+    public String username;
+    public String password;
+}
