@@ -15,7 +15,7 @@ for f in $A/*.aar; do
     pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   fi
 done
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay --extra-packages $pkgs -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/app.ap_

@@ -347,7 +347,7 @@ public interface ApiService {
     // ---- search
 
     /** RestApiService.getSearchTVChannel */
-    @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
+    @Headers({"Cache-Control: no-cache"})
     @GET("search?search_type=CHANNEL")
     Call<ChannelListResponse> searchChannels(
             @Query("query") String query,
@@ -355,7 +355,7 @@ public interface ApiService {
             @Query("page_size") int page_size);
 
     /** RestApiService.getSearchEPG */
-    @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
+    @Headers({"Cache-Control: no-cache"})
     @GET("search?search_type=EPG")
     Call<ChannelEpgResponse> searchEpg(
             @Query("query") String query,
@@ -363,7 +363,7 @@ public interface ApiService {
             @Query("page_size") int page_size);
 
     /** RestApiService.getSearchVOD */
-    @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
+    @Headers({"Cache-Control: no-cache"})
     @GET("search?search_type=VOD")
     Call<NewsListResponse> searchVods(
             @Query("query") String query,
@@ -371,7 +371,7 @@ public interface ApiService {
             @Query("page_size") int page_size);
 
     /** RestApiService.getSearchVideoNews */
-    @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
+    @Headers({"Cache-Control: no-cache"})
     @GET("search?search_type=VN")
     Call<NewsListResponse> searchVideoNews(
             @Query("query") String query,
@@ -381,12 +381,12 @@ public interface ApiService {
     // ---- home page
 
     /** RestApiService.getJSONPartial */
-    @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
+    @Headers({"Cache-Control: no-cache"})
     @GET("check/{jsonID}")
     Call<HomePageData> getHomePage(@Path("jsonID") String jsonID);
 
     /** RestApiService.checkUpdate (UpdateChecker) */
-    @Headers({"Cache-Control: no-cache", "Referrer: SepehrOTT"})
+    @Headers({"Cache-Control: no-cache"})
     @GET("check/update")
     Call<UpdateCheckResponse> checkUpdate();
 }

@@ -12,7 +12,7 @@ import ir.selratia.live.application.AppContext;
  */
 public class AppConstants {
 
-    /** Used when neither a stored override nor the "api.url" system property names the server. */
+    /** Used when the "api.url" setting names no server. */
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8095/";
 
     /** Toolbar colour of the list and detail screens ("#RRGGBB"). */
@@ -23,7 +23,7 @@ public class AppConstants {
     public static String mainColor = "#1565C0";
 
     /** Start of a shared video news link: BASE_SHARE_URL + "/" + categoryId + "/" + newsId. */
-    public static String BASE_SHARE_URL = "https://sepehr.local/share/videonews";
+    public static String BASE_SHARE_URL = "https://share.example/videonews";
 
     /** Category that the video news screen's "all news" button opens. */
     public static String VIDEO_NEWS_CATEGORY_ID = "news";
@@ -46,19 +46,9 @@ public class AppConstants {
     public static boolean deepLinkEnabled = false;
     public static Intent deepLinkIntent = null;
 
-    /**
-     * The REST server's base URL. A stored override (pref "BASE_URL") comes first, then the
-     * system property "api.url" (the start command and the tests point it at the stub server),
-     * then DEFAULT_BASE_URL.
-     */
+    /** The REST server's base URL: the setting "api.url" (the start command and the tests point it at the stub server). */
     public static String getBaseUrl() {
-        String url = "";
-        if (AppContext.getInstance() != null) {
-            url = PrefsUtils.getString("BASE_URL");
-        }
-        if (url.equals("")) {
-            url = System.getProperty("api.url", DEFAULT_BASE_URL);
-        }
+        String url = System.getProperty("api.url", DEFAULT_BASE_URL);
         return url.endsWith("/") ? url : url + "/";
     }
 

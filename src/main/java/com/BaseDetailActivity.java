@@ -1,6 +1,7 @@
 package com;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import ir.IRIB.jk.MediaIRIB.R;
 
@@ -12,13 +13,21 @@ import ir.IRIB.jk.MediaIRIB.R;
 public abstract class BaseDetailActivity extends FullscreenVideoActivity {
 
     public Context context;
-    /** The event whose stat the screen sends on create (none unless a screen sets it). */
+    /** The event whose stat the screen sends on create: the EventItem in BUNDLE_OBJECT. */
     public EventItem statsEvent;
 
     @Override
     public void setLayout() {
         context = this;
         setContentView(R.layout.activity_exo_player_fullscreen);
+    }
+
+    @Override
+    public void readBundle(Bundle bundle) {
+        super.readBundle(bundle);
+        if (bundle != null) {
+            statsEvent = (EventItem) bundle.getSerializable("BUNDLE_OBJECT");
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com;
 
-public class EventItem {
+import java.io.Serializable;
+
+public class EventItem implements Serializable {
 
     public String title;
     public String subtitle;

@@ -68,6 +68,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class SlideShowHolder extends RecyclerView.ViewHolder {
         public ViewPager pager;
         public SlideShowAdapter slideShowAdapter;
+        public ViewPager.OnPageChangeListener pageChangeListener;
 
         public SlideShowHolder(View view, RowSource row) {
             super(view);
@@ -75,7 +76,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             slideShowAdapter = new SlideShowAdapter(activity, row.slides, row.title, null, true);
             pager.setAdapter(slideShowAdapter);
             pager.setCurrentItem(1, false);
-            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     if (state != ViewPager.SCROLL_STATE_IDLE) {
@@ -88,7 +89,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         pager.setCurrentItem(1, false);
                     }
                 }
-            });
+            };
+            pager.addOnPageChangeListener(pageChangeListener);
         }
     }
 }

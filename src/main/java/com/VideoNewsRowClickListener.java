@@ -239,7 +239,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
 
             try {
                 // An image-only item (image URL, no streams) is shown in the no-media holder
-                // instead of the player, with the player controls hidden.
+                // instead of the player, with the player paused.
                 if (newsItem.imageUrl != null && newsItem.sourceInfo.streams == null) {
                     icon.setVisibility(View.GONE);
                     imageHOlder.setVisibility(View.VISIBLE);

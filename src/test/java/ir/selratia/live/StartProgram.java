@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import ir.selratia.live.activity.core.ActivitySplash;
 
 /**
- * The host's part of the start command (README): opens an activity under Robolectric, lets its
+ * The host's part of the start command (README): starts the stub servers of stubs/ and points the
+ * program at them, opens an activity under Robolectric, lets its
  * posted work run, follows the activities it starts, and prints what the screen shows.
  * -Dactivity=class name (default: the launcher), -Dextras=key=value,key=value (string extras).
  */
@@ -27,6 +30,8 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("api.url", stubs.RestStub.start(0));
+        System.setProperty("epg.url", stubs.epg.EpgServer.start(0, stubs.epg.EpgServer.SEED).url());
         String name = System.getProperty("activity", "");
         Class<?> cls = name.isEmpty() ? ActivitySplash.class : Class.forName(name);
         Intent intent = new Intent();
@@ -55,7 +60,7 @@ public class StartProgram {
     private static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

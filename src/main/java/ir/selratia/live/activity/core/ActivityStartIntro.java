@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.PageHelpFragment;
+import com.PrefsUtils;
 import com.ToolbarActivity;
 
 import ir.IRIB.jk.MediaIRIB.R;
@@ -54,6 +55,7 @@ public class ActivityStartIntro extends ToolbarActivity {
 
     @Override
     public void setupContent() {
+        PrefsUtils.putString("KEY_IS_INTRO_VIEWED", "KEY_IS_INTRO_VIEWED_YES");
         toolbarTitleView.setText(title);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -359,8 +359,9 @@ public class AudioPlayerService extends Service {
                         0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The channel is recreated with the same id on every start. For an existing channel,
-        // Android keeps the importance and sound the user already has.
-        NotificationChannel notificationChannel = new NotificationChannel("IRIB_CH_ID", channelName, NotificationManager.IMPORTANCE_NONE);
+        // Android keeps the importance and sound the user already has. LOW: shown, without sound
+        // (NONE would block the notification and its controls).
+        NotificationChannel notificationChannel = new NotificationChannel("IRIB_CH_ID", channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(Color.BLUE);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         notificationChannel.enableLights(false);
@@ -421,9 +422,11 @@ public class AudioPlayerService extends Service {
 
     /**
      * Called on every start and again after a playback error with a refreshed URL. Each call
-     * creates a new player and listener and sends a start stat.
+     * releases the player before it (the failed one after an error), creates a new player and
+     * listener and sends a start stat.
      */
     public void preparePlayer(String url) {
+            cleanUpPlayer();
             player = new SimpleExoPlayer.Builder(this).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer-NIMBUS-AudioService");
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
