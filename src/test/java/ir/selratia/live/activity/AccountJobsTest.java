@@ -114,6 +114,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void overTheDeviceLimitListsSessionsAndADeleteLetsTheSignInThrough() throws Exception {
+        Intent sessions = signIn("busy", "1234");
+        assertEquals(ActivityListVertical.class.getName(), sessions.getComponent().getClassName());
+        assertFalse(AppUtils.isLoggedIn());
+
+        ActivityListVertical list = Robolectric.buildActivity(ActivityListVertical.class, sessions).setup().get();
+        waitFor(() -> list.items.size() == 2);
+        ListsTestSupport.layout(list.recyclerView);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ic_clear_text).performClick();
+        waitFor(() -> list.items.size() == 1);
+        assertEquals("با موفقیت حذف گردید!", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(ActivityHomeMain.class.getName(), signIn("busy", "1234").getComponent().getClassName());
+        assertTrue(AppUtils.isLoggedIn());
+    }
+
+    @Test
     public void loginLeadsToPhoneSignUp() {
         ActivityLogin login = openLogin();
         login.findViewById(R.id.register_btn).performClick();

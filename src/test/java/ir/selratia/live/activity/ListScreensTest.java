@@ -207,4 +207,19 @@ public class ListScreensTest {
         assertEquals(1, list.items.size());
         assertEquals("بازار ارز امروز", ((com.VideoNewsItem) list.items.get(0)).title);
     }
+
+    @Test
+    public void favouriteVideoNewsList() throws Exception {
+        signIn("demo", "1234");
+        AppContext.getApiService(true).addVideoNewsFavorite("vn1").execute();
+        Activity home = host();
+        com.PlayRequest request = new com.PlayRequest();
+        request.type = com.AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
+        AppUtils.handleNavigation(home, request, "");
+        final ActivityListVerticalVideoNews list = follow(home, ActivityListVerticalVideoNews.class);
+        waitFor(() -> list.items.size() > 0);
+        assertEquals(1, list.items.size());
+        assertEquals("vn1", ((com.VideoNewsItem) list.items.get(0)).id);
+        AppContext.getApiService(true).logout().execute();
+    }
 }

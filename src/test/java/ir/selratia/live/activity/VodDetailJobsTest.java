@@ -1,15 +1,24 @@
 package ir.selratia.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.AppConstants;
+import com.AppConstants2;
+import com.AppUtils;
+import com.ListTypes;
+import com.PlayRequest;
 import com.VideoNewsItem;
 
 import org.cyrenia.core.base.activity.ActivityExoPlayerFullScreen;
@@ -25,11 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import ir.IRIB.jk.MediaIRIB.R;
+import ir.selratia.live.activity.core.ActivityLogin;
+import ir.selratia.live.activity.core.ActivitySearch;
 import ir.selratia.live.application.AppContext;
 import stubs.RestStub;
 
 /**
- * VOD detail jobs (issue 8): the detail page of a VOD from the stub's seed, play and teaser with
+ * VOD jobs (issue 8): the VOD lists, the detail page of a VOD from the stub's seed, play and teaser with
  * their messages, the sign-in prompt for a stream that isn't public, and the favourite toggle.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +102,15 @@ public class VodDetailJobsTest {
     public void streamThatIsNotPublicAsksASignedOutUserToSignIn() throws Exception {
         ActivityDetailVOD detail = openDetail(vod("vod2"));
         detail.playVideoFab.performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        dialog.findViewById(R.id.dialog_negative_btn_tv).performClick();
+        assertFalse(dialog.isShowing());
+
+        detail.playVideoFab.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn_tv).performClick();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -118,5 +136,41 @@ public class VodDetailJobsTest {
 
         detail.favoriteIcon.performClick();
         AccountJobsTest.waitFor(() -> !ActivityDetailVOD.isFavorite);
+    }
+
+    @Test
+    public void vodListsShowCategoriesACategoryRandomFavouritesAndSearch() throws Exception {
+        Activity host = ListsTestSupport.host();
+        AppUtils.openVodCategories(host, "فیلم و سریال", "vod");
+        ActivityListVertical categories = ListsTestSupport.follow(host, ActivityListVertical.class);
+        AccountJobsTest.waitFor(() -> categories.items.size() == 2);
+
+        AppUtils.openVodList(host, "فیلم سینمایی", "vod-film");
+        ActivityListVertical films = ListsTestSupport.follow(host, ActivityListVertical.class);
+        AccountJobsTest.waitFor(() -> films.items.size() == 2);
+
+        Intent random = new Intent();
+        random.putExtra("BUNDLE_TYPE_VIEW", ListTypes.ViewType.TYPE_VOD);
+        random.putExtra("TYPE_FILL_DATA_METHOD", ListTypes.CallType.TYPE_SHOW_VODS_RANDOM);
+        random.putExtra("BUNDLE_TYPE_CALL_FIELD", "vod");
+        ActivityListVertical shuffled = ListsTestSupport.open(ActivityListVertical.class, random);
+        AccountJobsTest.waitFor(() -> shuffled.items.size() == 3);
+
+        AccountJobsTest.signIn("demo", "1234");
+        AppContext.getApiService(true).addVodFavorite("vod2").execute();
+        PlayRequest favourites = new PlayRequest();
+        favourites.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VODS;
+        AppUtils.handleNavigation(host, favourites, "");
+        ActivityListVertical favouriteList = ListsTestSupport.follow(host, ActivityListVertical.class);
+        AccountJobsTest.waitFor(() -> favouriteList.items.size() == 1);
+        assertEquals("vod2", ((VideoNewsItem) favouriteList.items.get(0)).id);
+
+        ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+        ((EditText) search.findViewById(R.id.edittext_search)).setText("باران");
+        ((RadioGroup) search.findViewById(R.id.radio_gp0)).check(R.id.radio1);
+        search.findViewById(R.id.search_btn).performClick();
+        ActivityListVertical found = ListsTestSupport.follow(search, ActivityListVertical.class);
+        AccountJobsTest.waitFor(() -> found.items.size() == 1);
+        assertEquals("شهر باران", ((VideoNewsItem) found.items.get(0)).title);
     }
 }
