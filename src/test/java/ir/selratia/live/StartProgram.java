@@ -23,7 +23,8 @@ import ir.selratia.live.activity.core.ActivitySplash;
  * The host's part of the start command (README): starts the stub servers of stubs/ and points the
  * program at them, opens an activity under Robolectric, lets its
  * posted work run, follows the activities it starts, and prints what the screen shows.
- * -Dactivity=class name (default: the launcher), -Dextras=key=value,key=value (string extras).
+ * -Dactivity=class name (default: the launcher), -Dextras=key=value,key=value (string extras; a
+ * value that names an enum constant is passed as that constant).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -38,7 +39,7 @@ public class StartProgram {
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
         }
         Activity activity = open(cls.asSubclass(Activity.class), intent);
         for (int hops = 0; hops < 5; hops++) {
@@ -49,6 +50,22 @@ public class StartProgram {
             System.out.println("-> starts " + next.getComponent().getClassName());
             activity = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
+    }
+
+    /** A value naming an enum constant (com.ListTypes$ViewType.TYPE_VOD) goes as that constant. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void putExtra(Intent intent, String key, String value) {
+        int dot = value.lastIndexOf('.');
+        try {
+            Class type = Class.forName(value.substring(0, Math.max(dot, 0)));
+            if (type.isEnum()) {
+                intent.putExtra(key, (java.io.Serializable) Enum.valueOf(type, value.substring(dot + 1)));
+                return;
+            }
+        } catch (ClassNotFoundException | IllegalArgumentException e) {
+            // a plain string
+        }
+        intent.putExtra(key, value);
     }
 
     private static Activity open(Class<? extends Activity> cls, Intent intent) {
