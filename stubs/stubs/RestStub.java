@@ -2,7 +2,7 @@
 // server on 127.0.0.1 that serves every endpoint of com.ApiService over the in-memory StubStore
 // (seeded from stubs/stubs/seed.json), plus a tiny HLS playlist and placeholder PNG images that
 // the stream and image URLs of the data point at. The SMS gateway's part: each code it "sends" is
-// kept in RestStub.lastSmsCode / smsCode(phone), logged on stderr and appended to
+// kept for smsCode(phone), logged on stderr and appended to
 // target/rest-stub-sms.txt (or java.io.tmpdir when there is no target/).
 package stubs;
 
@@ -24,8 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -43,9 +41,6 @@ public class RestStub {
     /** The request headers that carry the signed-in user's OAuth token and secret. */
     public static final String TOKEN_HEADER = "oauth_token";
     public static final String SECRET_HEADER = "oauth_token_secret";
-
-    /** The last SMS code issued, for a run to read (also see smsCode(phone)). */
-    public static volatile String lastSmsCode;
 
     private static HttpServer server;
     private static StubStore store;
@@ -394,20 +389,6 @@ public class RestStub {
         return json(200, list("items", itemsJson(page(out, r), r)));
     }
 
-    static Reply media(Map<String, JsonObject> source, Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        String ids = r.q("content_id_list");
-        for (String id : ids == null ? new String[0] : ids.split(",")) {
-            JsonObject item = source.get(id);
-            if (item == null) continue;
-            JsonObject o = new JsonObject();
-            o.add("id", item.get("id"));
-            o.add("sourceInfo", item.get("sourceInfo"));
-            out.add(o);
-        }
-        return json(200, list("items", out));
-    }
-
     static Reply addFavorite(java.util.Set<String> set, String id, boolean exists) {
         if (id == null || !exists) return message(404, "no such item");
         return set.add(id) ? message(201, "added") : message(208, "already there");
@@ -524,7 +505,6 @@ public class RestStub {
         Long last = store.smsTimes.get(phone);
         if (last != null && StubStore.now() - last < 120_000L) return message(403, "too many attempts");
         String code = store.issueSmsCode(phone);
-        lastSmsCode = code;
         System.err.println("[rest-stub] SMS to " + phone + ": code " + code);
         File dir = new File("target").isDirectory() ? new File("target") : new File(System.getProperty("java.io.tmpdir"));
         try (FileWriter w = new FileWriter(new File(dir, "rest-stub-sms.txt"), true)) {
@@ -632,16 +612,6 @@ public class RestStub {
             for (String id : r.user.favorites) if (store.channels.containsKey(id)) from.add(store.channels.get(id));
             return json(200, list("channels", channelList(from, r)));
         });
-        route("POST", "/channels/favorites", true, r -> {
-            // The new order of the favourite channels; the other favourites keep theirs.
-            List<String> order = new ArrayList<>();
-            for (String id : r.form.getOrDefault("list", "").split(",")) {
-                if (store.channels.containsKey(id)) order.add(id);
-            }
-            r.user.favorites.removeIf(store.channels::containsKey);
-            r.user.favorites.addAll(order);
-            return status(204);
-        });
         route("GET", "/channels/([^/]+)", false, r -> {
             String cat = r.path.group(1);
             if (!store.categories.containsKey(cat)) return message(404, "no such category");
@@ -659,8 +629,6 @@ public class RestStub {
         route("GET", "/videonews", false, r -> items(store.videoNews, r));
         route("GET", "/vod/favorites", true, r -> favoriteItems(store.vods, r));
         route("GET", "/videonews/favorites", true, r -> favoriteItems(store.videoNews, r));
-        route("GET", "/vod/media", false, r -> media(store.vods, r));
-        route("GET", "/videonews/media", false, r -> media(store.videoNews, r));
         route("GET", "/search", false, RestStub::search);
         route("GET", "/check/update", false, r -> json(200, store.seed.get("update")));
         route("GET", "/check/([^/]+)", false, RestStub::page);
@@ -708,17 +676,7 @@ public class RestStub {
             o.addProperty("status", 1);
             return json(200, o);
         });
-        route("POST", "/oauth/getAccess", true, r -> {
-            // The signed-in user's access check: rc and nc are echoed back with the verdict.
-            JsonObject o = new JsonObject();
-            o.addProperty("rc", r.form.get("rc"));
-            o.addProperty("nc", r.form.get("nc"));
-            o.addProperty("status", 1);
-            return json(200, o);
-        });
         route("GET", "/oauth/logout", true, RestStub::logout);
-        route("GET", "/dt", false, r -> new Reply(200, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                .format(ZonedDateTime.now(StubStore.TEHRAN)).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8"));
         route("GET", "/hls/([^/]+)\\.m3u8", false, r -> new Reply(200, ("#EXTM3U\n#EXT-X-VERSION:3\n"
                 + "#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.0,\nsegment0.ts\n#EXT-X-ENDLIST\n")
                 .getBytes(StandardCharsets.UTF_8), "application/vnd.apple.mpegurl"));

@@ -1,9 +1,7 @@
 package com;
 
 /**
- * Body of the device-attestation check: the signed JWS to verify.
+ * Body of the device-attestation check, as RestApiService names it.
  */
 public class AttestationRequest {
-
-    public String signedAttestation;
 }

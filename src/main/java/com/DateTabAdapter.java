@@ -21,13 +21,11 @@ import java.util.ArrayList;
 public class DateTabAdapter extends RecyclerView.Adapter<DateTabAdapter.DateHolder> {
     public Context context;
     public ArrayList<Object> items;
-    public AppConstants2.FilterType filterType;
     public int selectedPosition = AppConstants.defaultDateIndex;
 
     public DateTabAdapter(Context context, ArrayList<Object> items, AppConstants2.FilterType filterType) {
         this.context = context;
         this.items = items;
-        this.filterType = filterType;
     }
 
     /**

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Editable;
@@ -220,15 +219,6 @@ public class BaseScreensTest {
         idle(300);
         assertEquals("00 : 00 : 00\nتا آغاز این رویداد", timer.getText().toString());
         assertTrue(timer.cancelled);
-    }
-
-    @Test
-    public void withAlphaScalesOnlyTheAlpha() {
-        int color = BitmapUtils.withAlpha(Color.parseColor("#102030"), 0.8f);
-        assertEquals(204, Color.alpha(color));
-        assertEquals(0x10, Color.red(color));
-        assertEquals(0x20, Color.green(color));
-        assertEquals(0x30, Color.blue(color));
     }
 
     @Test

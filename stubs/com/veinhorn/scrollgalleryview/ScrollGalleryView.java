@@ -32,7 +32,6 @@ public class ScrollGalleryView extends LinearLayout {
     public final List<PayloadBuilder> media = new ArrayList<>();
     public int thumbnailSize = 100;
     public boolean zoom;
-    public FragmentManager fragmentManager;
 
     public ScrollGalleryView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,9 +89,8 @@ public class ScrollGalleryView extends LinearLayout {
         return this;
     }
 
-    /** The host's fragment manager (kept as the library takes it; the pages here are views). */
+    /** The host's fragment manager (taken as the library takes it, and unneeded: the pages here are views). */
     public ScrollGalleryView setFragmentManager(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
         return this;
     }
 

@@ -23,10 +23,6 @@ public class ExpansionLayout extends LinearLayout {
     private final List<Listener> listeners = new ArrayList<>();
     private boolean expanded = true;
 
-    public ExpansionLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpansionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
