@@ -23,7 +23,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -308,7 +310,8 @@ public class RestStub {
         o.addProperty("label", s.label);
         o.addProperty("deviceType", s.deviceType);
         o.addProperty("deviceId", s.deviceId);
-        o.addProperty("lastActivity", String.valueOf(s.lastActivity));
+        o.addProperty("lastActivity", Instant.ofEpochMilli(s.lastActivity).atZone(StubStore.TEHRAN)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         return o;
     }
 

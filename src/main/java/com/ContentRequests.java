@@ -61,6 +61,23 @@ public class ContentRequests {
         }
     }
 
+    /** A sign-in reply: 207 (too many devices) opens the sessions list, any other is saved. */
+    public static void handleLoginResponse(Context context, Response<LoginResponse> data) {
+        LoginResponse loginResponse = data.body();
+        if (data.code() == 207) {
+            // Too many devices: the first user's profile id and temporary token open the
+            // sessions list, where a device can be signed out.
+            SessionLimitInfo info = new SessionLimitInfo();
+            if (loginResponse != null && loginResponse.users != null && loginResponse.users.size() > 0) {
+                info.username = loginResponse.users.get(0).profileId;
+                info.token = loginResponse.users.get(0).token;
+            }
+            AppUtils.handleDeviceLimit(context, info);
+        } else {
+            saveLoginAndFetchProfile(context, loginResponse);
+        }
+    }
+
     public static void saveLoginAndFetchProfile(Context context, LoginResponse content) {
         LoginUser user = null;
         if (content != null && content.users != null && content.users.size() > 0) {
@@ -285,19 +302,7 @@ public class ContentRequests {
                 if (bar != null) {
                     bar.setVisibility(View.GONE);
                 }
-                LoginResponse loginResponse = data.body();
-                if (data.code() == 207) {
-                    // Too many devices: the first user's profile id and temporary token open the
-                    // sessions list, where a device can be signed out.
-                    SessionLimitInfo info = new SessionLimitInfo();
-                    if (loginResponse != null && loginResponse.users != null && loginResponse.users.size() > 0) {
-                        info.username = loginResponse.users.get(0).profileId;
-                        info.token = loginResponse.users.get(0).token;
-                    }
-                    AppUtils.handleDeviceLimit(context, info);
-                } else {
-                    saveLoginAndFetchProfile(context, loginResponse);
-                }
+                handleLoginResponse(context, data);
             }
 
             @Override

@@ -2,11 +2,14 @@ package ir.selratia.live.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.AppUtils;
 import com.ApiCallback;
 import com.HomeActivity;
 import com.HomePageData;
+
+import ir.IRIB.jk.MediaIRIB.R;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -19,6 +22,8 @@ public class ActivityHomePageOnline extends HomeActivity {
     public void readBundle(Bundle bundle) {
         super.readBundle(bundle);
         objectId = bundle.getString("BUNDLE_OBJECT", "");
+        String title = bundle.getString("BUNDLE_TOOLBAR_TITLE", "");
+        if (!title.isEmpty()) ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 
     @Override

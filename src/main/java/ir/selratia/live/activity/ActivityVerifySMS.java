@@ -75,7 +75,7 @@ public class ActivityVerifySMS extends AppCompatActivity {
             @Override
             public void onSuccess(Call<LoginResponse> call, Response<LoginResponse> response) {
                 progressView.setVisibility(View.GONE);
-                ContentRequests.saveLoginAndFetchProfile(ActivityVerifySMS.this, response.body());
+                ContentRequests.handleLoginResponse(ActivityVerifySMS.this, response);
             }
 
             @Override

@@ -157,6 +157,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void phoneSignUpOverTheDeviceLimitListsSessions() throws Exception {
+        ActivityRegisterWithPhone register = Robolectric.buildActivity(ActivityRegisterWithPhone.class).setup().get();
+        ((EditText) register.findViewById(R.id.edit_phone)).setText("09120000002");
+        register.findViewById(R.id.register_btn).performClick();
+        ActivityVerifySMS screen = Robolectric.buildActivity(ActivityVerifySMS.class, nextStarted(register)).setup().get();
+        ((EditText) screen.findViewById(R.id.pin)).setText(RestStub.smsCode("09120000002"));
+        screen.findViewById(R.id.confirm_button).performClick();
+        Intent sessions = nextStarted(screen);
+        assertEquals(ActivityListVertical.class.getName(), sessions.getComponent().getClassName());
+        assertFalse(AppUtils.isLoggedIn());
+    }
+
+    @Test
     public void wrongSmsCodeShowsTheServersMessage() throws Exception {
         Intent intent = new Intent().putExtra("BUNDLE_TOOLBAR_TITLE", "تایید پیامک").putExtra("BUNDLE_PHONE_NUMBER", "09120000002");
         intent.setClassName("ir.IRIB.jk.MediaIRIB", ActivityVerifySMS.class.getName());
@@ -200,6 +213,23 @@ public class AccountJobsTest {
         edit.firstNameField.setText("");
         edit.saveButton.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("خطا: لطفا فیلدهای لازم"));
+    }
+
+    @Test
+    public void birthDateIsTypedThroughTheMaskAndSaved() throws Exception {
+        signIn("demo", "1234");
+        ActivityDrawerSetting settings = openSettings();
+        DrawerSettingFragment menu = (DrawerSettingFragment) shown(settings);
+        menu.drawer.getOnDrawerItemClickListener().onItemClick(null, 0, menu.drawer.getDrawerItems().get(0));
+        ProfileEditFragment edit = (ProfileEditFragment) shown(settings);
+        waitFor(() -> "کاربر".equals(edit.firstNameField.getText().toString()));
+
+        edit.birthDateField.setText("13810307");
+        assertEquals("1381-03-07", edit.birthDateField.getText().toString());
+        edit.saveButton.performClick();
+        waitFor(() -> "اطلاعات با موفقیت به روز شد!".equals(ShadowToast.getTextOfLatestToast()));
+        signIn("demo", "1234");
+        assertEquals("1381-03-07", AppUtils.getUserProfile().birthDate);
     }
 
     @Test
