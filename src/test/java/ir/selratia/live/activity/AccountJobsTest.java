@@ -138,33 +138,32 @@ public class AccountJobsTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void phoneSignUpWithTheSmsCodeSignsIn() throws Exception {
+    /** Phone sign-up: asks for a code for phone, types the code it was sent, and returns what opens next. */
+    static Intent signUpWithSmsCode(String phone) throws InterruptedException {
         ActivityRegisterWithPhone register = Robolectric.buildActivity(ActivityRegisterWithPhone.class).setup().get();
-        ((EditText) register.findViewById(R.id.edit_phone)).setText("09120000001");
+        ((EditText) register.findViewById(R.id.edit_phone)).setText(phone);
         register.findViewById(R.id.register_btn).performClick();
         Intent verify = nextStarted(register);
         assertEquals(ActivityVerifySMS.class.getName(), verify.getComponent().getClassName());
-        assertEquals("09120000001", verify.getStringExtra("BUNDLE_PHONE_NUMBER"));
+        assertEquals(phone, verify.getStringExtra("BUNDLE_PHONE_NUMBER"));
 
         ActivityVerifySMS screen = Robolectric.buildActivity(ActivityVerifySMS.class, verify).setup().get();
         assertEquals("تایید پیامک", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
-        ((EditText) screen.findViewById(R.id.pin)).setText(RestStub.smsCode("09120000001"));
+        ((EditText) screen.findViewById(R.id.pin)).setText(RestStub.smsCode(phone));
         screen.findViewById(R.id.confirm_button).performClick();
-        Intent home = nextStarted(screen);
+        return nextStarted(screen);
+    }
+
+    @Test
+    public void phoneSignUpWithTheSmsCodeSignsIn() throws Exception {
+        Intent home = signUpWithSmsCode("09120000001");
         assertEquals(ActivityHomeMain.class.getName(), home.getComponent().getClassName());
         assertTrue(AppUtils.isLoggedIn());
     }
 
     @Test
     public void phoneSignUpOverTheDeviceLimitListsSessions() throws Exception {
-        ActivityRegisterWithPhone register = Robolectric.buildActivity(ActivityRegisterWithPhone.class).setup().get();
-        ((EditText) register.findViewById(R.id.edit_phone)).setText("09120000002");
-        register.findViewById(R.id.register_btn).performClick();
-        ActivityVerifySMS screen = Robolectric.buildActivity(ActivityVerifySMS.class, nextStarted(register)).setup().get();
-        ((EditText) screen.findViewById(R.id.pin)).setText(RestStub.smsCode("09120000002"));
-        screen.findViewById(R.id.confirm_button).performClick();
-        Intent sessions = nextStarted(screen);
+        Intent sessions = signUpWithSmsCode("09120000002");
         assertEquals(ActivityListVertical.class.getName(), sessions.getComponent().getClassName());
         assertFalse(AppUtils.isLoggedIn());
     }
@@ -193,16 +192,21 @@ public class AccountJobsTest {
         return settings.getSupportFragmentManager().findFragmentById(R.id.frame_body);
     }
 
-    @Test
-    public void settingsMenuEditsTheProfile() throws Exception {
+    /** Signs in, opens the settings menu (three entries) and its first entry, the profile form. */
+    static ProfileEditFragment openProfileEdit() throws InterruptedException {
         signIn("demo", "1234");
         ActivityDrawerSetting settings = openSettings();
         DrawerSettingFragment menu = (DrawerSettingFragment) shown(settings);
         assertEquals(3, menu.drawer.getDrawerItems().size());
-
         menu.drawer.getOnDrawerItemClickListener().onItemClick(null, 0, menu.drawer.getDrawerItems().get(0));
         ProfileEditFragment edit = (ProfileEditFragment) shown(settings);
         waitFor(() -> "کاربر".equals(edit.firstNameField.getText().toString()));
+        return edit;
+    }
+
+    @Test
+    public void settingsMenuEditsTheProfile() throws Exception {
+        ProfileEditFragment edit = openProfileEdit();
         assertEquals("09120000001", edit.phoneField.getText().toString());
         assertFalse(edit.phoneField.isEnabled());
 
@@ -217,13 +221,7 @@ public class AccountJobsTest {
 
     @Test
     public void birthDateIsTypedThroughTheMaskAndSaved() throws Exception {
-        signIn("demo", "1234");
-        ActivityDrawerSetting settings = openSettings();
-        DrawerSettingFragment menu = (DrawerSettingFragment) shown(settings);
-        menu.drawer.getOnDrawerItemClickListener().onItemClick(null, 0, menu.drawer.getDrawerItems().get(0));
-        ProfileEditFragment edit = (ProfileEditFragment) shown(settings);
-        waitFor(() -> "کاربر".equals(edit.firstNameField.getText().toString()));
-
+        ProfileEditFragment edit = openProfileEdit();
         edit.birthDateField.setText("13810307");
         assertEquals("1381-03-07", edit.birthDateField.getText().toString());
         edit.saveButton.performClick();
