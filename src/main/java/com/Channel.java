@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * JSON-mapped channel.
@@ -45,9 +46,14 @@ public class Channel implements Serializable {
 
         if (object != null && object.getClass() == Channel.class) {
             Channel PlayRoot = (Channel) object;
-            sameSame = this.channelId.equals(PlayRoot.channelId) && this.channelName.equals(PlayRoot.channelName);
+            sameSame = Objects.equals(this.channelId, PlayRoot.channelId) && Objects.equals(this.channelName, PlayRoot.channelName);
         }
 
         return sameSame;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(channelId, channelName);
     }
 }

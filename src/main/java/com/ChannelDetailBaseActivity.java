@@ -163,11 +163,14 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
 
         // The day string is passed through StringHasher.hash before it is sent;
         // loadProgramsForChannel sends AppUtils.getDayString(0) as it is. The field keeps only the
-        // latest call, so cancelApiCall can cancel only that one.
+        // latest call, so cancelApiCall can cancel only that one, and the reply of an earlier day
+        // that comes after it is dropped.
         apiCall = AppContext.getApiService(true).request(channel.channelId, StringHasher.hash(AppUtils.getDayString(day)), 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
             @Override
             public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> apiResponse) {
+                if (apiCall != ChannelDetailBaseActivity.this.apiCall)
+                    return;
                 Log.d("4yaghoob", "1 @@@@@@@@@@@ ActivityDetailChannel callApi callApi ? doOnResponseSuccessful");
                 progress.setVisibility(View.GONE);
                 // This runs even when the body turns out empty. The spinner listener has already

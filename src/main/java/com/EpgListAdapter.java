@@ -119,6 +119,8 @@ public class EpgListAdapter extends BaseListAdapter implements Serializable {
             }
 
             viewHolderDetail.timeText.setText(time);
+        } else {
+            viewHolderDetail.timeText.setText("");
         }
 
         viewHolderDetail.itemLayout.setOnClickListener(new View.OnClickListener() {

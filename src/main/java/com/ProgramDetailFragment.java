@@ -112,7 +112,7 @@ public class ProgramDetailFragment extends BaseFragment3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(R.layout.dialog_program_fragment, container);
+        rootView = inflater.inflate(R.layout.dialog_program_fragment, container, false);
         // Runs in onCreateView, before onViewCreated builds the pager, so channelItem and
         // parentType are ready when the tab arguments are made.
         parseArguments();

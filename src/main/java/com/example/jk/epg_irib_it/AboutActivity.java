@@ -140,7 +140,6 @@ public class AboutActivity extends AppCompatActivity {
                                             //============Insert Comment==================
 
                                             if (CtxtInput.getText().toString().trim().length() > 0) {
-                                                STV_Objects.Result_Msg Result_Msg1 = null;
                                                 String tc = "";
                                                 try {
                                                     if (CuserInput.getText().toString().trim().length() > 0) {
@@ -159,28 +158,35 @@ public class AboutActivity extends AppCompatActivity {
                                                     CU.Title = "Admin";
                                                     CU.Text_Comment = tc;
 
-                                                    WS_STV ws_stv = new WS_STV();
+                                                    final WS_STV ws_stv = new WS_STV();
 
-                                                    // Logs in only when there is no token id yet. The
-                                                    // returned object replaces TK, so later sends skip
-                                                    // the login. A failed login returns with no message.
-                                                    if (TK.IDTK == null) {
-                                                        TK = WS_Login.Login(TK, AboutActivity.this);
-                                                        if (!TK.Result)
-                                                            return;
-                                                    }
+                                                    // The sign-in and the send run on a worker thread,
+                                                    // as the platform refuses network calls on the UI
+                                                    // thread.
+                                                    new Thread(new Runnable() {
+                                                        public void run() {
+                                                            // Logs in only when there is no token id yet. The
+                                                            // returned object replaces TK, so later sends skip
+                                                            // the login. A failed login returns with no message.
+                                                            if (TK.IDTK == null) {
+                                                                TK = WS_Login.Login(TK, AboutActivity.this);
+                                                                if (!TK.Result)
+                                                                    return;
+                                                            }
 
-                                                    // Any exception here leaves Result_Msg1 null, so no
-                                                    // toast is shown.
-                                                    Result_Msg1 = ws_stv.InsertComment(CU, TK);
+                                                            final STV_Objects.Result_Msg Result_Msg1 = ws_stv.InsertComment(CU, TK);
+                                                            // Shows the server's own result text, whether it
+                                                            // reports success or failure.
+                                                            runOnUiThread(new Runnable() {
+                                                                public void run() {
+                                                                    Toast.makeText(AboutActivity.this, Result_Msg1.txt_Result,
+                                                                            Toast.LENGTH_LONG).show();
+                                                                }
+                                                            });
+                                                        }
+                                                    }).start();
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
-                                                }
-                                                if (Result_Msg1 != null) {
-                                                    // Shows the server's own result text, whether it
-                                                    // reports success or failure.
-                                                    Toast.makeText(AboutActivity.this, Result_Msg1.txt_Result,
-                                                            Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                             //============پایان درج کامنت======================

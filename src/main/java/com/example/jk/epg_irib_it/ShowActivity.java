@@ -39,7 +39,7 @@ import android.widget.VideoView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -226,7 +226,6 @@ public class ShowActivity extends AppCompatActivity {
                                                 // dismiss it.
                                                 if (CtxtInput.getText().toString().trim().length() > 0) {
                                                     String tc = "";
-                                                    STV_Objects.Result_Msg Result_Msg = null;
                                                     try {
                                                         // The name is prefixed only when given. For example,
                                                         // name "X" and text "hi" send "X:hi", and text alone
@@ -242,12 +241,23 @@ public class ShowActivity extends AppCompatActivity {
                                                         CU.ID_Device=0;
                                                         CU.Title=InfoChannel.Network_Name;
                                                         CU.Text_Comment=tc;
-                                                        WS_STV ws_stv=new WS_STV();
-                                                        Result_Msg=ws_stv.InsertComment(CU,TK);
+                                                        final WS_STV ws_stv=new WS_STV();
+                                                        // Sent from a worker thread, as the platform
+                                                        // refuses network calls on the UI thread; the
+                                                        // reply's text is shown back on the UI thread.
+                                                        new Thread(new Runnable() {
+                                                            public void run() {
+                                                                final STV_Objects.Result_Msg Result_Msg=ws_stv.InsertComment(CU,TK);
+                                                                runOnUiThread(new Runnable() {
+                                                                    public void run() {
+                                                                        Toast.makeText(context, Result_Msg.txt_Result, Toast.LENGTH_LONG).show();
+                                                                    }
+                                                                });
+                                                            }
+                                                        }).start();
                                                     } catch(Exception e) {
                                                         e.printStackTrace();
                                                     }
-                                                    Toast.makeText(context, Result_Msg.txt_Result, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         })
@@ -336,9 +346,11 @@ public class ShowActivity extends AppCompatActivity {
         Bitmap img=null;
         try {
             File f=new File(path);
-             img = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            img = BitmapFactory.decodeStream(in);
+            in.close();
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }

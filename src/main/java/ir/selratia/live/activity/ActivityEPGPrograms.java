@@ -60,6 +60,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
     public TextView toolbarTitleView;
     public Channel selectedChannel = null;
     public String selectedDate = null;
+    public Call<ChannelEpgResponse> programsCall;
     public String title = "";
     public ArrayList<Object> channels = new ArrayList<>();
     public EpgData epgData = null;
@@ -135,10 +136,15 @@ public class ActivityEPGPrograms extends ToolbarActivity {
         // This is one request per channel and date. The program list has no scroll paging, so the
         // whole day must arrive in this response.
         Call<ChannelEpgResponse> apiCall = AppContext.getApiService(true).getChannelEpg(channelId, date, 1, 9999);
+        // Only the latest request fills the list; the reply of a channel or date left before it
+        // came is dropped.
+        programsCall = apiCall;
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(activity, apiCall) {
 
             @Override
             public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> response) {
+                if (apiCall != programsCall)
+                    return;
                 programProgress.setVisibility(View.GONE);
                 ChannelEpgResponse channelEpgResponse = response.body();
 

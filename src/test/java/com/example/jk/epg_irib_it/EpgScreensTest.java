@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -168,12 +169,27 @@ public class EpgScreensTest {
         ((EditText) dialog.findViewById(R.id.txt_CName)).setText(" علی ");
         ((EditText) dialog.findViewById(R.id.txt_Ctext)).setText("عالی ");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
+        waitFor(() -> "نظر شما ثبت شد".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("نظر شما ثبت شد", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.comments.get(0);
         assertEquals("علی:عالی", sent.get("Text_Comment").getAsString());
         assertEquals(12, sent.get("Id_Program").getAsInt());
         assertEquals("شبکه یک", sent.get("Title").getAsString());
+    }
+
+    @Test
+    public void aCommentToAServiceSlowToAnswerLeavesTheScreenFree() throws Exception {
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class, channel(openMain(), 0)).setup().get();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("epg.url", "http://127.0.0.1:" + silent.getLocalPort() + "/EPG/");
+            show.findViewById(R.id.img_Comment).performClick();
+            AlertDialog dialog = latestDialog();
+            ((EditText) dialog.findViewById(R.id.txt_Ctext)).setText("عالی");
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            long start = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(System.currentTimeMillis() - start < 2000);
+        }
     }
 
     @Test
@@ -256,7 +272,7 @@ public class EpgScreensTest {
         assertEquals("انتقاد و پیشنهاد", ((TextView) dialog.findViewById(R.id.txt_Title)).getText().toString());
         ((EditText) dialog.findViewById(R.id.txt_Ctext)).setText("برنامه خوبی است");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
+        waitFor(() -> "نظر شما ثبت شد".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("نظر شما ثبت شد", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.comments.get(0);
         assertEquals("برنامه خوبی است", sent.get("Text_Comment").getAsString());
@@ -276,7 +292,7 @@ public class EpgScreensTest {
         ((EditText) dialog.findViewById(R.id.txt_CName)).setText("مریم");
         ((EditText) dialog.findViewById(R.id.txt_Ctext)).setText("پیشنهاد");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
+        waitFor(() -> "نظر شما ثبت شد".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("مریم:پیشنهاد", server.comments.get(0).get("Text_Comment").getAsString());
     }
 

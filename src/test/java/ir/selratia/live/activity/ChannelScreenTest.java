@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -112,6 +113,20 @@ public class ChannelScreenTest {
         // Yesterday is over: every programme of it is past.
         assertTrue(screen.channelItems.size() > 0);
         assertEquals(-1, rowWithStatus(screen, "now"));
+    }
+
+    @Test
+    public void twoDaysPickedQuicklyListOnlyTheLastDaysProgrammes() throws Exception {
+        final ActivityDetailChannelTV screen = openChannel("live-news", 0);
+        AdapterView.OnItemSelectedListener days = screen.daySpinner.getOnItemSelectedListener();
+        days.onItemSelected(screen.daySpinner, null, 2, 2);
+        days.onItemSelected(screen.daySpinner, null, 3, 3);
+        waitFor(() -> screen.channelItems.size() > 0);
+        idle(500);
+        String day = "_" + AppUtils.getDayString(-2).replace("-", "") + "_";
+        for (ProgramItem item : screen.channelItems) {
+            assertTrue(item.id, item.id.contains(day));
+        }
     }
 
     @Test

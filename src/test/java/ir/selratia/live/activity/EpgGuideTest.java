@@ -108,6 +108,20 @@ public class EpgGuideTest {
     }
 
     @Test
+    public void twoQuickChannelTapsListOnlyTheLastChannelsProgrammes() throws Exception {
+        final ActivityEPGPrograms guide = openGuide();
+        layout(guide.channelsRecycler);
+        guide.channelsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_channel).performClick();
+        layout(guide.channelsRecycler);
+        guide.channelsRecycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_channel).performClick();
+        waitFor(() -> guide.epgData.programs.size() > 0);
+        idle(500);
+        for (ProgramItem item : guide.epgData.programs) {
+            assertEquals("ch3", item.channelId);
+        }
+    }
+
+    @Test
     public void dayTabLoadsThatDay() throws Exception {
         final ActivityEPGPrograms guide = openGuide();
         layout(guide.dateTabs);

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
@@ -245,6 +246,7 @@ public class PlayerJobsTest {
         assertNotNull(AudioPlayerService.player);
         assertTrue(AudioPlayerService.player.getPlayWhenReady());
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app().getSystemService(NotificationManager.class).getNotificationChannel("IRIB_CH_ID").getImportance());
         idle(300);
         assertSame(AudioPlayerService.player, BaseVideoActivity.playerView.getPlayer());
 

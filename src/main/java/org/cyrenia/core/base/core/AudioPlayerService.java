@@ -83,6 +83,9 @@ public class AudioPlayerService extends Service {
     @Override
     public void onDestroy() {
         stopRadio();
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
         super.onDestroy();
 
     }
