@@ -270,7 +270,13 @@ public class EpgScreensTest {
         about.findViewById(R.id.CommentIribIcon).performClick();
         AlertDialog dialog = latestDialog();
         assertEquals("انتقاد و پیشنهاد", ((TextView) dialog.findViewById(R.id.txt_Title)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.txt_Ctext)).setText("برنامه خوبی است");
+        // the field takes the keys typed into it, delete among them
+        EditText text = dialog.findViewById(R.id.txt_Ctext);
+        text.setText("برنامه خوبی استت");
+        text.requestFocus();
+        text.setSelection(text.length());
+        idle(100);
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "نظر شما ثبت شد".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("نظر شما ثبت شد", ShadowToast.getTextOfLatestToast());
