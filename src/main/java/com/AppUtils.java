@@ -75,9 +75,9 @@ public class AppUtils extends BaseUtils {
         if (completePhoneNumber == null) {
             return false;
         } else {
-            // Requires exactly 11 characters starting with "09" that match the numeric pattern,
-            // for example "09123456789". Null returns false.
-            return completePhoneNumber.startsWith("09") && completePhoneNumber.length() == 11 && completePhoneNumber.matches("\\d+(?:\\.\\d+)?");
+            // Requires exactly 11 digits starting with "09", for example "09123456789". Null
+            // returns false.
+            return completePhoneNumber.startsWith("09") && completePhoneNumber.length() == 11 && completePhoneNumber.matches("\\d+");
         }
     }
 
@@ -965,7 +965,7 @@ public class AppUtils extends BaseUtils {
             extras.putSerializable("BUNDLE_OBJECT", null);
             // The first category's name is used as the title when the item has categories.
             // Otherwise the given title is used.
-            extras.putString("BUNDLE_TOOLBAR_TITLE", item == null || item.categories == null ? title : item.categories.get(0).title);
+            extras.putString("BUNDLE_TOOLBAR_TITLE", item == null || item.categories == null || item.categories.isEmpty() ? title : item.categories.get(0).title);
             extras.putString("BUNDLE_VIDEO_NEWS_CAT_ID", uid);
             extras.putSerializable("BUNDLE_VIDEO_NEWS_ITEM", item);
             extras.putBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", false);
@@ -1118,7 +1118,9 @@ public class AppUtils extends BaseUtils {
         } catch (Exception e) {
             try {
                 sendStat(AppConstants.EventCategory.Error, AppConstants.EventAction.EXCEPTION, e.getMessage(), 1000.0F, AppContext.getTrackCallback());
-                logEvent(context, "ANDROID_STATS", "EXCEPTION", e.getMessage());
+                // A failure is reported once: a failing report of a failure does not report again.
+                if (!"EXCEPTION".equals(itemCategory))
+                    logEvent(context, "ANDROID_STATS", "EXCEPTION", e.getMessage());
 
             } catch (Exception ex) {
             }
@@ -1262,7 +1264,8 @@ public class AppUtils extends BaseUtils {
             builder.setToolbarColor(transparentColor);
             builder.setStartAnimations(context, R.anim.fade_in, 0);
             builder.setExitAnimations(context, 0, R.anim.fade_out);
-            builder.build().launchUrl(context, Uri.parse(url));
+            // A "www." link without a scheme is opened over http, as a browser would.
+            builder.build().launchUrl(context, Uri.parse(url.startsWith("www.") ? "http://" + url : url));
         } else {
             ToastUtils.showError((Activity) context, "مشکلی وجود دارد");
         }

@@ -369,9 +369,11 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         } else {
             startTime = "";
         }
-        // When there is no start time, the start label is not touched and keeps any previous text.
+        // When there is no start time, the start label is cleared of a recycled row's text.
         if (!startTime.equals("")) {
             holder.startTimeText.setText("زمان شروع : " + startTime);
+        } else {
+            holder.startTimeText.setText("");
         }
 
         // The info button is hidden, although its listener is still wired below.
@@ -481,8 +483,8 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.titleText.setText(itemTitle);
 
         if (item.detail != null) {
-            // When detail is present, source must be non-null, or this throws out of the bind.
-            String sourceName = item.source.name;
+            // An item without a source leaves the source label as it is.
+            String sourceName = item.source == null ? null : item.source.name;
             if (sourceName != null) {
                 holder.sourceText.setText(sourceName);
             }
@@ -504,9 +506,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                // The tap uses the first entry of categories, so an item without categories throws
-                // when tapped.
-                AppUtils.openVideoNewsDetail(context, item.categories.get(0).id, null, itemTitle, item, null);
+                // The tap uses the first entry of categories; an item without categories opens
+                // with no category id.
+                AppUtils.openVideoNewsDetail(context, item.categories == null || item.categories.isEmpty() ? null : item.categories.get(0).id, null, itemTitle, item, null);
             }
         });
     }
@@ -673,10 +675,10 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         // drop.
         b = b - ((new Random().nextInt(8)) * (offset / 2)) - randomTintFactor;
 
-        // The modulo only caps values at 255 or below.
-        int r = (red) % 256;
-        int gr = (g) % 256;
-        int bl = (b) % 256;
+        // Values below zero stay at zero; the modulo caps values at 255 or below.
+        int r = Math.max(red, 0) % 256;
+        int gr = Math.max(g, 0) % 256;
+        int bl = Math.max(b, 0) % 256;
 
         view.setBackgroundColor(Color.argb(200, r, gr, bl));
     }

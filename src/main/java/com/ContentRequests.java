@@ -24,7 +24,6 @@ import ir.selratia.live.model.api.InputAuthenticate;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 
 import org.cyrenia.core.base.activity.ActivityExoPlayerFullScreen;
@@ -1214,12 +1213,7 @@ public class ContentRequests {
                 if (response != null && response.items != null) {
                     ArrayList<?> newsItems = response.items;
                     if (shuffle) {
-                        Collections.sort(response.items, new Comparator<VideoNewsItem>() {
-                            @Override
-                            public int compare(final VideoNewsItem object1, final VideoNewsItem object2) {
-                                return object1.title.compareTo(object2.title);
-                            }
-                        });
+                        Collections.shuffle(response.items);
                         listItems.addAll(response.items);
                         newsItems = removeDuplicates(listItems);
                         listItems.clear();

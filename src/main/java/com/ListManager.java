@@ -68,11 +68,15 @@ public class ListManager {
                 timer.stop();
             }
         }
+        // The list is rebuilt on each call, so the profile is not inserted twice.
+        itemSource.clear();
         if (sourceProvider != null) {
             IProfile item = sourceProvider.getActiveProfile();
             if (item instanceof DrawerEntry) {
-                // The wrapped active profile is inserted at the top of the list.
-                itemSource.add(0, wrapItem((DrawerEntry) item));
+                DrawerEntry wrapped = wrapItem((DrawerEntry) item);
+                // The wrapped active profile is inserted at the top of the list; an entry that
+                // wraps to null is left out.
+                if (wrapped != null) itemSource.add(0, wrapped);
             }
         }
 

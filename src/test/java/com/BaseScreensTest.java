@@ -143,6 +143,12 @@ public class BaseScreensTest {
     }
 
     @Test
+    public void imageSliderWithoutAnImageListOpensEmpty() {
+        ActivityImageSlider activity = open(ActivityImageSlider.class, titled("گالری"));
+        assertEquals(0, ((ScrollGalleryView) activity.findViewById(R.id.scroll_gallery_view)).media.size());
+    }
+
+    @Test
     public void helpPagesShowThePagesUnderTheTitle() {
         ActivityStartIntro activity = open(ActivityStartIntro.class, titled("راهنما"));
         assertEquals("راهنما", toolbarTitle(activity));
@@ -219,6 +225,18 @@ public class BaseScreensTest {
         idle(300);
         assertEquals("00 : 00 : 00\nتا آغاز این رویداد", timer.getText().toString());
         assertTrue(timer.cancelled);
+    }
+
+    @Test
+    public void timerTextViewKeepsCountingWhenGivenAZeroInterval() throws Exception {
+        ActivityAboutApp activity = open(ActivityAboutApp.class, titled(""));
+        TimerTextView timer = new TimerTextView(activity, null);
+        activity.addContentView(timer, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        timer.start(90000, 5000);
+        timer.setInterval(0);
+        idle(300);
+        assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00 : 01 : 2"));
     }
 
     @Test

@@ -102,10 +102,10 @@ public class MetrixUtils {
     }
 
     /**
-     * Characters 0x0A through 0x10 and 0x13 are not in the class and are kept.
+     * Line feed (0x0A) and carriage return (0x0D) are not in the class and are kept.
      */
     public static String stripControlChars(String str) {
-        return str.replaceAll("[\\x00-\\x09\\x11\\x12\\x14-\\x1F\\x7F]", "");
+        return str.replaceAll("[\\x00-\\x09\\x0B\\x0C\\x0E-\\x1F\\x7F]", "");
     }
 
     public static String format(String str, Object... args) {

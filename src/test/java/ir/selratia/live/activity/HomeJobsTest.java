@@ -165,6 +165,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void wwwLinkOpensInTheBrowserOverHttp() throws Exception {
+        ActivityHomeMain home = openHome();
+        PlayRequest link = new PlayRequest();
+        link.type = AppConstants2.ActionType.OPEN_WEB_BROWSER;
+        link.value = "www.example.com";
+        AppUtils.handleNavigation(home, link, "");
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com", browser.getDataString());
+    }
+
+    @Test
     public void slideshowRowWrapsAround() throws Exception {
         ActivityHomeMain home = openHome();
         RowSource row = new RowSource();

@@ -209,6 +209,26 @@ public class ListScreensTest {
     }
 
     @Test
+    public void videoNewsWithoutCategoriesOpensItsDetail() throws Exception {
+        Activity home = host();
+        Intent intent = new Intent(home, ActivityListVerticalVideoNews.class);
+        intent.putExtra("BUNDLE_TYPE_VIEW", ListTypes.ViewType.TYPE_VIDEO_NEWS);
+        intent.putExtra("TYPE_FILL_DATA_METHOD", ListTypes.CallType.TYPE_SHOW_SEARCH_VIDEO_NEWS);
+        intent.putExtra("BUNDLE_TYPE_CALL_FIELD", "بازار");
+        home.startActivity(intent);
+        final ActivityListVerticalVideoNews list = follow(home, ActivityListVerticalVideoNews.class);
+        waitFor(() -> list.items.size() > 0);
+        com.VideoNewsItem item = (com.VideoNewsItem) list.items.get(0);
+        for (java.util.ArrayList<com.NewsItem> categories : java.util.Arrays.asList(new java.util.ArrayList<com.NewsItem>(), null)) {
+            item.categories = categories;
+            row(list.recyclerView, 0).findViewById(R.id.click_area).performClick();
+            Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+            assertEquals(ActivityDetailVideoNewsChild.class.getName(), next.getComponent().getClassName());
+            assertEquals(item.title, next.getStringExtra("BUNDLE_TOOLBAR_TITLE"));
+        }
+    }
+
+    @Test
     public void favouriteVideoNewsList() throws Exception {
         signIn("demo", "1234");
         AppContext.getApiService(true).addVideoNewsFavorite("vn1").execute();

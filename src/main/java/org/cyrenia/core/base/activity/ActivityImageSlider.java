@@ -26,10 +26,11 @@ public class ActivityImageSlider extends ImageBaseActivity {
 
     /**
      * BUNDLE_OBJECT must hold an ArrayList of GalleryImage. A wrong type throws
-     * ClassCastException, and a missing key leaves images null.
+     * ClassCastException, and a missing key leaves images as it was.
      */
     public final void loadImages(Bundle bundle){
-        images = (ArrayList<GalleryImage>) bundle.getSerializable("BUNDLE_OBJECT");
+        Object loaded = bundle.getSerializable("BUNDLE_OBJECT");
+        if (loaded != null) images = (ArrayList<GalleryImage>) loaded;
     }
 
     public void loadExtras() {
@@ -74,8 +75,8 @@ public class ActivityImageSlider extends ImageBaseActivity {
         super.onCreate(savedInstanceState);
 
         overridePendingTransition(R.anim.fade_in, 0);
-        // Must run before the list is built. With no extras, images stays the initial empty list
-        // and the gallery gets no items.
+        // Must run before the list is built. With no extras or no image list, images stays the
+        // initial empty list and the gallery gets no items.
         loadExtras();
 
         setContentView(R.layout.activity_image_slider);

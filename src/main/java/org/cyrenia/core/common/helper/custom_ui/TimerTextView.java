@@ -82,6 +82,8 @@ public class TimerTextView extends BaseTextView {
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == View.VISIBLE) {
+            // Stopping first keeps a running countdown to a single update task.
+            stop();
             scheduleUpdates();
         } else {
             stop();
@@ -89,7 +91,8 @@ public class TimerTextView extends BaseTextView {
     }
 
     public void setInterval(long _interval) {
-        if (_interval < 0L) return;
+        // A fixed-rate period must be positive, so zero is ignored like a negative interval.
+        if (_interval <= 0L) return;
         interval = _interval;
         stop();
         scheduleUpdates();
