@@ -16,7 +16,7 @@ public class ExpansionStateListener implements ExpansionLayout.Listener {
     public void onExpansionChanged(ExpansionLayout expansionLayout, boolean expanded) {
         if (expanded) {
             if (rowListener.activity.hideTimer != null) {
-                if (rowListener.activity.hideTimer.purge() == 0) rowListener.activity.hideTimer.cancel();
+                rowListener.activity.hideTimer.cancel();
             }
 
             rowListener.activity.uiHandler.removeCallbacksAndMessages(null);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.PersistableBundle;
 import android.view.Display;
 import android.view.View;
@@ -22,8 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.ActivityDetailVideoNewsStoryChild;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Plays through the shared static player and playerView of BaseVideoActivity. Fullscreen moves
@@ -87,7 +86,7 @@ public class FullscreenVideoActivity
         // After leaving fullscreen, wait one second and then hand orientation back to the sensor
         // (4 is SCREEN_ORIENTATION_SENSOR).
         FullscreenVideoActivity.this.exitFullscreen();
-        new Timer().schedule(new TimerTask()
+        new Handler().postDelayed(new Runnable()
         {
           @Override
           public void run()

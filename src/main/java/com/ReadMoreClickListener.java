@@ -58,7 +58,7 @@ public class ReadMoreClickListener implements View.OnClickListener {
                 dialog.show();
 
                 if (rowListener.activity.hideTimer != null) {
-                    if (rowListener.activity.hideTimer.purge() == 0) rowListener.activity.hideTimer.cancel();
+                    rowListener.activity.hideTimer.cancel();
                 }
 
                 rowListener.activity.uiHandler.removeCallbacksAndMessages(null);

@@ -17,7 +17,7 @@ public class StopTimerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         {
             if (rowListener.activity.hideTimer != null) {
-                if(rowListener.activity.hideTimer.purge() == 0) rowListener.activity.hideTimer.cancel();
+                rowListener.activity.hideTimer.cancel();
             }
 
             rowListener.activity.uiHandler.removeCallbacksAndMessages(null);

@@ -55,8 +55,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
 
         // Cancel the pending timer
         if (activity.epgTimer != null) {
-            // cancel is only reached when purge removed no cancelled tasks from the queue.
-            if (activity.epgTimer.purge() == 0) activity.epgTimer.cancel();
+            activity.epgTimer.cancel();
         }
 
         // cancel any pending handler callbacks

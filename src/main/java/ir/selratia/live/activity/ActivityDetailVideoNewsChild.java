@@ -42,7 +42,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
      * Seconds elapsed in the upcoming countdown. CountdownTask raises it on the timer thread and
      * CountdownUpdate reads it on the UI thread. It is reset to 0 before each new countdown.
      */
-    public int countdownTicks = 0;
+    public volatile int countdownTicks = 0;
     /**
      * Value shown on the no-media bar, raised by one on each ProgressUpdate.
      */
@@ -75,6 +75,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                     }
 
                     countdownTicks = 0;
+                    epgTimer.cancel();
                     epgTimer = new Timer();
                     // The first tick comes after 1 s, then one every second. With upcomingDelay
                     // 10000 the text counts down from 10, and the task cancels itself once the
@@ -121,9 +122,8 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                         if (upcomingDialog != null) {
                             upcomingDialog.setVisibility(View.GONE);
                         }
-                        // Returns before the cancel below when the timer is null or when purge
-                        // removed any cancelled tasks.
-                        if (epgTimer == null || epgTimer.purge() != 0)
+                        // Returns before the cancel below when the timer is null.
+                        if (epgTimer == null)
                             return;
                     } else {
                         // Scrolls only when the index being scrolled to exists in the list.
@@ -158,14 +158,14 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
     /**
      * Clears every pending mainHandler callback so the delayed advance cannot fire after the
-     * dialog is hidden. The timer is cancelled only when purge removed nothing.
+     * dialog is hidden, and cancels the countdown timer.
      */
     public void hideUpcomingDialog() {
         RelativeLayout upcomingDialog = (RelativeLayout) findViewById(R.id.upcoming_dialog);
         if (upcomingDialog != null) {
             mainHandler.removeCallbacksAndMessages(null);
             upcomingDialog.setVisibility(View.GONE);
-            if (epgTimer != null && epgTimer.purge() == 0)
+            if (epgTimer != null)
                 epgTimer.cancel();
 
         }
@@ -211,8 +211,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
     /**
      * Runs on the Timer's background thread, so text and progress changes go through
-     * runOnUiThread. The hide in the else branch is made directly, and any exception from it is
-     * ignored.
+     * runOnUiThread, as does the hide in the else branch.
      */
     private class CountdownTask extends TimerTask {
         private final ActivityDetailVideoNewsChild owner;
@@ -236,7 +235,11 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             } else {
                 if (dialogLayout != null) {
                     try {
-                        dialogLayout.setVisibility(View.GONE);
+                        owner.runOnUiThread(new Runnable() {
+                            public void run() {
+                                dialogLayout.setVisibility(View.GONE);
+                            }
+                        });
                     } catch (Exception e) {
                     }
                 }
@@ -310,6 +313,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
         uiHandler.removeCallbacksAndMessages(null);
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
+        hideTimer.cancel();
         hideTimer = new Timer();
         hideTimer.scheduleAtFixedRate(new ProgressTask(this, progressBar), 200,
                 100);
