@@ -37,13 +37,13 @@ public class ShareClickListener implements View.OnClickListener {
                                 AppConstants.BASE_SHARE_URL + "/" + rowListener.activity.catId + "/" + newsItem.id;
             // Anchors are reduced to their href first. The next line strips every tag, so swapping
             // the order would lose the links.
-            desc = desc.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*)<\\/a>", "$1"); //replace anchor tag
+            desc = desc.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*?)<\\/a>", "$1"); //replace anchor tag
             desc = desc.replaceAll("<[^>]*>", ""); //replace all other tags
             desc = desc.replace("&nbsp;", " ");
             desc = desc.replace("&amp;", "&");
             // Runs after &nbsp; and &amp; are replaced and drops any other entity, so "a&lt;b"
             // becomes "ab".
-            desc = desc.replaceAll("&.*?;", "");
+            desc = desc.replaceAll("&#?[a-zA-Z0-9]+;", "");
 
             // Stored on the adapter because the image listener reads it from there.
             rowListener.adapter.shareText = desc;

@@ -40,6 +40,7 @@ public class ShareImageRequestListener implements RequestListener<Bitmap> {
             shareDialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareListener.rowListener.adapter.context.startActivity(shareDialogIntent);
         } catch (Exception e) {
+            onLoadFailed(null, model, target, isFirstResource);
         }
 
         return false;

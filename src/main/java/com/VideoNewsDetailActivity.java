@@ -299,10 +299,8 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Timer.purge() removes cancelled tasks and returns how many it removed. The timer
-                // is cancelled only when that count is 0. Once cancelled, a java.util.Timer
-                // rejects any further schedule call.
-                if (hideTimer != null && hideTimer.purge() == 0) {
+                // Once cancelled, a java.util.Timer rejects any further schedule call.
+                if (hideTimer != null) {
                     hideTimer.cancel();
                 }
                 uiHandler.removeCallbacksAndMessages(null);
@@ -331,11 +329,11 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                     // stripped, then &nbsp; and &amp; are decoded, and any other entity is dropped
                     // last. If the decoding ran after the final strip, "&amp;" would vanish
                     // instead of becoming "&". Example: <a href="u">t</a> becomes "u".
-                    text = text.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*)<\\/a>", "$1");
+                    text = text.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*?)<\\/a>", "$1");
                     text = text.replaceAll("<[^>]*>", "");
                     text = text.replace("&nbsp;", " ");
                     text = text.replace("&amp;", "&");
-                    shareText = text.replaceAll("&.*?;", "");
+                    shareText = text.replaceAll("&#?[a-zA-Z0-9]+;", "");
                     // Share the news image with the text; fall back to text only if the image fails to load
                     Glide.with(activity)
                             .asBitmap()
@@ -365,6 +363,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                                                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 activity.startActivity(chooser);
                                             } catch (Exception ignored) {
+                                                onLoadFailed(null, model, target, isFirstResource);
                                             }
                                             return false;
                                         }
@@ -411,7 +410,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                     // Expanding the panel stops the auto-hide timer and drops every pending
                     // uiHandler post. Collapsing it does nothing.
                     if (isExpanded) {
-                        if (hideTimer != null && hideTimer.purge() == 0) {
+                        if (hideTimer != null) {
                             hideTimer.cancel();
                         }
                         uiHandler.removeCallbacksAndMessages(null);
@@ -483,7 +482,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                             dialog.show();
                             // The dialog cancels the auto-hide timer and clears pending UI posts,
                             // so the controls do not hide behind it.
-                            if (hideTimer != null && hideTimer.purge() == 0) {
+                            if (hideTimer != null) {
                                 hideTimer.cancel();
                             }
                             uiHandler.removeCallbacksAndMessages(null);
@@ -733,7 +732,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                     TypedValue outValue = new TypedValue();
                     recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
                     recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
-                    if (epgTimer != null && epgTimer.purge() == 0) {
+                    if (epgTimer != null) {
                         epgTimer.cancel();
                     }
                 } catch (Exception e) {
@@ -776,7 +775,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
                 recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
                 }
-                if (epgTimer != null && epgTimer.purge() == 0) {
+                if (epgTimer != null) {
                     epgTimer.cancel();
                 }
 
@@ -788,7 +787,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 mainHandler.removeCallbacksAndMessages(null);
                 onOrientationChanged(0);
                 upcomingDialog.setVisibility(View.GONE);
-                if (epgTimer != null && epgTimer.purge() == 0) {
+                if (epgTimer != null) {
                     epgTimer.cancel();
                 }
             }
@@ -803,7 +802,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                     player.seekTo(0L);
                     player.setPlayWhenReady(true);
                     upcomingDialog.setVisibility(View.GONE);
-                    if (epgTimer != null && epgTimer.purge() == 0) {
+                    if (epgTimer != null) {
                         epgTimer.cancel();
                     }
                 }
@@ -830,7 +829,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 mainHandler.removeCallbacksAndMessages(null);
 
                 upcomingDialog.setVisibility(View.GONE);
-                if (epgTimer != null && epgTimer.purge() == 0) {
+                if (epgTimer != null) {
                     epgTimer.cancel();
                 }
             }
@@ -853,7 +852,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 mainHandler.removeCallbacksAndMessages(null);
 
                 upcomingDialog.setVisibility(View.GONE);
-                if (epgTimer != null && epgTimer.purge() == 0) {
+                if (epgTimer != null) {
                     epgTimer.cancel();
                 }
             }

@@ -491,9 +491,13 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                         currentItem = newsListResponse.items.get(0);
                         BaseVideoActivity.currentIndex = 0;
                     } else {
-                        // indexOf returns -1 when the passed-in item is not among the 50 items
-                        // fetched. currentIndex is then -1 while that item is still bound below.
+                        // A passed-in item that is not among the 50 items fetched goes first in
+                        // the list, so currentIndex always points at the bound item.
                         BaseVideoActivity.currentIndex = newsListResponse.items.indexOf(currentItem);
+                        if (BaseVideoActivity.currentIndex == -1) {
+                            newsItems.add(0, currentItem);
+                            BaseVideoActivity.currentIndex = 0;
+                        }
                     }
                     bindItem(currentItem);
                 } else {
@@ -506,6 +510,9 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             @Override
 
             public void onClick(View view) {
+                // Nothing is shown yet when no item came in the bundle and the list has not loaded.
+                if (currentItem == null)
+                    return;
                 ToastUtils.show(getToastActivity(VideoNewsStoryActivity.this), "درحال آماده سازی...");
 
                 String shareUrl = "";
@@ -525,18 +532,17 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
                 }
 
-                // Replaces an anchor with its href, so <a href="x">y</a> becomes x. The (.*) group
-                // is greedy, so with two anchors on one line the match runs from the first opening
-                // tag to the last closing tag.
-                shareUrl = shareUrl.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*)<\\/a>", "$1");
+                // Replaces an anchor with its href, so <a href="x">y</a> becomes x. The (.*?) group
+                // is lazy, so two anchors on one line are replaced one by one.
+                shareUrl = shareUrl.replaceAll("<a\\s[^>]*href=\\\"([^\\\"]*)\\\"[^>]*>(.*?)<\\/a>", "$1");
                 shareUrl = shareUrl.replaceAll("<[^>]*>", "");
                 shareUrl = shareUrl.replace("&nbsp;", " ");
                 shareUrl = shareUrl.replace("&amp;", "&");
 
                 // Runs after &amp; has been decoded, so "&amp;" survives as "&". Any other entity
-                // is dropped, but so is text from a bare "&" to the next ";": "A & B; C" becomes
-                // "A  C". Kept in a field because the image callbacks below read it.
-                shareText = shareUrl.replaceAll("&.*?;", "");
+                // is dropped, while a bare "&" stays: "A & B; C" is kept as it is. Kept in a field
+                // because the image callbacks below read it.
+                shareText = shareUrl.replaceAll("&#?[a-zA-Z0-9]+;", "");
 
                 Glide.with(getGlideActivity(VideoNewsStoryActivity.this))
                         .asBitmap()
@@ -544,8 +550,8 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        // Any failure while building or starting the share is swallowed, so no
-                        // share sheet appears.
+                        // A failure while building or starting the image share falls back to the
+                        // text share.
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
@@ -568,6 +574,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getImageShareActivity(VideoNewsStoryActivity.this).startActivity(chooserIntent);
                         } catch (Exception ex) {
+                            onLoadFailed(null, model, target, isFirstResource);
                         }
                         return false;
                     }
@@ -648,10 +655,12 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 // setBackgroundResource(0) removes the row background.
                 TypedValue outValue = new TypedValue();
 
-                // Precondition: the row at currentIndex must be laid out, since the result is
-                // dereferenced without a null check.
+                // The row at currentIndex may be scrolled off or the index -1; then there is no
+                // highlight to clear.
+                if (recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex) != null) {
                 recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
                 recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                }
                 }
 
 
@@ -784,7 +793,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
         // Set from the launch bundle in readArguments. Polls every 200 ms, starting with an
         // immediate check, until BaseVideoActivity.player is null. It then reopens the
-        // detail screen, which needs newsItems loaded and currentIndex within range.
+        // detail screen on the current item, or on the category alone when there is none.
         if (BaseVideoActivity.comeOverAnotherPlayer) {
 
             ToastUtils.show(activity, "درحال آماده سازی...");
@@ -799,7 +808,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                         BaseVideoActivity.comeOverAnotherPlayer = false;
                         AppUtils.openVideoNewsDetail(getDeferredActivity(VideoNewsStoryActivity.this),
                                 categoryId,
-                                null, "جزئیات خبر", newsItems.get(BaseVideoActivity.currentIndex), null);
+                                null, "جزئیات خبر", currentItem, null);
                     }
                 }
             };

@@ -36,6 +36,7 @@ import com.PlaybackHelper;
 import com.PrefsUtils;
 import com.VideoNewsDetailActivity;
 import com.VideoNewsItem;
+import com.NewsListResponse;
 
 import org.cyrenia.core.base.activity.ActivityExoPlayerFullScreen;
 import org.cyrenia.core.base.core.AudioPlayerService;
@@ -48,11 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import ir.IRIB.jk.MediaIRIB.R;
@@ -373,5 +377,71 @@ public class PlayerJobsTest {
         runUntil(() -> BaseVideoActivity.selectedIndex == 1);
         assertEquals(1, BaseVideoActivity.selectedIndex);
         assertTrue(playing().endsWith("hls/vn1.m3u8"));
+    }
+
+    /** True when the timer was cancelled: a cancelled java.util.Timer takes no more tasks. */
+    private static boolean stopped(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
+    }
+
+    /** Issue 9 job 5: a new countdown or no-media bar stops the timer of the one before. */
+    @Test
+    public void countdownAndBarTimersStopWhenReplaced() throws Exception {
+        final ActivityDetailVideoNewsChild screen = openNewsCategory();
+        screen.onResizeModeSet(1000);
+        Timer bar = screen.hideTimer;
+        screen.onResizeModeSet(1000);
+        assertTrue(stopped(bar));
+
+        screen.onOrientationChanged(1000);
+        Timer countdown = screen.epgTimer;
+        screen.onOrientationChanged(1000);
+        assertTrue(stopped(countdown));
+    }
+
+    /** Issue 9 job 6: a story opened on an item from another category starts there and moves on into the list. */
+    @Test
+    public void storyOpenedOnAnItemOutsideTheListMovesOnIntoTheList() throws Exception {
+        NewsListResponse sport = AppContext.getApiService(true).getVideoNewsList(1, 50, "news-sport", null, "true", "RELEASE_DATE_DESC").execute().body();
+        VideoNewsItem item = sport.items.get(0);
+        AppUtils.playVideoNewsStory(app(), "news-economy", "جزئیات خبر", item, null, false);
+        final ActivityDetailVideoNewsStoryChild story = followApp(ActivityDetailVideoNewsStoryChild.class);
+        waitFor(() -> story.newsItems != null);
+        assertEquals(0, BaseVideoActivity.currentIndex);
+        assertEquals(item, story.currentItem);
+
+        story.findViewById(R.id.next_butt).performClick();
+        assertEquals(1, BaseVideoActivity.currentIndex);
+        assertEquals("vn2", story.currentItem.id);
+        assertTrue(playing().endsWith("hls/vn2.m3u8"));
+    }
+
+    /** Issue 9 job 6: a story with nothing to show shares nothing, and leaving it reopens the news detail. */
+    @Test
+    public void emptyStorySharesNothingAndLeavingItReopensTheDetail() throws Exception {
+        AppUtils.playVideoNewsStory(app(), "no-such-category", "جزئیات خبر", null, null, true);
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        start.setClassName("ir.IRIB.jk.MediaIRIB", ActivityDetailVideoNewsStoryChild.class.getName());
+        ActivityController<ActivityDetailVideoNewsStoryChild> controller = Robolectric.buildActivity(ActivityDetailVideoNewsStoryChild.class, start).setup();
+        final ActivityDetailVideoNewsStoryChild story = controller.get();
+        waitFor(() -> lastToast().contains("یافت نشد"));
+        assertTrue(lastToast(), lastToast().contains("یافت نشد"));
+
+        story.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(ActivityDetailVideoNewsChild.class.getName(), detail.getComponent().getClassName());
+        assertEquals("no-such-category", detail.getStringExtra("BUNDLE_VIDEO_NEWS_CAT_ID"));
     }
 }
