@@ -772,8 +772,8 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                 TypedValue outValue = new TypedValue();
                 // No row may be selected (-1) or laid out; then there is no highlight to clear.
                 if (recyclerView.findViewHolderForLayoutPosition(selectedIndex) != null) {
-                recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
-                recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                    recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
+                    recyclerView.findViewHolderForLayoutPosition(selectedIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
                 }
                 if (epgTimer != null) {
                     epgTimer.cancel();

@@ -647,20 +647,20 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
                 // The story sets no adapter on its list, so there is no row to unmark.
                 if (recyclerView.getAdapter() != null) {
-                ((VideoNewsAdapter) recyclerView.getAdapter()).selectedPositions.clear();
-                ((VideoNewsAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
+                    ((VideoNewsAdapter) recyclerView.getAdapter()).selectedPositions.clear();
+                    ((VideoNewsAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
 
 
-                // This TypedValue is never resolved, so its resourceId is 0, and
-                // setBackgroundResource(0) removes the row background.
-                TypedValue outValue = new TypedValue();
+                    // This TypedValue is never resolved, so its resourceId is 0, and
+                    // setBackgroundResource(0) removes the row background.
+                    TypedValue outValue = new TypedValue();
 
-                // The row at currentIndex may be scrolled off or the index -1; then there is no
-                // highlight to clear.
-                if (recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex) != null) {
-                recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
-                recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
-                }
+                    // The row at currentIndex may be scrolled off or the index -1; then there is no
+                    // highlight to clear.
+                    if (recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex) != null) {
+                        recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setSelected(false);
+                        recyclerView.findViewHolderForLayoutPosition(BaseVideoActivity.currentIndex).itemView.findViewById(R.id.root_epg).setBackgroundResource(outValue.resourceId);
+                    }
                 }
 
 

@@ -8,37 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ir.selratia.live.activity.ListsTestSupport;
 import ir.selratia.live.application.AppContext;
 import ir.selratia.live.model.api.InputAuthenticate;
 import retrofit2.Call;
 import retrofit2.Response;
-import stubs.RestStub;
 
 /**
  * The program's server calls, through AppContext's service and ApiCallback, against the stand-in
  * REST server of stubs/ (started on a free port; the base URL setting points at it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiServiceTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
+public class ApiServiceTest extends ListsTestSupport {
 
     /** What a callback was handed: the reply (onSuccess / onError) or the failure. */
     static class Outcome<T> {

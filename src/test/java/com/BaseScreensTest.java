@@ -29,11 +29,8 @@ import org.cyrenia.core.base.activity.ActivityAboutDev;
 import org.cyrenia.core.base.activity.ActivityImageSlider;
 import org.cyrenia.core.common.helper.common.RtlGridLayoutManager;
 import org.cyrenia.core.common.helper.custom_ui.TimerTextView;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,31 +41,15 @@ import java.util.ArrayList;
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.ActivityBuyHelp;
 import ir.selratia.live.activity.ActivityDrawerSetting;
+import ir.selratia.live.activity.ListsTestSupport;
 import ir.selratia.live.activity.core.ActivityStartIntro;
-import stubs.RestStub;
 
 /**
  * The base screens' jobs (about app, about developer, buy help, image slider, help pages, update
  * check) opened with the Intents the program builds, and the rules of the shared helpers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        intent.setClassName("ir.IRIB.jk.MediaIRIB", cls.getName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
+public class BaseScreensTest extends ListsTestSupport {
 
     private static Intent titled(String title) {
         return new Intent().putExtra("BUNDLE_TOOLBAR_TITLE", title);
@@ -76,15 +57,6 @@ public class BaseScreensTest {
 
     private static String toolbarTitle(Activity activity) {
         return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
-    }
-
-    /** Lets the main looper run until the server's answer has been handled. */
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -1,12 +1,5 @@
 package ir.selratia.live.activity;
 
-import static ir.selratia.live.activity.ListsTestSupport.follow;
-import static ir.selratia.live.activity.ListsTestSupport.host;
-import static ir.selratia.live.activity.ListsTestSupport.idle;
-import static ir.selratia.live.activity.ListsTestSupport.lastToast;
-import static ir.selratia.live.activity.ListsTestSupport.layout;
-import static ir.selratia.live.activity.ListsTestSupport.signIn;
-import static ir.selratia.live.activity.ListsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,23 +12,19 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppUtils;
 import com.ChannelDetailBaseActivity;
 import com.ProgramDetailFragment;
 import com.ProgramItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.IRIB.jk.MediaIRIB.R;
-import stubs.RestStub;
 
 /**
  * The channel screen (issue 7, jobs 1-6): opened by a tap on a channel of a category list, it
@@ -43,18 +32,7 @@ import stubs.RestStub;
  * reminder, plays a recording and opens the programme dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
+public class ChannelScreenTest extends ListsTestSupport {
 
     @Before
     public void fresh() {

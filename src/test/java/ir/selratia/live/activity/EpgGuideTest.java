@@ -1,11 +1,5 @@
 package ir.selratia.live.activity;
 
-import static ir.selratia.live.activity.ListsTestSupport.follow;
-import static ir.selratia.live.activity.ListsTestSupport.host;
-import static ir.selratia.live.activity.ListsTestSupport.idle;
-import static ir.selratia.live.activity.ListsTestSupport.lastToast;
-import static ir.selratia.live.activity.ListsTestSupport.layout;
-import static ir.selratia.live.activity.ListsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,34 +20,20 @@ import com.DateTabAdapter;
 import com.ProgramDetailFragment;
 import com.ProgramItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.IRIB.jk.MediaIRIB.R;
-import stubs.RestStub;
 
 /**
  * The programme guide (issue 7, job 7): day tabs, the channel strip, the programmes of the chosen
  * channel and day, the play icon and the programme dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EpgGuideTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
+public class EpgGuideTest extends ListsTestSupport {
 
     @Before
     public void fresh() {

@@ -1,7 +1,5 @@
 package ir.selratia.live.activity;
 
-import static ir.selratia.live.activity.ListsTestSupport.idle;
-import static ir.selratia.live.activity.ListsTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,13 +13,10 @@ import com.AnalyticsRecorder;
 import com.BaseVideoActivity;
 import com.EventItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.RestStub;
 
 /**
  * The event page (issue 7, job 10): nothing starts it yet; opened as the player screens are (the
@@ -29,24 +24,10 @@ import stubs.RestStub;
  * rotation toggles fullscreen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventScreenTest {
-    static String base;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        base = RestStub.start(0);
-        System.setProperty("api.url", base);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
-
+public class EventScreenTest extends ListsTestSupport {
     @Test
     public void logsItsStatPlaysItsStreamAndRotationTogglesFullscreen() throws Exception {
-        Intent intent = new Intent("com.google.android.exoplayer.demo.action.VIEW", Uri.parse(base + "hls/ch1.m3u8"));
+        Intent intent = new Intent("com.google.android.exoplayer.demo.action.VIEW", Uri.parse(System.getProperty("api.url") + "hls/ch1.m3u8"));
         intent.putExtra("BUNDLE_TOOLBAR_TITLE", "رویداد");
         EventItem event = new EventItem();
         event.title = "فینال";
@@ -56,7 +37,7 @@ public class EventScreenTest {
         idle(300);
         assertTrue(AnalyticsRecorder.getInstance().events.contains("ANDROID_STATS Event فینال - زنده"));
         assertNotNull(BaseVideoActivity.player);
-        assertEquals(Uri.parse(base + "hls/ch1.m3u8"), BaseVideoActivity.player.getCurrentMediaItem().playbackProperties.uri);
+        assertEquals(Uri.parse(System.getProperty("api.url") + "hls/ch1.m3u8"), BaseVideoActivity.player.getCurrentMediaItem().playbackProperties.uri);
 
         Configuration landscape = new Configuration(screen.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -2,7 +2,6 @@ package ir.selratia.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +27,7 @@ import com.SlideItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import org.cyrenia.core.base.activity.ActivityAboutApp;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +42,6 @@ import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.activity.core.ActivityLogin;
 import ir.selratia.live.activity.core.ActivitySearch;
 import ir.selratia.live.activity.core.ActivitySplash;
-import stubs.RestStub;
 
 /**
  * Home and navigation jobs (issue 5): the splash steps on to the home, the home's tabs and rows
@@ -53,18 +49,7 @@ import stubs.RestStub;
  * opens the list screen's search, and the online page's spinner hides on an error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
+public class HomeJobsTest extends ListsTestSupport {
 
     @Before
     public void freshHome() {

@@ -1,9 +1,5 @@
 package ir.selratia.live.activity;
 
-import static ir.selratia.live.activity.ListsTestSupport.follow;
-import static ir.selratia.live.activity.ListsTestSupport.host;
-import static ir.selratia.live.activity.ListsTestSupport.layout;
-import static ir.selratia.live.activity.ListsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,32 +17,18 @@ import com.ListTypes;
 import com.RowSource;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ir.IRIB.jk.MediaIRIB.R;
-import stubs.RestStub;
 
 /**
  * One home-page row (ContentRowHolder on BaseRowHolder): it loads its first page for its call type
  * and its "more" button opens the matching list screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeRowsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
+public class HomeRowsTest extends ListsTestSupport {
 
     /** A row of a home page, read from its JSON as the home page's rows are. */
     static ContentRowHolder row(Activity home, String json) {

@@ -1,12 +1,5 @@
 package ir.selratia.live.activity;
 
-import static ir.selratia.live.activity.ListsTestSupport.follow;
-import static ir.selratia.live.activity.ListsTestSupport.host;
-import static ir.selratia.live.activity.ListsTestSupport.idle;
-import static ir.selratia.live.activity.ListsTestSupport.lastToast;
-import static ir.selratia.live.activity.ListsTestSupport.layout;
-import static ir.selratia.live.activity.ListsTestSupport.signIn;
-import static ir.selratia.live.activity.ListsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,9 +20,7 @@ import com.PlayRequest;
 import com.ProgramItem;
 import com.ReminderItem;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 import retrofit2.Response;
-import stubs.RestStub;
 
 /**
  * The list screens (issue 7, jobs 3, 8 and 9): channel categories and their channels, programme
@@ -46,18 +36,7 @@ import stubs.RestStub;
  * and remove.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("api.url", RestStub.start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
+public class ListScreensTest extends ListsTestSupport {
 
     @Before
     public void fresh() {

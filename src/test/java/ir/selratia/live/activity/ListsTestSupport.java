@@ -19,6 +19,8 @@ import com.PrefsUtils;
 import com.Profile;
 import com.StringHasher;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +32,25 @@ import ir.selratia.live.application.AppContext;
 import ir.selratia.live.model.api.InputAuthenticate;
 import retrofit2.Call;
 import retrofit2.Response;
+import stubs.RestStub;
 
 /**
- * Shared steps of the channel, guide and list tests: open an activity from the Intent the program
- * built, let the main looper run until a condition holds, sign in against the stub server.
+ * Shared steps of the tests that extend it: the stub REST server started for the test class (the
+ * base URL setting points at it), open an activity from the Intent the program built, let the main
+ * looper run until a condition holds, sign in against the stub server.
  */
 public class ListsTestSupport {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("api.url", RestStub.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        RestStub.stop();
+        System.clearProperty("api.url");
+    }
 
     /** Lets posted work and server answers run until the condition holds (or 15 s pass). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {

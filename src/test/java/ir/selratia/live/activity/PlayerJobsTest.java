@@ -1,13 +1,5 @@
 package ir.selratia.live.activity;
 
-import static ir.selratia.live.activity.ListsTestSupport.follow;
-import static ir.selratia.live.activity.ListsTestSupport.followApp;
-import static ir.selratia.live.activity.ListsTestSupport.lastToast;
-import static ir.selratia.live.activity.ListsTestSupport.idle;
-import static ir.selratia.live.activity.ListsTestSupport.layout;
-import static ir.selratia.live.activity.ListsTestSupport.signIn;
-import static ir.selratia.live.activity.ListsTestSupport.texts;
-import static ir.selratia.live.activity.ListsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,9 +33,7 @@ import com.NewsListResponse;
 import org.cyrenia.core.base.activity.ActivityExoPlayerFullScreen;
 import org.cyrenia.core.base.core.AudioPlayerService;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +51,6 @@ import java.util.concurrent.Callable;
 
 import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
-import stubs.RestStub;
 
 /**
  * The player side of the video news screens (issue 9), the full-screen player (issue 8, job 6) and
@@ -69,21 +58,7 @@ import stubs.RestStub;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest {
-    private static String base;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        base = RestStub.start(0);
-        System.setProperty("api.url", base);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        RestStub.stop();
-        System.clearProperty("api.url");
-    }
-
+public class PlayerJobsTest extends ListsTestSupport {
     @Before
     public void fresh() {
         BaseVideoActivity.player = null;
@@ -109,11 +84,6 @@ public class PlayerJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A screen of the program's own kind to start the next one from, as a tap would. */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** Lets the program's clock run (posted delays and timers) until the condition holds. */
     private static void runUntil(Callable<Boolean> condition) throws Exception {
         for (int step = 0; step < 400 && !condition.call(); step++) {
@@ -129,13 +99,8 @@ public class PlayerJobsTest {
     /** Issue 9 job 2: a news category opens the detail screen, which plays its first item. */
     @Test
     public void detailScreenPlaysTheFirstItemAndARowTapPlaysThatRow() throws Exception {
-        AppUtils.openVideoNewsDetail(app(), "news-economy", null, "اقتصادی", null, null);
-        final ActivityDetailVideoNewsChild screen = followApp(ActivityDetailVideoNewsChild.class);
+        final ActivityDetailVideoNewsChild screen = openNewsCategory();
         final RecyclerView list = screen.findViewById(R.id.recyclerview_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        layout(list);
-        runUntil(() -> BaseVideoActivity.selectedIndex == 0);
-        assertEquals(0, BaseVideoActivity.selectedIndex);
         // The list comes newest first: vn2, then vn1.
         assertEquals("vn2", ((VideoNewsItem) screen.newsItems.get(0)).id);
         assertTrue(screen.getIntent().getDataString().endsWith("hls/vn2.m3u8"));
@@ -153,13 +118,8 @@ public class PlayerJobsTest {
     /** Issue 9 job 5: when a video ends the up-next countdown plays the next row. */
     @Test
     public void upNextCountdownPlaysTheNextRow() throws Exception {
-        AppUtils.openVideoNewsDetail(app(), "news-economy", null, "اقتصادی", null, null);
-        final ActivityDetailVideoNewsChild screen = followApp(ActivityDetailVideoNewsChild.class);
+        final ActivityDetailVideoNewsChild screen = openNewsCategory();
         final RecyclerView list = screen.findViewById(R.id.recyclerview_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        layout(list);
-        runUntil(() -> BaseVideoActivity.selectedIndex == 0);
-        assertEquals(0, BaseVideoActivity.selectedIndex);
 
         screen.onOrientationChanged(1000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -216,7 +176,7 @@ public class PlayerJobsTest {
     @Test
     public void fullScreenPlayerPlaysItsUrlAndBackClosesIt() throws Exception {
         Activity from = host();
-        PlaybackHelper.play(from, "موسیقی و خبر", base + "hls/vod1.m3u8", "ch4");
+        PlaybackHelper.play(from, "موسیقی و خبر", System.getProperty("api.url") + "hls/vod1.m3u8", "ch4");
         ActivityExoPlayerFullScreen screen = follow(from, ActivityExoPlayerFullScreen.class);
         assertTrue(playing().endsWith("hls/vod1.m3u8"));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("موسیقی و خبر"));
@@ -341,7 +301,7 @@ public class PlayerJobsTest {
     @Test
     public void radioStreamErrorPlaysTheChannelsCurrentUrl() throws Exception {
         Intent start = new Intent(app(), AudioPlayerService.class).setAction("ACTION_START_FOREGROUND_SERVICE")
-                .putExtra("RADIO_URL", base + "gone/ch4.m3u8").putExtra("RADIO_TITLE", "رادیو پیام")
+                .putExtra("RADIO_URL", System.getProperty("api.url") + "gone/ch4.m3u8").putExtra("RADIO_TITLE", "رادیو پیام")
                 .putExtra("RADIO_ID", "ch4");
         ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
         assertNotNull(AudioPlayerService.player);
