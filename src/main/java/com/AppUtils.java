@@ -232,16 +232,15 @@ public class AppUtils extends BaseUtils {
      * Never returns null. Only the first stream is used, a missing URL becomes "", and a null or
      * empty list yields a link with its default fields.
      */
-    public static ChannelLink getFirstStream(ArrayList<ShareInfo2> streams) {
+    public static ChannelLink getFirstStream(ArrayList<StreamSource> streams) {
         ChannelLink link = new ChannelLink();
         if (streams != null && streams.size() > 0) {
-            ShareInfo2 stream = streams.get(0);
+            StreamSource stream = streams.get(0);
             if (stream != null) {
                 String url = stream.sourceUrl;
                 link.url = url == null ? "" : url;
                 link.publicFlag = stream.publicAccess;
 
-                boolean lazyErrorFlag = stream.signOauthEnabled;
             }
 
         }
@@ -250,19 +249,18 @@ public class AppUtils extends BaseUtils {
 
 
     /**
-     * Same contract as getFirstStream, applied to the first share entry: never null, and a missing
+     * Same contract as getFirstStream, applied to the first stream source: never null, and a missing
      * URL becomes "".
      */
-    public static ChannelLink getFirstVodStream(ArrayList<ShareInfo2> shareInfos) {
+    public static ChannelLink getFirstVodStream(ArrayList<StreamSource> streams) {
         ChannelLink link = new ChannelLink();
 
-        if (shareInfos != null && shareInfos.size() > 0) {
-            ShareInfo2 sh2 = shareInfos.get(0);
-            if (sh2 != null) {
-                String url = sh2.sourceUrl;
+        if (streams != null && streams.size() > 0) {
+            StreamSource stream = streams.get(0);
+            if (stream != null) {
+                String url = stream.sourceUrl;
                 link.url = url == null ? "" : url;
-                boolean lazyErrorFlag = sh2.signOauthEnabled;
-                link.publicFlag = sh2.publicAccess;
+                link.publicFlag = stream.publicAccess;
             }
 
         }
@@ -312,9 +310,9 @@ public class AppUtils extends BaseUtils {
                         if (programs != null && programs.size() > 0) {
 
                             // Only the first program and the first of its sources are used.
-                            ArrayList<ShareInfo2> shareInfos = body.programs.get(0).sources;
-                            if (shareInfos != null) {
-                                ChannelLink channelLink = AppUtils.getFirstVodStream(shareInfos);
+                            ArrayList<StreamSource> sources = body.programs.get(0).sources;
+                            if (sources != null) {
+                                ChannelLink channelLink = AppUtils.getFirstVodStream(sources);
                                 if (channelLink == null) {
                                     return;
                                 }
@@ -629,17 +627,17 @@ public class AppUtils extends BaseUtils {
                     // continues into the tab handling below
                 case OPEN_TAB:
                     String tabKey = playRequest.value;
-                    String title1 = ActivityHomeMain.tabTitlesByKey.get(tabKey);
-                    if (ActivityHomeMain.tabsByTitle.containsKey(title1)) {
+                    String tabTitle = ActivityHomeMain.tabTitlesByKey.get(tabKey);
+                    if (ActivityHomeMain.tabsByTitle.containsKey(tabTitle)) {
 
-                        ((ActivityHomeMain) context).loadTab(ActivityHomeMain.tabsByTitle.get(title1), false);
+                        ((ActivityHomeMain) context).loadTab(ActivityHomeMain.tabsByTitle.get(tabTitle), false);
 
-                        AppConstants.selectedTabKey = title1;
-                        if (ActivityHomeMain.tabsByTitle.get(title1) != null) {
+                        AppConstants.selectedTabKey = tabTitle;
+                        if (ActivityHomeMain.tabsByTitle.get(tabTitle) != null) {
                             // Positions map to the bottom navigation in reverse order: 1 selects
                             // tab D and 4 selects tab A. Any other position leaves the selection
                             // unchanged.
-                            switch (ActivityHomeMain.tabsByTitle.get(title1).position) {
+                            switch (ActivityHomeMain.tabsByTitle.get(tabTitle).position) {
                                 case 1:
                                     ActivityHomeMain.bottomNavigation.setSelectedItemId(R.id.bottom_nav_tab_D);
                                     break;
@@ -977,9 +975,9 @@ public class AppUtils extends BaseUtils {
                 if (sourceInfo == null) {
                     return;
                 }
-                ArrayList<ShareInfo2> shareInfos = sourceInfo.streams;
-                if (shareInfos != null && shareInfos.size() > 0) {
-                    ChannelLink currentChannelLink = AppUtils.getFirstVodStream(shareInfos);
+                ArrayList<StreamSource> streams = sourceInfo.streams;
+                if (streams != null && streams.size() > 0) {
+                    ChannelLink currentChannelLink = AppUtils.getFirstVodStream(streams);
                     if (currentChannelLink == null) {
                         return;
                     }
@@ -1017,15 +1015,15 @@ public class AppUtils extends BaseUtils {
             context.startActivity(intent);
         } else {
             String data = "";
-            ChannelLink currentChannelLink1 = AppUtils.getFirstStream(channel.streams);
-            boolean publicFlag1 = currentChannelLink1.publicFlag;
+            ChannelLink currentChannelLink = AppUtils.getFirstStream(channel.streams);
+            boolean publicFlag = currentChannelLink.publicFlag;
             // Playback needs either a public stream or a signed-in user.
-            if (!publicFlag1 && !AppUtils.isLoggedIn()) {
+            if (!publicFlag && !AppUtils.isLoggedIn()) {
                 AuthDialogHelper.showAuthErrorDialog(context);
                 return;
 
             } else {
-                data = currentChannelLink1.url != null ? currentChannelLink1.url : "";
+                data = currentChannelLink.url != null ? currentChannelLink.url : "";
             }
             Bundle extras = new Bundle();
 
@@ -1208,9 +1206,9 @@ public class AppUtils extends BaseUtils {
                 if (sourceInfo == null) {
                     return;
                 }
-                ArrayList<ShareInfo2> shareInfos = sourceInfo.streams;
-                if (shareInfos != null && shareInfos.size() > 0) {
-                    ChannelLink currentChannelLink = AppUtils.getFirstVodStream(shareInfos);
+                ArrayList<StreamSource> streams = sourceInfo.streams;
+                if (streams != null && streams.size() > 0) {
+                    ChannelLink currentChannelLink = AppUtils.getFirstVodStream(streams);
                     if (currentChannelLink == null) {
                         return;
                     }

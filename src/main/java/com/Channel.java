@@ -30,7 +30,7 @@ public class Channel implements Serializable {
     public ProgramItem currentProgram;
 
     @SerializedName("streams")
-    public ArrayList<ShareInfo2> streams;
+    public ArrayList<StreamSource> streams;
 
     public String getIconUrl() {
         return iconUrl;

@@ -538,9 +538,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.titleText.setText(itemTitle);
 
         if (item.detail != null) {
-            ShareInfo shareInfo = item.detail;
-
-            final ArrayList<String> categoriesSnapshot = shareInfo.categories;
+            final ArrayList<String> categoriesSnapshot = item.detail.categories;
             if (categoriesSnapshot != null) {
                 // The categories are passed to formatList in their ArrayList toString form, for
                 // example "[a, b]".

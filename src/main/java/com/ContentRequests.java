@@ -997,9 +997,9 @@ public class ContentRequests {
                 ProgramResponse programResponse = data.body();
                 if (programResponse != null) {
                     if (programResponse.programs != null && programResponse.programs.size() > 0) {
-                        ArrayList<ShareInfo2> shareInfos = programResponse.programs.get(0).sources;
-                        if (shareInfos == null) return;
-                        ChannelLink link = AppUtils.getFirstStream(shareInfos);
+                        ArrayList<StreamSource> sources = programResponse.programs.get(0).sources;
+                        if (sources == null) return;
+                        ChannelLink link = AppUtils.getFirstStream(sources);
                         if (link == null) return;
                         // Non-free streams need a signed-in user
                         if (!link.publicFlag && !AppUtils.isLoggedIn()) {

@@ -23,7 +23,7 @@ public class DateTabAdapter extends RecyclerView.Adapter<DateTabAdapter.DateHold
     public ArrayList<Object> items;
     public int selectedPosition = AppConstants.defaultDateIndex;
 
-    public DateTabAdapter(Context context, ArrayList<Object> items, AppConstants2.FilterType filterType) {
+    public DateTabAdapter(Context context, ArrayList<Object> items, NavigationTypes.FilterType filterType) {
         this.context = context;
         this.items = items;
     }

@@ -117,7 +117,7 @@ public class DrawerSettingsFragment extends BaseFragment2 {
         resPassword.new_password = AppUtils.md5(StringHasher.hash(password));
 
         Call<Object> call = AppContext.getApiService(true).resetPassword(resPassword);
-        call.enqueue(new ApiCallback2<Object>(context, call) {
+        call.enqueue(new AccountApiCallback<Object>(context, call) {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 super.onResponse(call, response);

@@ -349,7 +349,7 @@ public abstract class HomeActivity extends BaseActivity {
 
             case 1:
                 playRequest = new PlayRequest();
-                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CHANNELS;
+                playRequest.type = NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_CHANNELS;
                 // These favourite pages need only the action, so the value is left empty.
                 playRequest.value = "";
 
@@ -359,7 +359,7 @@ public abstract class HomeActivity extends BaseActivity {
 
             case 2:
                 playRequest = new PlayRequest();
-                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VODS;
+                playRequest.type = NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_VODS;
                 playRequest.value = "";
 
                 AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
@@ -367,7 +367,7 @@ public abstract class HomeActivity extends BaseActivity {
 
             case 3:
                 playRequest = new PlayRequest();
-                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
+                playRequest.type = NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
                 playRequest.value = "";
 
                 AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
@@ -375,7 +375,7 @@ public abstract class HomeActivity extends BaseActivity {
 
             case 4:
                 playRequest = new PlayRequest();
-                playRequest.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CATS;
+                playRequest.type = NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_CATS;
                 playRequest.value = "";
 
                 AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));

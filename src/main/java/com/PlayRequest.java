@@ -7,6 +7,6 @@ import java.io.Serializable;
  */
 public class PlayRequest implements Serializable {
 
-    public AppConstants2.ActionType type;
+    public NavigationTypes.ActionType type;
     public String value;
 }

@@ -76,7 +76,7 @@ public class ProfileEditFragment extends BaseFragment2 {
         profile = AppUtils.getUserProfile();
 
         Call<Profile> call = AppContext.getApiService(true).fetchProfile("fa", "true");
-        call.enqueue(new ApiCallback2<Profile>(context, call) {
+        call.enqueue(new AccountApiCallback<Profile>(context, call) {
             @Override
             public void onSuccess(Call<Profile> call, Response<Profile> response) {
                 Profile profile = response.body();
@@ -135,7 +135,7 @@ public class ProfileEditFragment extends BaseFragment2 {
         mUpdateProfile.gender = profile.gender;
         mUpdateProfile.birth_date = birthDateField.getEditableText().toString();
         Call<Object> call = AppContext.getApiService(true).updateProfile(mUpdateProfile);
-        call.enqueue(new ApiCallback2<Object>(context, call) {
+        call.enqueue(new AccountApiCallback<Object>(context, call) {
             @Override
             public void onError(Call<Object> call, Response<Object> response) {
                 // A 422 response shows a fixed message. Every other error goes to the default

@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public class ProgramDetail {
 
-    public ArrayList<ShareInfo2> sources;
+    public ArrayList<StreamSource> sources;
 }

@@ -107,9 +107,9 @@ public class SlideShowAdapter extends PagerAdapter {
                          // sections is indexed by the item position, so it must run parallel to
                          // items; without sections or title, the click falls through to
                          // handleNavigation.
-                         if(items.get(realPosition).action.type==AppConstants2.ActionType.OPEN_PAGE_VIDEO_NEWS && sections!=null && title!=null) {
+                         if(items.get(realPosition).action.type==NavigationTypes.ActionType.OPEN_PAGE_VIDEO_NEWS && sections!=null && title!=null) {
                              AppUtils.openVideoNewsDetail(context, items.get(realPosition).action.value, null, title, sections.get(realPosition), null);
-                         }else if(items.get(realPosition).action.type==AppConstants2.ActionType.OPEN_PAGE_VIDEO_NEWS_STORY && sections!=null && title!=null){
+                         }else if(items.get(realPosition).action.type==NavigationTypes.ActionType.OPEN_PAGE_VIDEO_NEWS_STORY && sections!=null && title!=null){
                              AppUtils.playVideoNewsStory(context,items.get(realPosition).action.value,title,sections.get(realPosition),null,false);
                          }else{
                              AppUtils.handleNavigation(context,items.get(realPosition).action ,items.get(realPosition).title);

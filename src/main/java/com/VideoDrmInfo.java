@@ -8,5 +8,5 @@ import java.util.ArrayList;
  */
 public class VideoDrmInfo implements Serializable {
 
-    public ArrayList<ShareInfo2> sources;
+    public ArrayList<StreamSource> sources;
 }

@@ -14,7 +14,7 @@ public class VideoNewsItem implements Serializable {
     public String summary;
     public String imageUrl;
     public String ageRating;
-    public ShareInfo detail;
+    public DetailInfo detail;
     public Source source;
     public Video video;
     public Image image;

@@ -272,7 +272,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
         if (newsItem.sourceInfo != null) {
             VideoDrmInfo drmInfo = newsItem.sourceInfo.drmInfo;
 
-            ArrayList<ShareInfo2> streams = newsItem.sourceInfo.streams;
+            ArrayList<StreamSource> streams = newsItem.sourceInfo.streams;
 
             if (streams != null && streams.size() > 0) {
                 // An early return here also skips hideUpcomingDialog and the stats below.

@@ -929,7 +929,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
         if (newsItem.sourceInfo != null) {
             VideoDrmInfo drmInfo = newsItem.sourceInfo.drmInfo;
 
-            ArrayList<ShareInfo2> streamsService = newsItem.sourceInfo.streams;
+            ArrayList<StreamSource> streamsService = newsItem.sourceInfo.streams;
 
             if (streamsService != null && streamsService.size() > 0) {
                 ChannelLink channelLink = AppUtils.getFirstVodStream(streamsService);

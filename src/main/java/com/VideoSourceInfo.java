@@ -10,5 +10,5 @@ public class VideoSourceInfo implements Serializable {
 
     public VideoDrmInfo drmInfo;
 
-    public ArrayList<ShareInfo2> streams;
+    public ArrayList<StreamSource> streams;
 }

@@ -23,8 +23,8 @@ import com.NewsListResponse;
 import com.PrefsUtils;
 import com.ReviewAdapter;
 import com.ReviewItem;
-import com.ShareInfo;
-import com.ShareInfo2;
+import com.DetailInfo;
+import com.StreamSource;
 import com.ToastUtils;
 import com.ToolbarActivity;
 import com.VideoDrmInfo;
@@ -288,7 +288,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 					if (source != null)
 					{
 						VideoDrmInfo drm = source.drmInfo;
-						ArrayList<ShareInfo2> sources = source.streams;
+						ArrayList<StreamSource> sources = source.streams;
 						if (sources != null && sources.size() > 0)
 						{
 							// When no usable stream is found the handler returns silently, with no
@@ -380,7 +380,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 					else
 					{
 						VideoDrmInfo drm = source.drmInfo;
-						ArrayList<ShareInfo2> sources = source.streams;
+						ArrayList<StreamSource> sources = source.streams;
 
 						Bundle data = new Bundle();
 						if (sources != null && sources.size() > 0)
@@ -453,7 +453,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 						{
 							Bundle data = new Bundle();
 
-							ArrayList<ShareInfo2> sources = drm.sources;
+							ArrayList<StreamSource> sources = drm.sources;
 							if (sources == null)
 							{
 								ToastUtils.showToast(activity, "خطا: تیزری برای این محتوا موجود نیست!");
@@ -537,7 +537,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 	 * Rebuilds detailItems from scratch. Null or whitespace-only values are skipped. Title, year
 	 * and duration go to their own text views, not the list.
 	 */
-	public void showMovieDetails(ShareInfo info)
+	public void showMovieDetails(DetailInfo info)
 	{
 		detailItems.clear();
 
@@ -665,7 +665,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 	 * Only the text of each review is copied into a fresh ReviewItem. The header stays hidden
 	 * unless there is at least one review.
 	 */
-	public void showReviews(ShareInfo info)
+	public void showReviews(DetailInfo info)
 	{
 		reviewItems.clear();
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConstants;
-import com.AppConstants2;
+import com.NavigationTypes;
 import com.ListTypes;
 import com.AppUtils;
 import com.ApiCallback;
@@ -289,7 +289,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
         dates.add(new DateItem("6 روز پیش", AppUtils.getDayString(-6)));
         dates.add(new DateItem("7 روز پیش", AppUtils.getDayString(-7)));
         DateFilter dateFilter = new DateFilter();
-        dateFilter.type = AppConstants2.FilterType.TYPE_EPG_DATE;
+        dateFilter.type = NavigationTypes.FilterType.TYPE_EPG_DATE;
         dateFilter.items = dates;
 
 

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ApiCallback2;
+import com.AccountApiCallback;
 import com.AppConstants;
 import com.AppConstants.EventAction;
 import com.AppConstants.EventCategory;
@@ -124,7 +124,7 @@ public class ActivityRegisterWithPhone extends BaseActivity {
                 Call<Object> apiCall = AppContext.getApiService(true).sendPinRequest(StringHasher.hash(phone));
                 // Both callbacks hide the progress view, so it does not stay visible after either
                 // outcome.
-                apiCall.enqueue(new ApiCallback2<Object>(context, apiCall) {
+                apiCall.enqueue(new AccountApiCallback<Object>(context, apiCall) {
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
                         super.onFailure(call, t);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.AppConstants;
-import com.AppConstants2;
+import com.NavigationTypes;
 import com.AppUtils;
 import com.HomePageData;
 import com.ListTypes;
@@ -134,14 +134,14 @@ public class HomeJobsTest extends ListsTestSupport {
         ActivityHomeMain home = openHome();
 
         PlayRequest known = new PlayRequest();
-        known.type = AppConstants2.ActionType.OPEN_TAB;
+        known.type = NavigationTypes.ActionType.OPEN_TAB;
         known.value = last.key;
         AppUtils.handleNavigation(home, known, last.title);
         assertEquals(last.title, home.currentTab.title);
         assertEquals(ActivityHomeMain.itemIdFor(last.position), ActivityHomeMain.bottomNavigation.getSelectedItemId());
 
         PlayRequest unknown = new PlayRequest();
-        unknown.type = AppConstants2.ActionType.OPEN_TAB;
+        unknown.type = NavigationTypes.ActionType.OPEN_TAB;
         unknown.value = ActivityHomeMain.MAIN_PAGE_KEY; // a page, not one of its tabs
         AppUtils.handleNavigation(home, unknown, "");
         waitFor(() -> home.extraTab != null);
@@ -153,7 +153,7 @@ public class HomeJobsTest extends ListsTestSupport {
     public void wwwLinkOpensInTheBrowserOverHttp() throws Exception {
         ActivityHomeMain home = openHome();
         PlayRequest link = new PlayRequest();
-        link.type = AppConstants2.ActionType.OPEN_WEB_BROWSER;
+        link.type = NavigationTypes.ActionType.OPEN_WEB_BROWSER;
         link.value = "www.example.com";
         AppUtils.handleNavigation(home, link, "");
         Intent browser = shadowOf(home).getNextStartedActivity();

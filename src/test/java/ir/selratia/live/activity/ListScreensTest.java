@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.AppConstants2;
+import com.NavigationTypes;
 import com.AppUtils;
 import com.Channel;
 import com.ChannelEpgResponse;
@@ -135,7 +135,7 @@ public class ListScreensTest extends ListsTestSupport {
 
         Activity home = host();
         PlayRequest request = new PlayRequest();
-        request.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_CHANNELS;
+        request.type = NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_CHANNELS;
         AppUtils.handleNavigation(home, request, "شبکه های مورد علاقه");
         final ActivityListGridWithSyncFavoriteChannels favourites = follow(home, ActivityListGridWithSyncFavoriteChannels.class);
         waitFor(() -> favourites.items.size() == 2);
@@ -213,7 +213,7 @@ public class ListScreensTest extends ListsTestSupport {
         AppContext.getApiService(true).addVideoNewsFavorite("vn1").execute();
         Activity home = host();
         com.PlayRequest request = new com.PlayRequest();
-        request.type = com.AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
+        request.type = com.NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_VIDEO_NEWS;
         AppUtils.handleNavigation(home, request, "");
         final ActivityListVerticalVideoNews list = follow(home, ActivityListVerticalVideoNews.class);
         waitFor(() -> list.items.size() > 0);

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.AppConstants;
-import com.AppConstants2;
+import com.NavigationTypes;
 import com.AppUtils;
 import com.ListTypes;
 import com.PlayRequest;
@@ -159,7 +159,7 @@ public class VodDetailJobsTest {
         AccountJobsTest.signIn("demo", "1234");
         AppContext.getApiService(true).addVodFavorite("vod2").execute();
         PlayRequest favourites = new PlayRequest();
-        favourites.type = AppConstants2.ActionType.OPEN_PAGE_FAVORITE_VODS;
+        favourites.type = NavigationTypes.ActionType.OPEN_PAGE_FAVORITE_VODS;
         AppUtils.handleNavigation(host, favourites, "");
         ActivityListVertical favouriteList = ListsTestSupport.follow(host, ActivityListVertical.class);
         AccountJobsTest.waitFor(() -> favouriteList.items.size() == 1);

@@ -3,8 +3,8 @@ package com;
 /**
  * A TextOrResource built from a CharSequence body, with no behaviour of its own.
  */
-public class CommentFrame2 extends TextOrResource {
-    public CommentFrame2(CharSequence body) {
+public class LiteralText extends TextOrResource {
+    public LiteralText(CharSequence body) {
         super(body);
     }
 }

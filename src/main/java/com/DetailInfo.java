@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Detail block of a video news item or a VOD: metadata, text, reviews and share link.
  */
-public class ShareInfo implements Serializable {
+public class DetailInfo implements Serializable {
 
     public String rating;
     public String year;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Serializable, so it can travel in an Intent or Bundle extra.
  */
-public class ShareInfo2 implements Serializable {
+public class StreamSource implements Serializable {
 
     @SerializedName("signOauth")
     public boolean signOauthEnabled;

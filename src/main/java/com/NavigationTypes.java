@@ -3,7 +3,7 @@ package com;
 /**
  * Navigation commands and list filters. The list view and fill types are in {@link ListTypes}.
  */
-public class AppConstants2 {
+public class NavigationTypes {
 
     /** What a drawer entry, banner or slide opens (PlayRequest.action; AppUtils.handleNavigation). */
     public enum ActionType {
