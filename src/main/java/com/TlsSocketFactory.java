@@ -46,38 +46,38 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String s, int i) throws IOException {
-        Socket socket = delegate.createSocket(s, i);
+    public Socket createSocket(String host, int port) throws IOException {
+        Socket socket = delegate.createSocket(host, port);
         enableTls(socket);
         return socket;
     }
 
     @Override
-    public Socket createSocket(String s, int i, InetAddress inetAddress, int i2) throws IOException {
-        Socket socket = delegate.createSocket(s, i, inetAddress, i2);
+    public Socket createSocket(String host, int port, InetAddress localAddress, int localPort) throws IOException {
+        Socket socket = delegate.createSocket(host, port, localAddress, localPort);
         enableTls(socket);
         return socket;
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-        Socket socket = delegate.createSocket(inetAddress, i);
+    public Socket createSocket(InetAddress address, int port) throws IOException {
+        Socket socket = delegate.createSocket(address, port);
         enableTls(socket);
         return socket;
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
-        Socket socket = delegate.createSocket(inetAddress, i, inetAddress2, i2);
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+        Socket socket = delegate.createSocket(address, port, localAddress, localPort);
         enableTls(socket);
         return socket;
     }
 
     @Override
-    public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // The new socket is layered over the given connection, and the layered socket is the one
         // restricted.
-        Socket newSocket = delegate.createSocket(socket, s, i, b);
+        Socket newSocket = delegate.createSocket(socket, host, port, autoClose);
         enableTls(newSocket);
         return newSocket;
     }
