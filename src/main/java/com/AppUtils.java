@@ -1168,11 +1168,11 @@ public class AppUtils extends BaseUtils {
     public static String getDayString(int day) {
         final Calendar cal = Calendar.getInstance();
         // The day is an offset from today: 0 is today, -1 yesterday, 1 tomorrow. It is formatted
-        // as a Tehran "yyyy-MM-dd" date before hashing.
+        // as a Tehran "yyyy-MM-dd" date before its digits are normalized.
         cal.add(Calendar.DATE, day);
         cal.setTimeZone(TimeZone.getTimeZone("Asia/Tehran"));
-        String hash = DateFormat.format("yyyy-MM-dd", cal).toString();
-        return StringHasher.hash(hash);
+        String date = DateFormat.format("yyyy-MM-dd", cal).toString();
+        return DigitNormalizer.toAsciiDigits(date);
 
     }
 

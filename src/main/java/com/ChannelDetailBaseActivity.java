@@ -161,11 +161,11 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         if (emptyView != null)
             emptyView.setVisibility(View.GONE);
 
-        // The day string is passed through StringHasher.hash before it is sent;
+        // The day string is passed through DigitNormalizer.toAsciiDigits before it is sent;
         // loadProgramsForChannel sends AppUtils.getDayString(0) as it is. The field keeps only the
         // latest call, so cancelApiCall can cancel only that one, and the reply of an earlier day
         // that comes after it is dropped.
-        apiCall = AppContext.getApiService(true).request(channel.channelId, StringHasher.hash(AppUtils.getDayString(day)), 1, 9999);
+        apiCall = AppContext.getApiService(true).request(channel.channelId, DigitNormalizer.toAsciiDigits(AppUtils.getDayString(day)), 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
             @Override
             public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> apiResponse) {

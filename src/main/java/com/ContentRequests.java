@@ -277,9 +277,9 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        String pwd = AppUtils.md5(StringHasher.normalize(_password));
+        String pwd = AppUtils.md5(DigitNormalizer.normalize(_password));
         final InputAuthenticate authenticate = new InputAuthenticate();
-        authenticate.username = StringHasher.normalize(_username);
+        authenticate.username = DigitNormalizer.normalize(_username);
         authenticate.password = pwd;
         Call<LoginResponse> apiCall = AppContext.getApiService(true).authenticate(authenticate);
         apiCall.enqueue(new ApiCallback<LoginResponse>(context, apiCall) {

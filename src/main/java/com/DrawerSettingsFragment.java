@@ -114,7 +114,7 @@ public class DrawerSettingsFragment extends BaseFragment2 {
 
     public static void requestPasswordReset(final Context context, String password, final Dialog dialog) {
         InputResetPassword resPassword = new InputResetPassword();
-        resPassword.new_password = AppUtils.md5(StringHasher.hash(password));
+        resPassword.new_password = AppUtils.md5(DigitNormalizer.toAsciiDigits(password));
 
         Call<Object> call = AppContext.getApiService(true).resetPassword(resPassword);
         call.enqueue(new AccountApiCallback<Object>(context, call) {

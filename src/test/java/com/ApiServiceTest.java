@@ -69,8 +69,8 @@ public class ApiServiceTest extends ListsTestSupport {
 
     static InputAuthenticate credentials(String user, String password) {
         InputAuthenticate input = new InputAuthenticate();
-        input.username = StringHasher.normalize(user);
-        input.password = AppUtils.md5(StringHasher.normalize(password));
+        input.username = DigitNormalizer.normalize(user);
+        input.password = AppUtils.md5(DigitNormalizer.normalize(password));
         return input;
     }
 

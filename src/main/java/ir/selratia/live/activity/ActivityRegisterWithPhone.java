@@ -14,7 +14,7 @@ import com.AppConstants.EventCategory;
 import com.AppUtils;
 import com.BaseActivity;
 import com.BitmapUtils;
-import com.StringHasher;
+import com.DigitNormalizer;
 import com.ToastUtils;
 
 import ir.IRIB.jk.MediaIRIB.R;
@@ -113,7 +113,7 @@ public class ActivityRegisterWithPhone extends BaseActivity {
         } else {
             try {
                 // The stats carry the raw phone number, while the API call below sends only
-                // StringHasher.hash(phone).
+                // DigitNormalizer.toAsciiDigits(phone).
                 AppUtils.sendStat(EventCategory.Account, EventAction.PIN_REQUEST_WITH_SMS, phone, 1000.0F, AppContext.getClient());
                 AppUtils.logEvent(activity, "ANDROID_STATS", "USER_PIN_SMS", phone);
             } catch (Exception e) {
@@ -121,7 +121,7 @@ public class ActivityRegisterWithPhone extends BaseActivity {
 
             try {
                 progressView.setVisibility(View.VISIBLE);
-                Call<Object> apiCall = AppContext.getApiService(true).sendPinRequest(StringHasher.hash(phone));
+                Call<Object> apiCall = AppContext.getApiService(true).sendPinRequest(DigitNormalizer.toAsciiDigits(phone));
                 // Both callbacks hide the progress view, so it does not stay visible after either
                 // outcome.
                 apiCall.enqueue(new AccountApiCallback<Object>(context, apiCall) {
@@ -190,7 +190,7 @@ public class ActivityRegisterWithPhone extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_TOOLBAR_TITLE",
                 "تایید پیامک");
-        // The verify screen receives the phone number as typed, not hashed.
+        // The verify screen receives the phone number as typed, with its digits not normalized.
         bundle.putString("BUNDLE_PHONE_NUMBER", phoneNumber);
 
         Intent i = new Intent(activity, ActivityVerifySMS.class);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ApiCallback;
 import com.ContentRequests;
 import com.LoginResponse;
-import com.StringHasher;
+import com.DigitNormalizer;
 import com.ToastUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * The step after ActivityRegisterWithPhone: the code the server sent by SMS is posted with the
- * phone number (put through StringHasher.hash, as the pin request was); a right code signs in.
+ * phone number (put through DigitNormalizer.toAsciiDigits, as the pin request was); a right code signs in.
  */
 public class ActivityVerifySMS extends AppCompatActivity {
 
@@ -70,7 +70,7 @@ public class ActivityVerifySMS extends AppCompatActivity {
 
     public void verifyCode(String phone, String code) {
         progressView.setVisibility(View.VISIBLE);
-        Call<LoginResponse> call = AppContext.getApiService(true).verifySMSCode(StringHasher.hash(phone), StringHasher.hash(code));
+        Call<LoginResponse> call = AppContext.getApiService(true).verifySMSCode(DigitNormalizer.toAsciiDigits(phone), DigitNormalizer.toAsciiDigits(code));
         call.enqueue(new ApiCallback<LoginResponse>(this, call) {
             @Override
             public void onSuccess(Call<LoginResponse> call, Response<LoginResponse> response) {

@@ -17,7 +17,7 @@ import com.ApiCallback;
 import com.LoginResponse;
 import com.PrefsUtils;
 import com.Profile;
-import com.StringHasher;
+import com.DigitNormalizer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -131,8 +131,8 @@ public class ListsTestSupport {
     /** Signs in as the given stub user and keeps the session as the program does. */
     public static void signIn(String user, String password) throws Exception {
         InputAuthenticate input = new InputAuthenticate();
-        input.username = StringHasher.normalize(user);
-        input.password = AppUtils.md5(StringHasher.normalize(password));
+        input.username = DigitNormalizer.normalize(user);
+        input.password = AppUtils.md5(DigitNormalizer.normalize(password));
         final Response<LoginResponse>[] answer = new Response[1];
         Call<LoginResponse> call = AppContext.getApiService(true).authenticate(input);
         call.enqueue(new ApiCallback<LoginResponse>(RuntimeEnvironment.getApplication(), call) {

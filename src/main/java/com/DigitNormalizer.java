@@ -5,9 +5,9 @@ package com;
  * leaves every other character as it is. Applying it twice gives the same text, so a value may
  * pass through it more than once (phone numbers, passwords, dates sent to the server).
  */
-public class StringHasher {
+public class DigitNormalizer {
 
-    public static String hash(String text) {
+    public static String toAsciiDigits(String text) {
         if (text == null) return null;
         StringBuilder out = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
@@ -22,8 +22,8 @@ public class StringHasher {
         return out.toString();
     }
 
-    /** The same transform as {@link #hash}, so sign-in and password reset agree. */
+    /** The same transform as {@link #toAsciiDigits}, so sign-in and password reset agree. */
     public static String normalize(String text) {
-        return hash(text);
+        return toAsciiDigits(text);
     }
 }
