@@ -429,7 +429,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.ic_cat_favorite);
+        final ImageView headerIcon = ((Activity)context).findViewById(R.id.ic_cat_favorite);
         Call<Object> apiCall = AppContext.getApiService(true).addNewsFavorite(newsId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
@@ -483,7 +483,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
+        final ImageView icon = ((Activity)context).findViewById(R.id.ic_favorite);
 
         Call<Object> apiCall = AppContext.getApiService(true).addChannelFavorite(channelId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
@@ -537,7 +537,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
+        final ImageView icon = ((Activity)context).findViewById(R.id.ic_favorite);
         Call<Object> apiCall = AppContext.getApiService(true).addVodFavorite(vodId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
@@ -583,7 +583,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.btn_fav);
+        final ImageView headerIcon = ((Activity)context).findViewById(R.id.btn_fav);
         Call<Object> apiCall = AppContext.getApiService(true).addVideoNewsFavorite(vnId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
@@ -637,7 +637,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.ic_cat_favorite);
+        final ImageView headerIcon = ((Activity)context).findViewById(R.id.ic_cat_favorite);
         Call<Object> apiCall = AppContext.getApiService(true).removeNewsFavorite(newsId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
@@ -684,7 +684,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
+        final ImageView icon = ((Activity)context).findViewById(R.id.ic_favorite);
         Call<Object> apiCall = AppContext.getApiService(true).removeChannelFavorite(channelId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
@@ -729,7 +729,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView icon = (ImageView) ((Activity)context).findViewById(R.id.ic_favorite);
+        final ImageView icon = ((Activity)context).findViewById(R.id.ic_favorite);
         Call<Object> apiCall = AppContext.getApiService(true).removeVodFavorite(vodId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
@@ -772,7 +772,7 @@ public class ContentRequests {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        final ImageView headerIcon = (ImageView) ((Activity)context).findViewById(R.id.btn_fav);
+        final ImageView headerIcon = ((Activity)context).findViewById(R.id.btn_fav);
         Call<Object> apiCall = AppContext.getApiService(true).removeVideoNewsFavorite(vnId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
