@@ -273,13 +273,13 @@ public class ContentRequests {
         });
     }
 
-    public static void loginUser(final Context context, String _username, String _password, final ProgressView bar) {
+    public static void loginUser(final Context context, String username, String password, final ProgressView bar) {
         if (bar != null) {
             bar.setVisibility(View.VISIBLE);
         }
-        String pwd = AppUtils.md5(DigitNormalizer.normalize(_password));
+        String pwd = AppUtils.md5(DigitNormalizer.normalize(password));
         final InputAuthenticate authenticate = new InputAuthenticate();
-        authenticate.username = DigitNormalizer.normalize(_username);
+        authenticate.username = DigitNormalizer.normalize(username);
         authenticate.password = pwd;
         Call<LoginResponse> apiCall = AppContext.getApiService(true).authenticate(authenticate);
         apiCall.enqueue(new ApiCallback<LoginResponse>(context, apiCall) {

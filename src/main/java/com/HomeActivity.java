@@ -293,7 +293,7 @@ public abstract class HomeActivity extends BaseActivity {
                 break;
             case 4:
                 // The installed version code is handed to the update checker to compare against.
-                int currentVerCode = NetworkUtils.getVersionCode(hostActivity);
+                int currentVerCode = VersionUtils.getVersionCode(hostActivity);
                 UpdateChecker updateChecker = new UpdateChecker();
                 updateChecker.check(currentVerCode, hostActivity);
                 break;
@@ -400,7 +400,7 @@ public abstract class HomeActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case 10:
-                int currentVerCode = NetworkUtils.getVersionCode(hostActivity);
+                int currentVerCode = VersionUtils.getVersionCode(hostActivity);
                 UpdateChecker updateChecker = new UpdateChecker();
                 updateChecker.check(currentVerCode, hostActivity);
                 break;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 /**
  * Package facts the update check needs.
  */
-public class NetworkUtils {
+public class VersionUtils {
 
     /** The installed version code of this program, 0 if the package manager has no record. */
     public static int getVersionCode(Context context) {
