@@ -146,7 +146,7 @@ public interface ApiService {
     /** RestApiService.getTVProgramByChannelId */
     @Headers("Cache-Control: max-age=600")
     @GET("epg/tvprogram?")
-    Call<ChannelEpgResponse> request(
+    Call<ChannelEpgResponse> getChannelPrograms(
             @Query("channel_id") String channel_id,
             @Query("date") String date,
             @Query("page") int pageNumber, @Query("page_size") int itemsNumberPerPage);
@@ -342,7 +342,7 @@ public interface ApiService {
     /** RestApiService.increaseContentView */
     @GET("content/view/{contentId}")
     @Headers({"Cache-Control: no-cache"})
-    Call<Object> requestUrl(@Path("contentId") String contentId);
+    Call<Object> increaseContentView(@Path("contentId") String contentId);
 
     // ---- search
 

@@ -165,7 +165,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         // loadProgramsForChannel sends AppUtils.getDayString(0) as it is. The field keeps only the
         // latest call, so cancelApiCall can cancel only that one, and the reply of an earlier day
         // that comes after it is dropped.
-        apiCall = AppContext.getApiService(true).request(channel.channelId, DigitNormalizer.toAsciiDigits(AppUtils.getDayString(day)), 1, 9999);
+        apiCall = AppContext.getApiService(true).getChannelPrograms(channel.channelId, DigitNormalizer.toAsciiDigits(AppUtils.getDayString(day)), 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
             @Override
             public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> apiResponse) {
@@ -242,7 +242,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         progress.setVisibility(View.VISIBLE);
         items.clear();
 
-        apiCall = AppContext.getApiService(true).request(channelID, AppUtils.getDayString(0), 1, 9999);
+        apiCall = AppContext.getApiService(true).getChannelPrograms(channelID, AppUtils.getDayString(0), 1, 9999);
         apiCall.enqueue(new ApiCallback<ChannelEpgResponse>(context, apiCall) {
             @Override
             public void onSuccess(Call<ChannelEpgResponse> apiCall, Response<ChannelEpgResponse> apiResponse) {
@@ -451,7 +451,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
                 channelId = bundle.getString("BUNDLE_RADIO_ID_FROM_SERVICE", "-1");
             if (channelInfo != null) {
                 if (channelInfo.channelId != null) {
-                    ContentRequests.sendRequest(activity, channelInfo.channelId);
+                    ContentRequests.countContentView(activity, channelInfo.channelId);
                 }
             }
         }

@@ -154,9 +154,9 @@ public class ContentRequests {
         }
     }
 
-    public static void sendRequest(Context context, String url) {
-        if (url == null) return;
-        Call<Object> apiCall = AppContext.getApiService(true).requestUrl(url);
+    public static void countContentView(Context context, String contentId) {
+        if (contentId == null) return;
+        Call<Object> apiCall = AppContext.getApiService(true).increaseContentView(contentId);
         apiCall.enqueue(new ApiCallback<Object>(context, apiCall) {
             @Override
             public void onSuccess(Call<Object> call, Response<Object> data) {

@@ -308,7 +308,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
         });
         if (newsItem != null) {
             if (newsItem.id != null) {
-                ContentRequests.sendRequest(activity, newsItem.id);
+                ContentRequests.countContentView(activity, newsItem.id);
             }
             updateNewsFavorite();
 

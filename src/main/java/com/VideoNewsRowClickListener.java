@@ -70,7 +70,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
             if (adapter.detailView != null && adapter.detailView != null) adapter.detailView.setVisibility(View.VISIBLE);
 
             if (newsItem != null && newsItem.id != null) {
-                ContentRequests.sendRequest(adapter.context, newsItem.id);
+                ContentRequests.countContentView(adapter.context, newsItem.id);
             }
 
             // Loaded from assets on every tap and shared with the read-more dialog.

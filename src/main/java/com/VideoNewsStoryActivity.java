@@ -917,7 +917,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
 
         if (newsItem != null && newsItem.id != null) {
-            ContentRequests.sendRequest(activity, newsItem.id);
+            ContentRequests.countContentView(activity, newsItem.id);
             currentItem = newsItem;
 
 

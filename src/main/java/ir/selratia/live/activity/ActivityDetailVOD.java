@@ -282,7 +282,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 				{
 
 					// Sent as soon as the item has an id, even if nothing ends up playing.
-					ContentRequests.sendRequest(activity, movie.id);
+					ContentRequests.countContentView(activity, movie.id);
 
 					VideoSourceInfo source = movie.sourceInfo;
 					if (source != null)
@@ -423,7 +423,7 @@ public class ActivityDetailVOD extends ToolbarActivity
 				// Reached after a toast or a player launch, but not after an early return above.
 				if (movie != null && movie.id != null)
 				{
-					ContentRequests.sendRequest(activity, movie.id);
+					ContentRequests.countContentView(activity, movie.id);
 				}
 			}
 		});
