@@ -55,7 +55,7 @@ import java.util.Random;
 
 public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
     public ViewType viewType = null;
-    public CallType subViewType;
+    public CallType callType;
     public String title;
     public SparseBooleanArray selectedPositions = new SparseBooleanArray();
     public boolean firstItemShown = false;
@@ -63,7 +63,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
     public int tintGreen = 0;
     public int tintBlue = 0;
     public int screenWidth = 0;
-    public ArrayList<?> filteredItems;
+    public ArrayList<?> allItems;
     public ItemFilter itemFilter = new ItemFilter();
     /**
      * This flag is static, so it is shared by every instance of this adapter. A tap on any VOD row
@@ -75,7 +75,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         super(context, items);
         this.viewType = viewType;
         this.title = title;
-        this.subViewType = callType;
+        this.callType = callType;
 
         // Each base tint component falls in 200..249. A new Random per adapter gives each list its
         // own base colour.
@@ -89,13 +89,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         WindowManager w = ((Activity) this.context).getWindowManager();
 
         // screenWidth is captured once at construction and is later used to size VOD grid cells.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             w.getDefaultDisplay().getSize(size);
             screenWidth = size.x;
         } else {
             Display d = w.getDefaultDisplay();
             screenWidth = d.getWidth();
-            int height = d.getHeight();
         }
     }
 
@@ -128,9 +127,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             // the catch below handles it. If the formatted value is empty, the start label keeps
             // whatever the recycled row last showed.
             if (startTime != null) {
-                String ConvertedTime = AppUtils.formatPersianDateTime(Long.parseLong(startTime));
-                if (ConvertedTime != null && !ConvertedTime.equals("")) {
-                    holder.startTimeText.setText("شروع : " + ConvertedTime);
+                String convertedTime = AppUtils.formatPersianDateTime(Long.parseLong(startTime));
+                if (convertedTime != null && !convertedTime.equals("")) {
+                    holder.startTimeText.setText("شروع : " + convertedTime);
                 }
             } else {
                 holder.startTimeText.setText("زمان شروع");
@@ -179,7 +178,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             });
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //handled
@@ -265,7 +264,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //handled;
@@ -327,7 +326,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             });
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
             }
@@ -340,13 +339,13 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         DeviceSessionHolder holder = (DeviceSessionHolder) viewHolder;
 
-        ((DeviceSessionHolder) holder).deviceTypeText.setText(session.deviceType == null ? "نوع دستگاه" : session.deviceType);
+        holder.deviceTypeText.setText(session.deviceType == null ? "نوع دستگاه" : session.deviceType);
 
-        ((DeviceSessionHolder) holder).lastActivityText.setText(session.lastActivity != null ? "آخرین فعالیت : " + session.lastActivity : "آخرین فعالیت : ");
+        holder.lastActivityText.setText(session.lastActivity != null ? "آخرین فعالیت : " + session.lastActivity : "آخرین فعالیت : ");
 
-        ((DeviceSessionHolder) holder).deviceIdText.setText(session.deviceId != null ? "شناسه : " + session.deviceId : "شناسه : ");
+        holder.deviceIdText.setText(session.deviceId != null ? "شناسه : " + session.deviceId : "شناسه : ");
 
-        ((DeviceSessionHolder) holder).deleteButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The list, the adapter and the position are passed so the delete request can
@@ -790,7 +789,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                             }
                         });
                 requestBuilder.apply(RequestOptions.timeoutOf(15000)).into(holder.bannerImage);
-            } else if (!imageUrl.equals("")) {
+            } else {
                 requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(imageUrl)
                         .placeholder(R.mipmap.image_loading_gray))
@@ -808,7 +807,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                     AppUtils.handleNavigation(context, banner.link, banner.title);
                 } catch (Exception exp) {
                     try {
-                        AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                        AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                         AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
                     } catch (Exception exHandled) {
                         //handled
@@ -920,9 +919,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 title = ContentRequests.getMapValue(item.channelId, cacheMap);
             }
 
-            String formattedTitle = title;
-
-            holder.channelNameText.setText(formattedTitle);
+            holder.channelNameText.setText(title);
 
             // The channel logo is requested only when both the programme id and the channel id are
             // present.
@@ -1054,10 +1051,10 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
     /**
      * This keeps a reference to the full list. It must run before filtering, because
-     * performFiltering reads filteredItems and publishResults swaps items for the filtered copy.
+     * performFiltering reads allItems and publishResults swaps items for the filtered copy.
      */
     public void backupItems() {
-        filteredItems = items;
+        allItems = items;
     }
 
     /**
@@ -1065,7 +1062,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
      * called, items becomes null.
      */
     public void restoreItems() {
-        items = filteredItems;
+        items = allItems;
         notifyDataSetChanged();
     }
 
@@ -1107,11 +1104,11 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 }
                 case TYPE_PLAYING_PROGRAM_HORIZONTAL_NEWS: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news_with_program_horizontal, null);
-                    return new NewsHorizontalHolder(view, context, this.title, subViewType);
+                    return new NewsHorizontalHolder(view, context, this.title, callType);
                 }
                 case TYPE_PLAYING_PROGRAM_HORIZONTAL_STORY: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news_with_program_horizontal_story, null);
-                    return new NewsStoryHolder(view, context, this.title, subViewType);
+                    return new NewsStoryHolder(view, context, this.title, callType);
                 }
                 case TYPE_DEVICE_SESSION: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_session_vertical, null);
@@ -1161,7 +1158,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         } catch (Exception exp) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_none, null);
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //exception handled
@@ -1240,7 +1237,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //handled
@@ -1268,7 +1265,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
             // The filter always reads the backed-up full list, so a second filter starts from all
             // items rather than from the previous result.
-            final ArrayList<?> list = filteredItems;
+            final ArrayList<?> list = allItems;
 
             int count = list.size();
             final ArrayList<ProgramItem> newList = new ArrayList<ProgramItem>(count);
@@ -1286,7 +1283,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         }
 
         @Override public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-            // The published list replaces items; the full list stays in filteredItems for
+            // The published list replaces items; the full list stays in allItems for
             // restoreItems.
             items = (ArrayList) results.values;
             notifyDataSetChanged();
