@@ -67,7 +67,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
         // below is skipped.
         if (adapter.detailView != null) {
 
-            if (adapter.detailView != null && adapter.detailView != null) adapter.detailView.setVisibility(View.VISIBLE);
+            if (adapter.detailView != null) adapter.detailView.setVisibility(View.VISIBLE);
 
             if (newsItem != null && newsItem.id != null) {
                 ContentRequests.sendRequest(adapter.context, newsItem.id);
@@ -99,11 +99,11 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
             ImageView favCatButton = (ImageView) activity.findViewById(R.id.ic_cat_favorite);
             ImageView headerIndicator = (ImageView) adapter.detailView.findViewById(R.id.headerIndicator);
 
-            ImageView imageHOlder = (ImageView) activity.findViewById(R.id.iv_video_news_no_media);
+            ImageView noMediaImage = activity.findViewById(R.id.iv_video_news_no_media);
             // Stream items hide the no-media image here. Image-only items show it again further
             // down.
             if (newsItem.sourceInfo != null && newsItem.sourceInfo.streams != null) {
-                imageHOlder.setVisibility(View.GONE);
+                noMediaImage.setVisibility(View.GONE);
             }
 
             ImageView watermark = (ImageView) activity.findViewById(R.id.iv_watermark_video);
@@ -118,7 +118,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
 
             favCatButton.setOnClickListener(new CategoryFavoriteClickListener(this, favCatButton, newsItem));
 
-            imageHOlder.setOnClickListener(new StopTimerClickListener(this));
+            noMediaImage.setOnClickListener(new StopTimerClickListener(this));
 
             if (adapter.detailView != null) {
                 ExpansionLayout expansionLayout = (ExpansionLayout) adapter.detailView.findViewById(R.id.expansionLayout);
@@ -241,7 +241,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                 // instead of the player, with the player paused.
                 if (newsItem.imageUrl != null && newsItem.sourceInfo.streams == null) {
                     icon.setVisibility(View.GONE);
-                    imageHOlder.setVisibility(View.VISIBLE);
+                    noMediaImage.setVisibility(View.VISIBLE);
 
                     Glide
                             .with(adapter.context)
@@ -252,7 +252,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .apply(RequestOptions.timeoutOf(15000))
-                            .into(imageHOlder);
+                            .into(noMediaImage);
 
                     activity.onResizeModeSet(5000);
 
@@ -270,8 +270,6 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
 
         // A null sourceInfo shows an error toast and starts no playback.
         if (newsItem.sourceInfo != null) {
-            VideoDrmInfo drmInfo = newsItem.sourceInfo.drmInfo;
-
             ArrayList<ShareInfo2> streams = newsItem.sourceInfo.streams;
 
             if (streams != null && streams.size() > 0) {
@@ -279,7 +277,6 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                 ChannelLink bestVod = AppUtils.getFirstVodStream(streams);
                 if (bestVod == null) return;
 
-                boolean hasCredential = bestVod.publicFlag;
                 String streamUrl = bestVod.url;
 
                 // bestVod.url must not be null. An empty URL shows the no-VOD toast instead of
