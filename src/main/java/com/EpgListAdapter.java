@@ -26,8 +26,8 @@ public class EpgListAdapter extends BaseListAdapter implements Serializable {
 
     public ActivityType activityType = null;
 
-    public EpgListAdapter(Context mContext, ArrayList<?> arrayList, ActivityType activityType) {
-        super(mContext, arrayList);
+    public EpgListAdapter(Context context, ArrayList<?> items, ActivityType activityType) {
+        super(context, items);
 
         // Resolved once; its resourceId is the background for unselected rows.
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
@@ -109,11 +109,11 @@ public class EpgListAdapter extends BaseListAdapter implements Serializable {
         // startTime must be a numeric string; anything else throws NumberFormatException during
         // binding.
         String startTime = item.startTime != null ? AppUtils.formatTehranTime(Long.parseLong(item.startTime)) : "";
-        String endTime = item.startTime != null ? AppUtils.formatDateFarsi(Long.parseLong(item.startTime)) : "";
+        String startDate = item.startTime != null ? AppUtils.formatDateFarsi(Long.parseLong(item.startTime)) : "";
 
         if (!startTime.equals("")) {
-            if (!endTime.equals("")) {
-                time = "زمان شروع در ساعت: " + startTime + " - حدود " + endTime;
+            if (!startDate.equals("")) {
+                time = "زمان شروع در ساعت: " + startTime + " - حدود " + startDate;
             } else {
                 time = "زمان شروع در ساعت: " + startTime;
             }

@@ -55,9 +55,9 @@ public class ShareImageRequestListener implements RequestListener<Bitmap> {
             sendIntent.setType("text/plain");
 
             // On failure the link goes in as the subject and the same share text as the body.
-            String news_link = AppConstants.BASE_SHARE_URL + "/" + shareListener.rowListener.activity.catId + "/" + shareListener.newsItem.id;
+            String newsLink = AppConstants.BASE_SHARE_URL + "/" + shareListener.rowListener.activity.catId + "/" + shareListener.newsItem.id;
 
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, news_link);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, newsLink);
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareListener.rowListener.adapter.shareText);
             shareListener.rowListener.adapter.context.startActivity(Intent.createChooser(sendIntent,
                     "\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc \u0628\u0647..."));
