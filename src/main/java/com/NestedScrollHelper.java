@@ -3,6 +3,8 @@ package com;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Tracks the nested scroll axes accepted by a ViewGroup, separately for touch and non-touch input.
  */
@@ -28,12 +30,12 @@ public class NestedScrollHelper {
      * the earlier axes rather than adding to them.
      */
     public void onNestedScrollAccepted(View child, View target, int axes, int type) {
-        if (type == 1) nonTouchScrollAxes = axes;
+        if (type == ViewCompat.TYPE_NON_TOUCH) nonTouchScrollAxes = axes;
         else touchScrollAxes = axes;
     }
 
     public void onStopNestedScroll(View target, int type) {
-        if (type == 1) nonTouchScrollAxes = 0;
+        if (type == ViewCompat.TYPE_NON_TOUCH) nonTouchScrollAxes = 0;
         else touchScrollAxes = 0;
     }
 }
