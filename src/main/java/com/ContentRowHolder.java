@@ -23,7 +23,6 @@ public class ContentRowHolder extends BaseRowHolder {
 
     @Override
     public void bindNewsCategoryClick(final BaseRowHolder holder, final String title, final RowSource source, final ArrayList<Object> data, final CallType callType, String callField) {
-        final String callFieldF = callField;
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -32,7 +31,7 @@ public class ContentRowHolder extends BaseRowHolder {
 
                 extras.putSerializable("BUNDLE_TYPE_VIEW", ViewType.TYPE_VIDEO_NEWS_CATEGORY);
                 extras.putSerializable("TYPE_FILL_DATA_METHOD", CallType.TYPE_SHOW_VIDEO_NEWS_CATS);
-                extras.putString("BUNDLE_TYPE_CALL_FIELD", callFieldF);
+                extras.putString("BUNDLE_TYPE_CALL_FIELD", callField);
                 extras.putString("BUNDLE_TYPE_LAYOUT_MANAGER", "grid");
                 gotoList.setClass(context, ActivityListVerticalVideoNews.class);
                 extras.putString("BUNDLE_TOOLBAR_TITLE", title);
@@ -46,7 +45,6 @@ public class ContentRowHolder extends BaseRowHolder {
 
     @Override
     public void bindVodClick(final BaseRowHolder holder, final String title, final RowSource source, final ArrayList<Object> data, final CallType callType, String callField, final boolean random) {
-        final String callFieldF = callField;
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +52,7 @@ public class ContentRowHolder extends BaseRowHolder {
                 Bundle extras = new Bundle();
                 extras.putSerializable("BUNDLE_TYPE_VIEW", ViewType.TYPE_VOD);
                 extras.putSerializable("TYPE_FILL_DATA_METHOD", random ? CallType.TYPE_SHOW_VODS_RANDOM : CallType.TYPE_SHOW_VODS);
-                extras.putString("BUNDLE_TYPE_CALL_FIELD", callFieldF);
+                extras.putString("BUNDLE_TYPE_CALL_FIELD", callField);
                 extras.putString("BUNDLE_TYPE_LAYOUT_MANAGER", "grid");
                 gotoList.setClass(context, ActivityListVertical.class);
                 extras.putString("BUNDLE_TOOLBAR_TITLE", title);
@@ -68,7 +66,6 @@ public class ContentRowHolder extends BaseRowHolder {
 
     @Override
     public void bindEpgClick(final BaseRowHolder holder, final String title, final RowSource source, final ArrayList<Object> data, final CallType callType, String callField) {
-        final String callFieldF = callField;
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +73,7 @@ public class ContentRowHolder extends BaseRowHolder {
                 Bundle extras = new Bundle();
                 extras.putSerializable("BUNDLE_TYPE_VIEW", ViewType.TYPE_PROGRAM);
                 extras.putSerializable("TYPE_FILL_DATA_METHOD", CallType.TYPE_SHOW_SEARCH_EPG);
-                extras.putString("BUNDLE_TYPE_CALL_FIELD", callFieldF);
+                extras.putString("BUNDLE_TYPE_CALL_FIELD", callField);
                 extras.putString("BUNDLE_TYPE_LAYOUT_MANAGER", "grid");
                 gotoList.setClass(context, ActivityListVertical.class);
                 extras.putString("BUNDLE_TOOLBAR_TITLE", title);
@@ -90,16 +87,15 @@ public class ContentRowHolder extends BaseRowHolder {
 
     @Override
     public void bindVideoNewsClick(final BaseRowHolder holder, final String title, final RowSource source, final ArrayList<Object> data, final CallType callType, String callField, final ViewType viewType) {
-        final String callFieldF = callField;
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A story view type or a story call type plays the story directly; any other
                 // combination opens the video-news list.
                 if (viewType.equals(ViewType.TYPE_PLAYING_PROGRAM_HORIZONTAL_STORY) || callType.equals(CallType.TYPE_SHOW_VIDEO_NEWS_STORY))
-                    AppUtils.playVideoNewsStory(context, callFieldF, "جزئیات خبر", null, null, false);
+                    AppUtils.playVideoNewsStory(context, callField, "جزئیات خبر", null, null, false);
                 else
-                    AppUtils.openVideoNewsList(context, title, callFieldF);
+                    AppUtils.openVideoNewsList(context, title, callField);
 
             }
         });
