@@ -156,10 +156,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                     .into(holder.previewImage);
 
 
-            final String finalChannelName = channelName;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtils.openChannel(context, channel, finalChannelName, view);
+                    AppUtils.openChannel(context, channel, channelName, view);
                 }
             });
 
@@ -415,16 +414,16 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             selectedPositions.put(position, true);
             firstItemShown = true;
         }
-        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder()
                 .setCrossFadeEnabled(true)
                 .build();
 
         RequestBuilder baseRequest = (RequestBuilder) Glide.with(context)
                 .load(item.imageUrl)
-                .apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.image_loading))
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.image_loading))
                 .error(R.mipmap.ic_about);
         RequestBuilder request = (RequestBuilder) baseRequest
-                .transition(DrawableTransitionOptions.withCrossFade(options));
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         request.listener(
                 new RequestListener<Drawable>() {
                     @Override
@@ -456,15 +455,14 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.image.setAlpha(0.35f);
         }
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Categories with children open the sub-category list; leaf categories open their
                 // content.
                 if (!item.hasSubCategories) {
-                    AppUtils.openVideoNewsList(context, finalCatText, item.id);
+                    AppUtils.openVideoNewsList(context, catText, item.id);
                 } else {
-                    AppUtils.openVideoNewsCategories(context, finalCatText, item.id);
+                    AppUtils.openVideoNewsCategories(context, catText, item.id);
                 }
             }
         });
@@ -571,13 +569,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.titleText.setText(catText);
         applyRandomBackground(holder.backgroundView, position);
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openVodList(context, finalCatText, item.id);
+                    AppUtils.openVodList(context, catText, item.id);
                 } else {
-                    AppUtils.openVodCategories(context, finalCatText, item.id);
+                    AppUtils.openVodCategories(context, catText, item.id);
                 }
             }
         });
@@ -595,7 +592,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             selectedPositions.put(position, true);
             firstItemShown = true;
         }
-        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder()
                 .setCrossFadeEnabled(true)
                 .build();
 
@@ -607,11 +604,11 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         RequestBuilder baseRequest = (RequestBuilder) Glide.with(context)
                 .load(item.imageUrl)
-                .apply(((RequestOptions) new RequestOptions().centerCrop())
+                .apply(new RequestOptions().centerCrop()
                         .placeholder(R.mipmap.image_loading));
         RequestBuilder request = ((RequestBuilder) baseRequest
                 .error(R.mipmap.baseline_broken_image_black_48))
-                .transition(DrawableTransitionOptions.withCrossFade(options));
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         request.listener(
                 new RequestListener<Drawable>() {
                     @Override
@@ -640,13 +637,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.image.setAlpha(0.2f);
         }
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openVodList(context, finalCatText, item.id);
+                    AppUtils.openVodList(context, catText, item.id);
                 } else {
-                    AppUtils.openVodCategories(context, finalCatText, item.id);
+                    AppUtils.openVodCategories(context, catText, item.id);
                 }
             }
         });
@@ -664,22 +660,22 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         // 216.
         red = red - ((new Random().nextInt(5) + 2) * (offset / 2)) - randomTintFactor;
 
-        int g = tintGreen;
+        int green = tintGreen;
         randomTintFactor = new Random().nextInt(15);
-        g = g - ((new Random().nextInt(5) + 2) * (offset / 2)) - randomTintFactor;
+        green = green - ((new Random().nextInt(5) + 2) * (offset / 2)) - randomTintFactor;
 
-        int b = tintBlue;
+        int blue = tintBlue;
         randomTintFactor = new Random().nextInt(15);
         // The blue step uses 0..7 per unit, so blue can stay at its base tint while red and green
         // drop.
-        b = b - ((new Random().nextInt(8)) * (offset / 2)) - randomTintFactor;
+        blue = blue - ((new Random().nextInt(8)) * (offset / 2)) - randomTintFactor;
 
         // Values below zero stay at zero; the modulo caps values at 255 or below.
-        int r = Math.max(red, 0) % 256;
-        int gr = Math.max(g, 0) % 256;
-        int bl = Math.max(b, 0) % 256;
+        int clampedRed = Math.max(red, 0) % 256;
+        int clampedGreen = Math.max(green, 0) % 256;
+        int clampedBlue = Math.max(blue, 0) % 256;
 
-        view.setBackgroundColor(Color.argb(200, r, gr, bl));
+        view.setBackgroundColor(Color.argb(200, clampedRed, clampedGreen, clampedBlue));
     }
 
 
@@ -693,13 +689,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.titleText.setText(catText);
         applyRandomBackground(holder.backgroundView, position);
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openLiveChannelGrid(context, finalCatText, item.id);
+                    AppUtils.openLiveChannelGrid(context, catText, item.id);
                 } else {
-                    AppUtils.openLiveCategories(context, finalCatText, item.id);
+                    AppUtils.openLiveCategories(context, catText, item.id);
                 }
             }
         });
