@@ -30,9 +30,9 @@ public class SlideShowAdapter extends PagerAdapter {
     public String title;
 
 
-    public SlideShowAdapter(Context context, ArrayList<SlideItem> products, String title, ArrayList<VideoNewsItem> sections, Boolean showTitles) {
+    public SlideShowAdapter(Context context, ArrayList<SlideItem> slides, String title, ArrayList<VideoNewsItem> sections, Boolean showTitles) {
         this.context = context;
-        this.items = products;
+        this.items = slides;
         this.title = title;
         this.showTitles=showTitles;
         this.sections = sections;
