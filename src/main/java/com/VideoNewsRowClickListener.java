@@ -67,7 +67,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
         // below is skipped.
         if (adapter.detailView != null) {
 
-            if (adapter.detailView != null) adapter.detailView.setVisibility(View.VISIBLE);
+            adapter.detailView.setVisibility(View.VISIBLE);
 
             if (newsItem != null && newsItem.id != null) {
                 ContentRequests.sendRequest(adapter.context, newsItem.id);
