@@ -112,8 +112,8 @@ public class ContentRowHolder extends BaseRowHolder {
     }
 
     @Override
-    public void fillItems(CallType callType, String callField, int startPage, int initialPageSize) {
-        super.fillItems(callType, callField, startPage, initialPageSize);
+    public void fillItems(CallType callType, String callField, int startPage, int pageSize) {
+        super.fillItems(callType, callField, startPage, pageSize);
         // Switches on the row's stored call type, not the callType argument, and loads pages of 12
         // from startPage.
         switch (source.content.query.callType) {
