@@ -43,13 +43,13 @@ public class SelectableTintDrawable extends StateListDrawable {
     public boolean onStateChange(int[] stateSet) {
         // Only state_selected is looked at. Any other set, including an empty one, gets the
         // unselected colour.
-        boolean found = false;
+        boolean selected = false;
         for (int state : stateSet) {
             if (state == android.R.attr.state_selected)
-                found = true;
+                selected = true;
         }
         // SRC_IN keeps the drawable's shape and alpha and fills it with the chosen colour.
-        super.setColorFilter(found ? selectedColor
+        super.setColorFilter(selected ? selectedColor
                 : unselectedColor, PorterDuff.Mode.SRC_IN);
         return super.onStateChange(stateSet);
     }
