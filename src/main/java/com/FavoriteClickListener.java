@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.rey.material.widget.ProgressView;
 
 import ir.IRIB.jk.MediaIRIB.R;
-import ir.selratia.live.activity.ActivityDetailVideoNewsChild;
 
 /**
  * Toggles the item in the video-news favorites: removes it if the shared list already contains it,
@@ -27,8 +26,6 @@ public class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         {
-            ActivityDetailVideoNewsChild activity = rowListener.activity;
-
             // Relies on VideoNewsItem.equals. The static list and the item are passed on so
             // ContentRequests can update the list. detailView is non-null here because this
             // listener is only attached when it exists.
