@@ -55,7 +55,7 @@ import java.util.Random;
 
 public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
     public ViewType viewType = null;
-    public CallType subViewType;
+    public CallType callType;
     public String title;
     public SparseBooleanArray selectedPositions = new SparseBooleanArray();
     public boolean firstItemShown = false;
@@ -63,7 +63,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
     public int tintGreen = 0;
     public int tintBlue = 0;
     public int screenWidth = 0;
-    public ArrayList<?> filteredItems;
+    public ArrayList<?> allItems;
     public ItemFilter itemFilter = new ItemFilter();
     /**
      * This flag is static, so it is shared by every instance of this adapter. A tap on any VOD row
@@ -75,7 +75,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         super(context, items);
         this.viewType = viewType;
         this.title = title;
-        this.subViewType = callType;
+        this.callType = callType;
 
         // Each base tint component falls in 200..249. A new Random per adapter gives each list its
         // own base colour.
@@ -89,13 +89,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         WindowManager w = ((Activity) this.context).getWindowManager();
 
         // screenWidth is captured once at construction and is later used to size VOD grid cells.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             w.getDefaultDisplay().getSize(size);
             screenWidth = size.x;
         } else {
             Display d = w.getDefaultDisplay();
             screenWidth = d.getWidth();
-            int height = d.getHeight();
         }
     }
 
@@ -128,9 +127,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             // the catch below handles it. If the formatted value is empty, the start label keeps
             // whatever the recycled row last showed.
             if (startTime != null) {
-                String ConvertedTime = AppUtils.formatPersianDateTime(Long.parseLong(startTime));
-                if (ConvertedTime != null && !ConvertedTime.equals("")) {
-                    holder.startTimeText.setText("شروع : " + ConvertedTime);
+                String convertedTime = AppUtils.formatPersianDateTime(Long.parseLong(startTime));
+                if (convertedTime != null && !convertedTime.equals("")) {
+                    holder.startTimeText.setText("شروع : " + convertedTime);
                 }
             } else {
                 holder.startTimeText.setText("زمان شروع");
@@ -157,10 +156,9 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                     .into(holder.previewImage);
 
 
-            final String finalChannelName = channelName;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    AppUtils.openChannel(context, channel, finalChannelName, view);
+                    AppUtils.openChannel(context, channel, channelName, view);
                 }
             });
 
@@ -179,7 +177,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             });
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //handled
@@ -265,7 +263,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //handled;
@@ -327,7 +325,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             });
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
             }
@@ -340,13 +338,13 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         DeviceSessionHolder holder = (DeviceSessionHolder) viewHolder;
 
-        ((DeviceSessionHolder) holder).deviceTypeText.setText(session.deviceType == null ? "نوع دستگاه" : session.deviceType);
+        holder.deviceTypeText.setText(session.deviceType == null ? "نوع دستگاه" : session.deviceType);
 
-        ((DeviceSessionHolder) holder).lastActivityText.setText(session.lastActivity != null ? "آخرین فعالیت : " + session.lastActivity : "آخرین فعالیت : ");
+        holder.lastActivityText.setText(session.lastActivity != null ? "آخرین فعالیت : " + session.lastActivity : "آخرین فعالیت : ");
 
-        ((DeviceSessionHolder) holder).deviceIdText.setText(session.deviceId != null ? "شناسه : " + session.deviceId : "شناسه : ");
+        holder.deviceIdText.setText(session.deviceId != null ? "شناسه : " + session.deviceId : "شناسه : ");
 
-        ((DeviceSessionHolder) holder).deleteButton.setOnClickListener(new View.OnClickListener() {
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The list, the adapter and the position are passed so the delete request can
@@ -416,16 +414,16 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             selectedPositions.put(position, true);
             firstItemShown = true;
         }
-        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder()
                 .setCrossFadeEnabled(true)
                 .build();
 
         RequestBuilder baseRequest = (RequestBuilder) Glide.with(context)
                 .load(item.imageUrl)
-                .apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.image_loading))
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.image_loading))
                 .error(R.mipmap.ic_about);
         RequestBuilder request = (RequestBuilder) baseRequest
-                .transition(DrawableTransitionOptions.withCrossFade(options));
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         request.listener(
                 new RequestListener<Drawable>() {
                     @Override
@@ -457,15 +455,14 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.image.setAlpha(0.35f);
         }
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Categories with children open the sub-category list; leaf categories open their
                 // content.
                 if (!item.hasSubCategories) {
-                    AppUtils.openVideoNewsList(context, finalCatText, item.id);
+                    AppUtils.openVideoNewsList(context, catText, item.id);
                 } else {
-                    AppUtils.openVideoNewsCategories(context, finalCatText, item.id);
+                    AppUtils.openVideoNewsCategories(context, catText, item.id);
                 }
             }
         });
@@ -570,13 +567,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.titleText.setText(catText);
         applyRandomBackground(holder.backgroundView, position);
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openVodList(context, finalCatText, item.id);
+                    AppUtils.openVodList(context, catText, item.id);
                 } else {
-                    AppUtils.openVodCategories(context, finalCatText, item.id);
+                    AppUtils.openVodCategories(context, catText, item.id);
                 }
             }
         });
@@ -594,7 +590,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             selectedPositions.put(position, true);
             firstItemShown = true;
         }
-        DrawableCrossFadeFactory options = new DrawableCrossFadeFactory.Builder()
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder()
                 .setCrossFadeEnabled(true)
                 .build();
 
@@ -606,11 +602,11 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         RequestBuilder baseRequest = (RequestBuilder) Glide.with(context)
                 .load(item.imageUrl)
-                .apply(((RequestOptions) new RequestOptions().centerCrop())
+                .apply(new RequestOptions().centerCrop()
                         .placeholder(R.mipmap.image_loading));
         RequestBuilder request = ((RequestBuilder) baseRequest
                 .error(R.mipmap.baseline_broken_image_black_48))
-                .transition(DrawableTransitionOptions.withCrossFade(options));
+                .transition(DrawableTransitionOptions.withCrossFade(crossFadeFactory));
         request.listener(
                 new RequestListener<Drawable>() {
                     @Override
@@ -639,13 +635,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
             holder.image.setAlpha(0.2f);
         }
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openVodList(context, finalCatText, item.id);
+                    AppUtils.openVodList(context, catText, item.id);
                 } else {
-                    AppUtils.openVodCategories(context, finalCatText, item.id);
+                    AppUtils.openVodCategories(context, catText, item.id);
                 }
             }
         });
@@ -663,22 +658,22 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         // 216.
         red = red - ((new Random().nextInt(5) + 2) * (offset / 2)) - randomTintFactor;
 
-        int g = tintGreen;
+        int green = tintGreen;
         randomTintFactor = new Random().nextInt(15);
-        g = g - ((new Random().nextInt(5) + 2) * (offset / 2)) - randomTintFactor;
+        green = green - ((new Random().nextInt(5) + 2) * (offset / 2)) - randomTintFactor;
 
-        int b = tintBlue;
+        int blue = tintBlue;
         randomTintFactor = new Random().nextInt(15);
         // The blue step uses 0..7 per unit, so blue can stay at its base tint while red and green
         // drop.
-        b = b - ((new Random().nextInt(8)) * (offset / 2)) - randomTintFactor;
+        blue = blue - ((new Random().nextInt(8)) * (offset / 2)) - randomTintFactor;
 
         // Values below zero stay at zero; the modulo caps values at 255 or below.
-        int r = Math.max(red, 0) % 256;
-        int gr = Math.max(g, 0) % 256;
-        int bl = Math.max(b, 0) % 256;
+        int clampedRed = Math.max(red, 0) % 256;
+        int clampedGreen = Math.max(green, 0) % 256;
+        int clampedBlue = Math.max(blue, 0) % 256;
 
-        view.setBackgroundColor(Color.argb(200, r, gr, bl));
+        view.setBackgroundColor(Color.argb(200, clampedRed, clampedGreen, clampedBlue));
     }
 
 
@@ -692,13 +687,12 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.titleText.setText(catText);
         applyRandomBackground(holder.backgroundView, position);
 
-        final String finalCatText = catText;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (!item.hasSubCategories) {
-                    AppUtils.openLiveChannelGrid(context, finalCatText, item.id);
+                    AppUtils.openLiveChannelGrid(context, catText, item.id);
                 } else {
-                    AppUtils.openLiveCategories(context, finalCatText, item.id);
+                    AppUtils.openLiveCategories(context, catText, item.id);
                 }
             }
         });
@@ -788,7 +782,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                             }
                         });
                 requestBuilder.apply(RequestOptions.timeoutOf(15000)).into(holder.bannerImage);
-            } else if (!imageUrl.equals("")) {
+            } else {
                 requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(imageUrl)
                         .placeholder(R.mipmap.image_loading_gray))
@@ -806,7 +800,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                     AppUtils.handleNavigation(context, banner.link, banner.title);
                 } catch (Exception exp) {
                     try {
-                        AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                        AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                         AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
                     } catch (Exception exHandled) {
                         //handled
@@ -918,9 +912,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 title = ContentRequests.getMapValue(item.channelId, cacheMap);
             }
 
-            String formattedTitle = title;
-
-            holder.channelNameText.setText(formattedTitle);
+            holder.channelNameText.setText(title);
 
             // The channel logo is requested only when both the programme id and the channel id are
             // present.
@@ -1052,10 +1044,10 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
     /**
      * This keeps a reference to the full list. It must run before filtering, because
-     * performFiltering reads filteredItems and publishResults swaps items for the filtered copy.
+     * performFiltering reads allItems and publishResults swaps items for the filtered copy.
      */
     public void backupItems() {
-        filteredItems = items;
+        allItems = items;
     }
 
     /**
@@ -1063,7 +1055,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
      * called, items becomes null.
      */
     public void restoreItems() {
-        items = filteredItems;
+        items = allItems;
         notifyDataSetChanged();
     }
 
@@ -1105,11 +1097,11 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
                 }
                 case TYPE_PLAYING_PROGRAM_HORIZONTAL_NEWS: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news_with_program_horizontal, null);
-                    return new NewsHorizontalHolder(view, context, this.title, subViewType);
+                    return new NewsHorizontalHolder(view, context, this.title, callType);
                 }
                 case TYPE_PLAYING_PROGRAM_HORIZONTAL_STORY: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news_with_program_horizontal_story, null);
-                    return new NewsStoryHolder(view, context, this.title, subViewType);
+                    return new NewsStoryHolder(view, context, this.title, callType);
                 }
                 case TYPE_DEVICE_SESSION: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_session_vertical, null);
@@ -1159,7 +1151,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         } catch (Exception exp) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_none, null);
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //exception handled
@@ -1238,7 +1230,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
         } catch (Exception exp) {
             try {
-                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), (float) 1000, AppContext.getClient());
+                AppUtils.sendStat(EventCategory.Error, EventAction.EXCEPTION, exp.getMessage(), 1000, AppContext.getClient());
                 AppUtils.logEvent(context, "ANDROID_STATS", "EXCEPTION", exp.getMessage());
             } catch (Exception exHandled) {
                 //handled
@@ -1266,7 +1258,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
 
             // The filter always reads the backed-up full list, so a second filter starts from all
             // items rather than from the previous result.
-            final ArrayList<?> list = filteredItems;
+            final ArrayList<?> list = allItems;
 
             int count = list.size();
             final ArrayList<ProgramItem> newList = new ArrayList<ProgramItem>(count);
@@ -1284,7 +1276,7 @@ public class ContentAdapter extends BaseRecyclerAdapter implements Filterable {
         }
 
         @Override public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-            // The published list replaces items; the full list stays in filteredItems for
+            // The published list replaces items; the full list stays in allItems for
             // restoreItems.
             items = (ArrayList) results.values;
             notifyDataSetChanged();
