@@ -65,7 +65,7 @@ public class ShowActivity extends AppCompatActivity {
     //گرافیکی
     ImageView img_EPG;
     ImageView img_favorate;
-    ImageView img_SMS;
+    ImageView img_Comment;
     ImageView img_Competitions;
     ImageView img_fullScreen;
     ImageView img_channelIcon;
@@ -117,7 +117,7 @@ public class ShowActivity extends AppCompatActivity {
                     if (!isInternetPresent) {
                         Toast.makeText(ShowActivity.this, "ارتباط با سرور برقرار نیست!", Toast.LENGTH_LONG).show();
                     } else {
-                        new Task().execute(InfoChannel.ID_Network);
+                        new LoadEpg().execute(InfoChannel.ID_Network);
                     }
 
 
@@ -192,8 +192,8 @@ public class ShowActivity extends AppCompatActivity {
             ChannelTitle.setText(InfoChannel.Network_Name);
 
 //---------------------------------------------------------------------------------------
-            img_SMS=(ImageView)findViewById(R.id.img_Comment);
-            img_SMS.setOnClickListener(new View.OnClickListener() {
+            img_Comment=(ImageView)findViewById(R.id.img_Comment);
+            img_Comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Context context=v.getContext();
@@ -214,8 +214,8 @@ public class ShowActivity extends AppCompatActivity {
                         TextView txt_Detail = (TextView) promptsView.findViewById(R.id.txt_Detail);
 
                         // A blank or whitespace-only slogan is shown as "-".
-                        String Dateline = InfoChannel.Slogan.trim().length()>0 ? InfoChannel.Slogan.trim(): "-";
-                        txt_Detail.setText(Dateline);
+                        String slogan = InfoChannel.Slogan.trim().length()>0 ? InfoChannel.Slogan.trim(): "-";
+                        txt_Detail.setText(slogan);
                         alertDialogBuilder
                                 .setCancelable(false)
                                 .setPositiveButton("ارسال",
@@ -315,12 +315,12 @@ public class ShowActivity extends AppCompatActivity {
  //EPG-----------------------------------------------------------------
 
             lv_EPGchannel = (ListView)findViewById(R.id.lv_EPGchannel);
-            // The adapter is built around LEpg itself. Task refills that same list rather than
+            // The adapter is built around LEpg itself. LoadEpg refills that same list rather than
             // replacing it.
             EPGadapter = new EpgAdapter(this, R.layout.list_epg, LEpg,TK,InfoChannel.ID_Network);
             lv_EPGchannel.setAdapter(EPGadapter);
             // The first guide load runs without a connection check, unlike the drawer button.
-            new Task().execute(InfoChannel.ID_Network);
+            new LoadEpg().execute(InfoChannel.ID_Network);
 //---------------------------------------------------------------------------------------
         } catch (Exception e) {
             //display any exception
@@ -385,7 +385,7 @@ public class ShowActivity extends AppCompatActivity {
      * Loads the guide for the channel id passed as the single parameter. The list is hidden and
      * the guide spinner shown while it runs.
      */
-    class Task extends AsyncTask<Integer, Integer, Boolean> {
+    class LoadEpg extends AsyncTask<Integer, Integer, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -426,14 +426,12 @@ public class ShowActivity extends AppCompatActivity {
                 TK = WS_Login.Login(TK, ShowActivity.this);
             }
             ws_stv=new WS_STV();
-            TEpg= (ArrayList<STV_Objects.EPG>) ws_stv.GetEPGChannel(params[0], TK,getBaseContext());
+            TEpg= ws_stv.GetEPGChannel(params[0], TK,getBaseContext());
             // Cleared and refilled in place because the adapter holds this list object. A new list
             // would not reach the adapter.
             LEpg.clear();
             for (int i=0;i< TEpg.size();i++) {
-                STV_Objects.EPG newEPG=new STV_Objects.EPG();
-                newEPG=TEpg.get(i);
-                LEpg.add(newEPG);
+                LEpg.add(TEpg.get(i));
             }
 
             // The result is not read by onPostExecute.
