@@ -11,7 +11,7 @@ import ir.dorravo.sdk.model.event.ActionEvent;
 import ir.dorravo.sdk.model.event.RevenueEvent;
 import ir.dorravo.sdk.model.config.SessionTracker;
 import ir.dorravo.sdk.model.config.SdkConfig;
-import ir.dorravo.sdk.model.session.NetworkInfo2;
+import ir.dorravo.sdk.model.session.NetworkInfo;
 import ir.dorravo.sdk.model.session.SessionRecord;
 import ir.dorravo.sdk.model.device.DeviceInfo;
 import ir.dorravo.sdk.model.device.AppInfo;
@@ -40,7 +40,7 @@ public class RequestFactory {
     private SdkInfo sdkInfo;
     private DeviceInfo deviceInfo;
     private AppInfo appInfo;
-    private NetworkInfo2 networkInfo;
+    private NetworkInfo networkInfo;
     private SessionTracker sessionTracker;
 
     private SdkConfig config;
@@ -126,9 +126,9 @@ public class RequestFactory {
      * Cached like the rest, so every later session record reports the network state seen at the
      * first call.
      */
-    private NetworkInfo2 getNetworkInfo() {
+    private NetworkInfo getNetworkInfo() {
         if (networkInfo == null)
-            networkInfo = new NetworkInfo2(
+            networkInfo = new NetworkInfo(
                     NetworkInfoProvider.getIpAddress(mContext),
                     MetrixUtils.toLowerCaseUs(NetworkInfoProvider.getActiveNetworkType(mContext)),
                     NetworkInfoProvider.isNetworkAvailable(mContext),
