@@ -174,12 +174,12 @@ public class AboutActivity extends AppCompatActivity {
                                                                     return;
                                                             }
 
-                                                            final STV_Objects.Result_Msg Result_Msg1 = ws_stv.InsertComment(CU, TK);
+                                                            final STV_Objects.Result_Msg Result_Msg = ws_stv.InsertComment(CU, TK);
                                                             // Shows the server's own result text, whether it
                                                             // reports success or failure.
                                                             runOnUiThread(new Runnable() {
                                                                 public void run() {
-                                                                    Toast.makeText(AboutActivity.this, Result_Msg1.txt_Result,
+                                                                    Toast.makeText(AboutActivity.this, Result_Msg.txt_Result,
                                                                             Toast.LENGTH_LONG).show();
                                                                 }
                                                             });
