@@ -26,7 +26,7 @@ import ir.selratia.live.application.AppContext;
  * Account settings screen. Its menu is built as a view inside the fragment body rather than as a
  * sliding drawer.
  */
-public class DrawerSettingFragment extends BaseFragment2 {
+public class DrawerSettingFragment extends SettingsPageFragment {
 
     public View frameBody;
     public ImageView backButton;

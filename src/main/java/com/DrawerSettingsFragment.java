@@ -24,7 +24,7 @@ import ir.selratia.live.model.api.InputResetPassword;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class DrawerSettingsFragment extends BaseFragment2 {
+public class DrawerSettingsFragment extends SettingsPageFragment {
 
     public View frameBody;
     public Drawer drawerMenu = null;

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Screen for editing the user profile. It fetches the profile from the server to fill the fields
  * and sends the edited fields back.
  */
-public class ProfileEditFragment extends BaseFragment2 {
+public class ProfileEditFragment extends SettingsPageFragment {
 
     public EditText firstNameField,lastNameField,emailField,addressField,birthDateField,phoneField;
     public Button saveButton;

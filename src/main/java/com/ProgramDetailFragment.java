@@ -18,7 +18,7 @@ import org.cyrenia.core.common.helper.custom_ui.tab_layout.SlidingTabLayout;
  * Shows one ProgramItem's title above two tabs, description and program list. Both tabs are built
  * from the same arguments this fragment received.
  */
-public class ProgramDetailFragment extends BaseFragment3 {
+public class ProgramDetailFragment extends BaseDialogFragment {
 
     public View rootView;
     public TextView titleView;

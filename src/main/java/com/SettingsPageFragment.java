@@ -19,7 +19,7 @@ import ir.IRIB.jk.MediaIRIB.R;
  * initialize, setupView), listeners (bindEvents, setListeners, setupListeners). Back (onBack,
  * close, goBack) returns to the previous page, or closes the screen on the first one.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class SettingsPageFragment extends Fragment {
 
     public View rootView;
     public Context hostContext;

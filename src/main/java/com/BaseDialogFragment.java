@@ -5,5 +5,5 @@ import androidx.fragment.app.DialogFragment;
 /**
  * Base of the fragments shown as dialogs (DialogFragment.show(manager, tag)).
  */
-public abstract class BaseFragment3 extends DialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment {
 }
