@@ -95,9 +95,9 @@ public class DrawerSettingFragment extends SettingsPageFragment {
                 bundle = new Bundle();
                 bundle.putString("BUNDLE_TOOLBAR_TITLE", ((Nameable) drawerItem).getName().getText(hostContext));
 
-                fragment = new DrawerSettingsFragment();
+                fragment = new PasswordSettingsFragment();
                 fragment.setArguments(bundle);
-                ((MainActivityBase) getActivity()).replaceFragment(R.id.frame_body, fragment, DrawerSettingsFragment.class.getSimpleName(), null);
+                ((MainActivityBase) getActivity()).replaceFragment(R.id.frame_body, fragment, PasswordSettingsFragment.class.getSimpleName(), null);
                 break;
             case 2:
                 // If building or showing the confirmation dialog fails, the error is reported as a

@@ -165,9 +165,9 @@ public class BaseScreensTest extends ListsTestSupport {
 
         Bundle args = new Bundle();
         args.putString("BUNDLE_TOOLBAR_TITLE", "مدیریت رمز عبور");
-        Fragment page = new DrawerSettingsFragment();
+        Fragment page = new PasswordSettingsFragment();
         page.setArguments(args);
-        activity.replaceFragment(R.id.frame_body, page, DrawerSettingsFragment.class.getSimpleName(), null);
+        activity.replaceFragment(R.id.frame_body, page, PasswordSettingsFragment.class.getSimpleName(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("مدیریت رمز عبور", ((TextView) page.getView().findViewById(R.id.toolbar_title)).getText().toString());
 

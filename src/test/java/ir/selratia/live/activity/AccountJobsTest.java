@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.AppConstants;
 import com.AppUtils;
 import com.DrawerSettingFragment;
-import com.DrawerSettingsFragment;
+import com.PasswordSettingsFragment;
 import com.ProfileEditFragment;
 
 import org.junit.After;
@@ -236,7 +236,7 @@ public class AccountJobsTest {
         ActivityDrawerSetting settings = openSettings();
         DrawerSettingFragment menu = (DrawerSettingFragment) shown(settings);
         menu.drawer.getOnDrawerItemClickListener().onItemClick(null, 1, menu.drawer.getDrawerItems().get(1));
-        DrawerSettingsFragment passwords = (DrawerSettingsFragment) shown(settings);
+        PasswordSettingsFragment passwords = (PasswordSettingsFragment) shown(settings);
 
         passwords.drawerMenu.getOnDrawerItemClickListener().onItemClick(null, 0, passwords.drawerMenu.getDrawerItems().get(0));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -24,7 +24,7 @@ import ir.selratia.live.model.api.InputResetPassword;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class DrawerSettingsFragment extends SettingsPageFragment {
+public class PasswordSettingsFragment extends SettingsPageFragment {
 
     public View frameBody;
     public Drawer drawerMenu = null;
@@ -60,12 +60,12 @@ public class DrawerSettingsFragment extends SettingsPageFragment {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack(DrawerSettingsFragment.this);
+                goBack(PasswordSettingsFragment.this);
             }
         });
     }
 
-    public static void goBack(DrawerSettingsFragment fragment) {
+    public static void goBack(PasswordSettingsFragment fragment) {
         fragment.close();
     }
 
@@ -147,7 +147,7 @@ public class DrawerSettingsFragment extends SettingsPageFragment {
                 onDrawerItemClick(view, position, drawerItem);
                 try {
                     AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().getText().toString(), 1000.0F, AppContext.getClient());
-                    AppUtils.logEvent(getActivityContext(DrawerSettingsFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().getText().toString());
+                    AppUtils.logEvent(getActivityContext(PasswordSettingsFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().getText().toString());
 
                 } catch (Exception e) {
 
@@ -160,7 +160,7 @@ public class DrawerSettingsFragment extends SettingsPageFragment {
         ((ViewGroup) frameBody).addView(drawerMenu.getSlider());
     }
 
-    public static Context getActivityContext(DrawerSettingsFragment drawerSettingsFragment) {
-        return drawerSettingsFragment.activityContext;
+    public static Context getActivityContext(PasswordSettingsFragment fragment) {
+        return fragment.activityContext;
     }
 }
