@@ -24,7 +24,7 @@ public class ProgramDetailFragment extends BaseDialogFragment {
     public TextView titleView;
     public ViewPager viewPager;
     public SlidingTabLayout tabLayout;
-    public ProgramItem channelItem;
+    public ProgramItem programItem;
     public EpgListAdapter.ActivityType parentType;
 
     public static ProgramDetailFragment newInstance(Bundle bundle) {
@@ -38,13 +38,13 @@ public class ProgramDetailFragment extends BaseDialogFragment {
      * parseArguments catches.
      */
     public void readArguments(Bundle bundle) {
-        channelItem = (ProgramItem) bundle.getSerializable("BUNDLE_OBJECT");
+        programItem = (ProgramItem) bundle.getSerializable("BUNDLE_OBJECT");
         parentType = (EpgListAdapter.ActivityType) bundle.getSerializable("BUNDLE_TYPE_PARENT");
 
     }
 
     /**
-     * With no arguments, channelItem and parentType stay null, and setupViewPagerAndTitle then
+     * With no arguments, programItem and parentType stay null, and setupViewPagerAndTitle then
      * leaves the title unset. A read failure shows a toast and is reported. Reporting errors are
      * ignored.
      */
@@ -70,7 +70,7 @@ public class ProgramDetailFragment extends BaseDialogFragment {
         ProgramPagerAdapter adapter = new ProgramPagerAdapter(getChildFragmentManager());
         Bundle bundle = new Bundle();
         // Both child fragments get this same Bundle instance.
-        bundle.putSerializable("BUNDLE_OBJECT", channelItem);
+        bundle.putSerializable("BUNDLE_OBJECT", programItem);
         bundle.putSerializable("BUNDLE_TYPE_PARENT", parentType);
 
         Fragment descriptionFragment = new DescriptionFragment();
@@ -95,12 +95,12 @@ public class ProgramDetailFragment extends BaseDialogFragment {
         // kept alive as well.
         viewPager.setCurrentItem(1);
 
-        if (channelItem != null && channelItem.title != null) {
-            titleView.setText(channelItem.title);
+        if (programItem != null && programItem.title != null) {
+            titleView.setText(programItem.title);
             try {
-                AppUtils.sendTimedEvent(this.getClass().getCanonicalName(), channelItem.title, AppContext.getClient());
-                AppUtils.sendStat(AppConstants.EventCategory.Live, AppConstants.EventAction.LIVE_VIEW_DETAIL, channelItem.title, 1000f, AppContext.getClient());
-                AppUtils.logEvent(getContext(), "ANDROID_STATS", "LIVE_VIEW_DETAILS", channelItem.title);
+                AppUtils.sendTimedEvent(this.getClass().getCanonicalName(), programItem.title, AppContext.getClient());
+                AppUtils.sendStat(AppConstants.EventCategory.Live, AppConstants.EventAction.LIVE_VIEW_DETAIL, programItem.title, 1000f, AppContext.getClient());
+                AppUtils.logEvent(getContext(), "ANDROID_STATS", "LIVE_VIEW_DETAILS", programItem.title);
             } catch (Exception e) {
 
             }
@@ -113,7 +113,7 @@ public class ProgramDetailFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.dialog_program_fragment, container, false);
-        // Runs in onCreateView, before onViewCreated builds the pager, so channelItem and
+        // Runs in onCreateView, before onViewCreated builds the pager, so programItem and
         // parentType are ready when the tab arguments are made.
         parseArguments();
 
