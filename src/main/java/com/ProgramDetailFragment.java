@@ -76,13 +76,13 @@ public class ProgramDetailFragment extends BaseDialogFragment {
         Fragment descriptionFragment = new DescriptionFragment();
         descriptionFragment.setArguments(bundle);
 
-        // ProgramListFragment receives this fragment through its constructor as well as the
+        // ProgramActionsFragment receives this fragment through its constructor as well as the
         // arguments.
-        Fragment programsListFragment = new ProgramListFragment(this);
-        programsListFragment.setArguments(bundle);
+        Fragment actionsFragment = new ProgramActionsFragment(this);
+        actionsFragment.setArguments(bundle);
 
         adapter.addFragment(descriptionFragment, "توضیحات");
-        adapter.addFragment(programsListFragment, "امکانات برنامه");
+        adapter.addFragment(actionsFragment, "امکانات برنامه");
 
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();

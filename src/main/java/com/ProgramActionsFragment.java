@@ -16,7 +16,7 @@ import ir.IRIB.jk.MediaIRIB.R;
  * for one to come. On the channel screen the recording plays in that screen's player; in the guide
  * it plays full screen.
  */
-public class ProgramListFragment extends Fragment {
+public class ProgramActionsFragment extends Fragment {
     public ProgramDetailFragment parent;
     public ProgramItem programItem;
     public EpgListAdapter.ActivityType parentType;
@@ -24,10 +24,10 @@ public class ProgramListFragment extends Fragment {
     public View remindButton;
     public ProgressView progressView;
 
-    public ProgramListFragment() {
+    public ProgramActionsFragment() {
     }
 
-    public ProgramListFragment(ProgramDetailFragment parent) {
+    public ProgramActionsFragment(ProgramDetailFragment parent) {
         this.parent = parent;
     }
 
