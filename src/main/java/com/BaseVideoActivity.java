@@ -105,7 +105,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     public void onOrientationChanged(int delayMs) {
     }
 
-    public String getSimpleName2() {
+    public String getScreenClassName() {
         return getClass().getSimpleName();
     }
 

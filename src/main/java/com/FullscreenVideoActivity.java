@@ -98,9 +98,9 @@ public class FullscreenVideoActivity
     });
     ImageView localImageView = fullscreenButton;
     int i;
-    // getSimpleName2 returns the runtime class name, so only that subclass hides the button.
+    // getScreenClassName returns the runtime class name, so only that subclass hides the button.
     // INVISIBLE (4) keeps its layout space, VISIBLE is 0.
-    if (getSimpleName2().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
+    if (getScreenClassName().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
       i = 4;
     } else {
       i = 0;
@@ -421,7 +421,7 @@ public class FullscreenVideoActivity
   }
   
   @Override
-  public String getSimpleName2()
+  public String getScreenClassName()
   {
     return getClass().getSimpleName();
   }

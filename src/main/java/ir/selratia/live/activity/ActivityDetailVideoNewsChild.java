@@ -50,7 +50,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
 
     @Override
-    public String getSimpleName2() {
+    public String getScreenClassName() {
         return getClass().getSimpleName();
     }
 

@@ -32,7 +32,7 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
 
 
     @Override
-    public String getSimpleName2() {
+    public String getScreenClassName() {
         return getClass().getSimpleName();
     }
 
