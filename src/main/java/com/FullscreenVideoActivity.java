@@ -265,14 +265,14 @@ public class FullscreenVideoActivity
     final BottomSheetDialog localSheetDialog = new BottomSheetDialog(paramActivity, R.style.BottomSheetDialogRoundTop);
     View localView = paramActivity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null);
     localSheetDialog.setContentView(localView);
-    Object localObject = BottomSheetBehavior.from((View)localView.getParent());
-    ((BottomSheetBehavior)localObject).setState(3);
-    ((BottomSheetBehavior)localObject).setPeekHeight(0);
+    BottomSheetBehavior localBottomSheetBehavior = BottomSheetBehavior.from((View)localView.getParent());
+    localBottomSheetBehavior.setState(3);
+    localBottomSheetBehavior.setPeekHeight(0);
     localSheetDialog.show();
-    localObject = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
-    LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_normal);
-    LinearLayout localLinearLayout2 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_fast);
-    LinearLayout localLinearLayout3 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_very_fast);
+    LinearLayout slowRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
+    LinearLayout normalRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_normal);
+    LinearLayout fastRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_fast);
+    LinearLayout veryFastRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_very_fast);
     // The highlight uses the truncated speed: 0.5 becomes 0 (slow row), and 1, 2 and 4 pick their
     // own rows. Any other value highlights nothing.
     int i = (int)playbackSpeed;
@@ -283,21 +283,21 @@ public class FullscreenVideoActivity
         if (i != 2)
         {
           if (i == 4) {
-            localLinearLayout3.setBackgroundResource(R.drawable.bg_dotted_orange_light);
+            veryFastRow.setBackgroundResource(R.drawable.bg_dotted_orange_light);
           }
         }
         else {
-          localLinearLayout2.setBackgroundResource(R.drawable.bg_dotted_orange_light);
+          fastRow.setBackgroundResource(R.drawable.bg_dotted_orange_light);
         }
       }
       else {
-        localLinearLayout1.setBackgroundResource(R.drawable.bg_dotted_orange_light);
+        normalRow.setBackgroundResource(R.drawable.bg_dotted_orange_light);
       }
     }
     else {
-      ((LinearLayout)localObject).setBackgroundResource(R.drawable.bg_dotted_orange_light);
+      slowRow.setBackgroundResource(R.drawable.bg_dotted_orange_light);
     }
-    ((LinearLayout)localObject).setOnClickListener(new View.OnClickListener()
+    slowRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -309,7 +309,7 @@ public class FullscreenVideoActivity
         }
       }
     });
-    localLinearLayout1.setOnClickListener(new View.OnClickListener()
+    normalRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -321,7 +321,7 @@ public class FullscreenVideoActivity
         }
       }
     });
-    localLinearLayout2.setOnClickListener(new View.OnClickListener()
+    fastRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -333,7 +333,7 @@ public class FullscreenVideoActivity
         }
       }
     });
-    localLinearLayout3.setOnClickListener(new View.OnClickListener()
+    veryFastRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -360,9 +360,9 @@ public class FullscreenVideoActivity
     localBottomSheetBehavior.setState(3);
     localBottomSheetBehavior.setPeekHeight(0);
     localSheetDialog.show();
-    LinearLayout localLinearLayout1 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_1);
-    LinearLayout localLinearLayout2 = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
-    localLinearLayout1.setOnClickListener(new View.OnClickListener()
+    LinearLayout qualityRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_1);
+    LinearLayout speedRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
+    qualityRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
@@ -373,7 +373,7 @@ public class FullscreenVideoActivity
         }
       }
     });
-    localLinearLayout2.setOnClickListener(new View.OnClickListener()
+    speedRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramAnonymousView)
