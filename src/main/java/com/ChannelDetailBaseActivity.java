@@ -71,51 +71,11 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         return owner.activity;
     }
 
-    public static Activity getActivityDayMinus7(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDefault(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
     /**
      * Uses the same toggleOrientation step that onBackPressed uses to leave landscape.
      */
     public static void toggleFullscreen(ChannelDetailBaseActivity owner) {
         owner.toggleOrientation();
-    }
-
-    public static Activity getActivityDay0(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDay1(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDayMinus1(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDayMinus2(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDayMinus3(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDayMinus4(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDayMinus5(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityDayMinus6(ChannelDetailBaseActivity owner) {
-        return owner.activity;
     }
 
     /**
@@ -389,39 +349,39 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(0)));
                         // The label is set before the request starts; loadProgramsForDay sets it
                         // again on success.
-                        loadProgramsForDay(getActivityDefault(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, 0);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, 0);
                         break;
                     case 1:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(1)));
-                        loadProgramsForDay(getActivityDay1(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, 1);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, 1);
                         break;
                     case 2:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-1)));
-                        loadProgramsForDay(getActivityDayMinus1(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -1);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -1);
                         break;
                     case 3:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-2)));
-                        loadProgramsForDay(getActivityDayMinus2(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -2);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -2);
                         break;
                     case 4:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-3)));
-                        loadProgramsForDay(getActivityDayMinus3(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -3);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -3);
                         break;
                     case 5:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-4)));
-                        loadProgramsForDay(getActivityDayMinus4(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -4);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -4);
                         break;
                     case 6:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-5)));
-                        loadProgramsForDay(getActivityDayMinus5(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -5);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -5);
                         break;
                     case 7:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-6)));
-                        loadProgramsForDay(getActivityDayMinus6(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -6);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -6);
                         break;
                     case 8:
                         todayDateView.setText("بتاریخ " + AppUtils.formatPersianDate(AppUtils.getDayString(-7)));
-                        loadProgramsForDay(getActivityDayMinus7(ChannelDetailBaseActivity.this), channelInfo, channelItems, emptyView, progressView, adapter, -7);
+                        loadProgramsForDay(activity, channelInfo, channelItems, emptyView, progressView, adapter, -7);
                         break;
                 }
             }
