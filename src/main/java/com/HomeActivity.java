@@ -428,11 +428,11 @@ public abstract class HomeActivity extends BaseActivity {
                 if (AppConstants.channelRequests.contains(key))
                     index = AppConstants.channelRequests.indexOf(key);
                 if (index >= 0) {
-                    PlayRequest playRequest1 = new PlayRequest();
-                    playRequest1.type = AppConstants.channelRequests.get(index).request.type;
-                    playRequest1.value = AppConstants.channelRequests.get(index).request.value;
+                    playRequest = new PlayRequest();
+                    playRequest.type = AppConstants.channelRequests.get(index).request.type;
+                    playRequest.value = AppConstants.channelRequests.get(index).request.value;
 
-                    AppUtils.handleNavigation(hostActivity, playRequest1, ((Nameable) drawerItem).getName().getText(hostActivity));
+                    AppUtils.handleNavigation(hostActivity, playRequest, ((Nameable) drawerItem).getName().getText(hostActivity));
                 } else
                     ToastUtils.show(hostActivity, "به زودی اضافه خواهد شد!");
                 break;

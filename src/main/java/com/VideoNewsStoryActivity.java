@@ -799,11 +799,11 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             ToastUtils.show(activity, "درحال آماده سازی...");
 
             // Poll until the other player is released, then reopen the news detail
-            final Handler b = new Handler();
+            final Handler pollHandler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
                     if (BaseVideoActivity.player != null)
-                        b.postDelayed(this, 200);
+                        pollHandler.postDelayed(this, 200);
                     else {
                         BaseVideoActivity.comeOverAnotherPlayer = false;
                         AppUtils.openVideoNewsDetail(getDeferredActivity(VideoNewsStoryActivity.this),
