@@ -2,6 +2,7 @@ package com;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,7 +92,7 @@ public class FullscreenVideoActivity
           @Override
           public void run()
           {
-            FullscreenVideoActivity.this.setRequestedOrientation(4);
+            FullscreenVideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
           }
         }, 1000L);
       }
@@ -101,9 +102,9 @@ public class FullscreenVideoActivity
     // getScreenClassName returns the runtime class name, so only that subclass hides the button.
     // INVISIBLE (4) keeps its layout space, VISIBLE is 0.
     if (getScreenClassName().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
-      i = 4;
+      i = View.INVISIBLE;
     } else {
-      i = 0;
+      i = View.VISIBLE;
     }
     localImageView.setVisibility(i);
   }
@@ -483,7 +484,7 @@ public class FullscreenVideoActivity
       }
     }
     // Hands orientation back to the sensor whether or not the player was released.
-    setRequestedOrientation(4);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
   }
   
   @Override
@@ -506,7 +507,7 @@ public class FullscreenVideoActivity
         localDialog.dismiss();
       }
     }
-    setRequestedOrientation(4);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
   }
   
   public void onResizeModeSet(int paramInt) {}
