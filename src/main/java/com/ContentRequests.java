@@ -129,7 +129,7 @@ public class ContentRequests {
     }
 
     public static LinkedHashMap<String, String> getChannelList(Context context) {
-        LinkedHashMap<String, String> channelHeaders = AppContext.params;
+        LinkedHashMap<String, String> channelHeaders = AppContext.channelIconUrls;
         if (channelHeaders.size() == 0) {
             loadChannelMaps(context, "false");
             return null;
@@ -142,7 +142,7 @@ public class ContentRequests {
     }
 
     public static LinkedHashMap<String, String> getCategoryMap(Context context) {
-        LinkedHashMap<String, String> headers = AppContext.headers;
+        LinkedHashMap<String, String> headers = AppContext.channelNames;
         if (headers.size() == 0) {
             loadChannelMaps(context, "false");
             return null;
@@ -179,8 +179,8 @@ public class ContentRequests {
                 if (channelListResponse != null && channelListResponse.channels != null) {
                     for (int i = 0; i < channelListResponse.channels.size(); i++) {
                         Channel ch = channelListResponse.channels.get(i);
-                        AppContext.headers.put(ch.channelId, ch.channelName);
-                        AppContext.params.put(ch.channelId, ch.getIconUrl());
+                        AppContext.channelNames.put(ch.channelId, ch.channelName);
+                        AppContext.channelIconUrls.put(ch.channelId, ch.getIconUrl());
                     }
                 }
             }

@@ -16,9 +16,9 @@ import java.util.LinkedHashMap;
 public class AppContext extends Application {
 
     /** channel id to channel name */
-    public static LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+    public static LinkedHashMap<String, String> channelNames = new LinkedHashMap<>();
     /** channel id to channel icon URL */
-    public static LinkedHashMap<String, String> params = new LinkedHashMap<>();
+    public static LinkedHashMap<String, String> channelIconUrls = new LinkedHashMap<>();
 
     private static AppContext instance;
 

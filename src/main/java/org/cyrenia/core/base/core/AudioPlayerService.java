@@ -528,7 +528,7 @@ public class AudioPlayerService extends Service {
 
                     if (channelCategoryDTO.channels != null) {
 
-                        // The loop does not stop at the match. Every channel's header and params
+                        // The loop does not stop at the match. Every channel's name and icon URL
                         // are cached in AppContext, not just this radio's.
                         for (int i = 0; i < channelCategoryDTO.channels.size(); i++) {
                             Channel channelDTO = channelCategoryDTO.channels.get(i);
@@ -541,8 +541,8 @@ public class AudioPlayerService extends Service {
                                     preparePlayer(streamUrl);
                                 }
                             }
-                            AppContext.headers.put(channelDTO.channelId, channelDTO.channelName);
-                            AppContext.params.put(channelDTO.channelId, channelDTO.getIconUrl());
+                            AppContext.channelNames.put(channelDTO.channelId, channelDTO.channelName);
+                            AppContext.channelIconUrls.put(channelDTO.channelId, channelDTO.getIconUrl());
                         }
                     }
                 }
