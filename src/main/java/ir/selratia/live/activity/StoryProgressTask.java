@@ -13,10 +13,10 @@ class StoryProgressTask extends TimerTask {
     final ProgressBar progressBar;
     final int delay;
 
-    StoryProgressTask(ActivityDetailVideoNewsStoryChild activityDetailVideoNewsStoryChild, ProgressBar progressBar, int i) {
-        this.owner = activityDetailVideoNewsStoryChild;
+    StoryProgressTask(ActivityDetailVideoNewsStoryChild owner, ProgressBar progressBar, int delay) {
+        this.owner = owner;
         this.progressBar = progressBar;
-        this.delay = i;
+        this.delay = delay;
     }
 
     public void run() {

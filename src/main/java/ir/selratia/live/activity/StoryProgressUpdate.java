@@ -24,8 +24,7 @@ class StoryProgressUpdate implements Runnable {
             }
             // Progress holds while isTouching is true, which pauses the story.
             if (this.task.owner.storyProgress < 100 && !this.task.owner.isTouching) {
-                ActivityDetailVideoNewsStoryChild activityDetailVideoNewsStoryChild = this.task.owner;
-                activityDetailVideoNewsStoryChild.storyProgress++;
+                this.task.owner.storyProgress++;
             }
             // At 100 with a next item present, the shared timer is stopped and the next item is
             // bound into the same screen.
