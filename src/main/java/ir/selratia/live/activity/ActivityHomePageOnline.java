@@ -43,9 +43,7 @@ public class ActivityHomePageOnline extends HomeActivity {
             public void onError(Call<HomePageData> apiCall, Response<HomePageData> response) {
                 super.onError(apiCall, response);
                 if (loadingProgress != null) {
-                    if (loadingProgress != null) {
-                        loadingProgress.setVisibility(View.GONE);
-                    }
+                    loadingProgress.setVisibility(View.GONE);
                 }
             }
 
