@@ -287,7 +287,6 @@ public class ActivityDetailVOD extends ToolbarActivity
 					VideoSourceInfo source = movie.sourceInfo;
 					if (source != null)
 					{
-						VideoDrmInfo drm = source.drmInfo;
 						ArrayList<ShareInfo2> sources = source.streams;
 						if (sources != null && sources.size() > 0)
 						{
@@ -379,7 +378,6 @@ public class ActivityDetailVOD extends ToolbarActivity
 					}
 					else
 					{
-						VideoDrmInfo drm = source.drmInfo;
 						ArrayList<ShareInfo2> sources = source.streams;
 
 						Bundle data = new Bundle();
