@@ -44,14 +44,14 @@ public class ActivityDetailEventsChild extends BaseDetailActivity {
             int screenWidth = point.x;
             int screenHeight = point.y;
             // 16:9 height based on the shorter screen side
-            int width_minified = (int) (Math.min(screenHeight, screenWidth) * 0.5625f);
+            int playerHeight = (int) (Math.min(screenHeight, screenWidth) * 0.5625f);
             // Width wraps content and height is 9/16 of the shorter side. On a 1080 by 2340 screen
             // that gives 1080 * 0.5625 = 607 px.
-            FrameLayout.LayoutParams lopParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, width_minified);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, playerHeight);
             // The player view is static and may not exist yet, so resizing is skipped when it is
             // null.
             if (BaseVideoActivity.playerView != null) {
-                BaseVideoActivity.playerView.setLayoutParams(lopParams);
+                BaseVideoActivity.playerView.setLayoutParams(layoutParams);
                 BaseVideoActivity.playerView.invalidate();
             }
         }
@@ -83,13 +83,13 @@ public class ActivityDetailEventsChild extends BaseDetailActivity {
     }
 
     /**
-     * Sends nothing when events, title or subtitle is null. The action falls back to "Event" and
+     * Sends nothing when event, title or subtitle is null. The action falls back to "Event" and
      * the label is "title - subtitle".
      */
-    public final void sendStatsEvent(Context context, EventItem events) {
-        if (events != null) {
-            if (events.subtitle != null && events.title != null) {
-                AppUtils.logEvent(context, "ANDROID_STATS", events.statsAction == null ? "Event" : events.statsAction, events.title + " - " + events.subtitle);
+    public final void sendStatsEvent(Context context, EventItem event) {
+        if (event != null) {
+            if (event.subtitle != null && event.title != null) {
+                AppUtils.logEvent(context, "ANDROID_STATS", event.statsAction == null ? "Event" : event.statsAction, event.title + " - " + event.subtitle);
             }
         }
     }
