@@ -312,9 +312,9 @@ public class ActivityListVertical
         if(findViewById(R.id.toolbar) != null) {
             // Color.parseColor throws IllegalArgumentException if TOOLBAR_COLOR is not a parsable
             // color string.
-            int colorTB = Color.parseColor(AppConstants.toolbarColor);
+            int toolbarColor = Color.parseColor(AppConstants.toolbarColor);
             // The toolbar is drawn at 80% opacity of the configured color.
-            findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(colorTB, 0.8f));
+            findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(toolbarColor, 0.8f));
         }
 
     }

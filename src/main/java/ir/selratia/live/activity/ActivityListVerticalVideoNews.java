@@ -63,8 +63,8 @@ public class ActivityListVerticalVideoNews extends Refreshable {
                 // header.
                 case TYPE_SHOW_SEARCH_EPG://epg search
                     layoutManager = new RtlGridLayoutManager(activity, 2);
-                    LinearLayout header_search_epg_state = (LinearLayout) findViewById(R.id.header_search_epg_state);
-                    header_search_epg_state.setVisibility(View.VISIBLE);
+                    LinearLayout epgStateLayout = findViewById(R.id.header_search_epg_state);
+                    epgStateLayout.setVisibility(View.VISIBLE);
                     break;
                 default:
                     layoutManager = new RtlGridLayoutManager(activity, 2);
@@ -96,8 +96,8 @@ public class ActivityListVerticalVideoNews extends Refreshable {
         if (findViewById(R.id.toolbar) != null) {
             // Color.parseColor throws IllegalArgumentException if AppConstants.toolbarColor is not
             // a valid colour string.
-            int toolbarAlpha = Color.parseColor(AppConstants.toolbarColor);
-            findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(toolbarAlpha, 0.8F));
+            int toolbarColor = Color.parseColor(AppConstants.toolbarColor);
+            findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(toolbarColor, 0.8F));
         }
     }
 

@@ -38,16 +38,16 @@ public class ActivityRegisterWithPhone extends BaseActivity {
         super.initViews();
 
         if (findViewById(R.id.toolbar) != null) {
-            int toolbarAlpha = Color.parseColor(AppConstants.toolbarColor);
-            findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(toolbarAlpha, 0.8F));
+            int toolbarColor = Color.parseColor(AppConstants.toolbarColor);
+            findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(toolbarColor, 0.8F));
         }
 
 
         if (findViewById(R.id.coordinatorLayout) != null) {
             // The coordinator uses the same toolbar colour, with 0.6 passed to withAlpha instead
             // of the toolbar's 0.8.
-            int mainColorWithBrighness = Color.parseColor(AppConstants.toolbarColor);
-            findViewById(R.id.coordinatorLayout).setBackgroundColor(BitmapUtils.withAlpha(mainColorWithBrighness, 0.6F));
+            int coordinatorColor = Color.parseColor(AppConstants.toolbarColor);
+            findViewById(R.id.coordinatorLayout).setBackgroundColor(BitmapUtils.withAlpha(coordinatorColor, 0.6F));
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -74,13 +74,13 @@ public class ActivityRegisterWithPhone extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String phoneNumberWText = phoneInput.getEditableText().toString();
+                String phoneNumber = phoneInput.getEditableText().toString();
 
                 // The text is sent only if AppUtils.isValidPhone accepts it; otherwise a toast
                 // gives the required format and nothing is requested.
-                if (AppUtils.isValidPhone(phoneNumberWText)) {
+                if (AppUtils.isValidPhone(phoneNumber)) {
 
-                    requestPinCode(activity, phoneNumberWText);
+                    requestPinCode(activity, phoneNumber);
 
                 } else {
                     ToastUtils.showToast(activity, "شماره موبایل باید با 09 آغاز شده و 11 رقمی باشد!");
