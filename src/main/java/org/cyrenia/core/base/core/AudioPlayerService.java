@@ -370,7 +370,6 @@ public class AudioPlayerService extends Service {
         notificationChannel.enableLights(false);
         notificationChannel.setVibrationPattern(new long[]{0});
         notificationChannel.enableVibration(true);
-        notificationChannel.enableLights(false);
         notificationChannel.setSound(null, null);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "IRIB_CH_ID");
@@ -379,12 +378,11 @@ public class AudioPlayerService extends Service {
                 .setContentTitle("-")
                 .setTicker("-")
                 .setContentText("-")
-                .setPriority(0)
-                .setCategory("service")
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setAutoCancel(false)
-                .setOngoing(true)
                 .setDefaults(-4)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true);
         notificationBuilder.setContentIntent(pendingIntent);
         notification = notificationBuilder.build();
@@ -479,7 +477,7 @@ public class AudioPlayerService extends Service {
                 }
 
                 @Override
-                public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                public void onPlaybackSuppressionReasonChanged(int reason) {
 
                 }
 
@@ -496,7 +494,7 @@ public class AudioPlayerService extends Service {
                 }
 
                 @Override
-                public void onIsPlayingChanged(boolean b) {
+                public void onIsPlayingChanged(boolean isPlaying) {
 
                 }
             });
@@ -522,16 +520,16 @@ public class AudioPlayerService extends Service {
             @Override
             public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
 
-                ChannelListResponse channelCategoryDTO = response.body();
+                ChannelListResponse channelList = response.body();
 
-                if (channelCategoryDTO != null) {
+                if (channelList != null) {
 
-                    if (channelCategoryDTO.channels != null) {
+                    if (channelList.channels != null) {
 
                         // The loop does not stop at the match. Every channel's name and icon URL
                         // are cached in AppContext, not just this radio's.
-                        for (int i = 0; i < channelCategoryDTO.channels.size(); i++) {
-                            Channel channelDTO = channelCategoryDTO.channels.get(i);
+                        for (int i = 0; i < channelList.channels.size(); i++) {
+                            Channel channelDTO = channelList.channels.get(i);
 
                             if (radioId.equals(channelDTO.channelId)) {
                                 // Only the first stream URL is used. A matching channel with no
