@@ -80,7 +80,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
             // AppConstants.mainColor must be a string that Color.parseColor accepts, such as
             // "#RRGGBB". Otherwise it throws IllegalArgumentException.
             int baseColor = Color.parseColor(AppConstants.mainColor);
-            int colorWithAlpha = BitmapUtils.withAlpha(baseColor, (float) 0.8);
+            int colorWithAlpha = BitmapUtils.withAlpha(baseColor, 0.8f);
             findViewById(R.id.toolbar).setBackgroundColor(colorWithAlpha);
         }
         setupDates();
@@ -108,7 +108,7 @@ public class ActivityEPGPrograms extends ToolbarActivity {
         channelsRecycler = (RecyclerView) findViewById(R.id.recyclerview_list_epg_channels);
         programsRecycler = (RecyclerView) findViewById(R.id.recyclerview_list_epg_program);
 
-        emptyView = (View) findViewById(R.id.root_recycle_no_item_epg_program);
+        emptyView = findViewById(R.id.root_recycle_no_item_epg_program);
     }
 
     @Override
