@@ -65,9 +65,9 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
         RelativeLayout upcomingDialog = (RelativeLayout) findViewById(R.id.upcoming_dialog);
         TextView upcomingTimer = (TextView) findViewById(R.id.upcoming_timer);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.upcoming_progressBar);
-        int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);
+        int playMode = getPlayMode(ActivityDetailVideoNewsChild.this);
 
-        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 1 && play_mode == 1) {
+        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 1 && playMode == 1) {
 
                 if (upcomingDelay > 0) {
                     if (BaseVideoActivity.playerView != null) {
@@ -101,7 +101,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int play_mode = getPlayMode(activity);
+                    int playMode = getPlayMode(activity);
                     // The holder is null when the next item's view is not laid out, so the else
                     // branch scrolls and looks it up again.
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(BaseVideoActivity.selectedIndex + 1);
@@ -109,7 +109,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                     if (holder != null) {
                         // If active is not true or play mode is no longer 1, the dialog is
                         // hidden and nothing is opened.
-                        if (active != true || play_mode != 1) {
+                        if (active != true || playMode != 1) {
                             if (upcomingDialog != null) {
                                 upcomingDialog.setVisibility(View.GONE);
                             }
@@ -141,7 +141,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                 }
             }, upcomingDelay);
         } else {
-            if (upcomingDialog != null && play_mode == 1) {
+            if (upcomingDialog != null && playMode == 1) {
                 upcomingDialog.setVisibility(View.GONE);
             }
         }
@@ -318,8 +318,8 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
         hideTimer.scheduleAtFixedRate(new ProgressTask(this, progressBar), 200,
                 100);
 
-        int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);
-        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 1 && play_mode == 1) {
+        int playMode = getPlayMode(ActivityDetailVideoNewsChild.this);
+        if (newsItems != null && newsItems.size() > BaseVideoActivity.selectedIndex + 1 && playMode == 1) {
 
 
             if (mediaDelay > 0) {
@@ -341,7 +341,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int play_mode = getPlayMode(activity);
+                    int playMode = getPlayMode(activity);
                     // Uses the same lookup, scroll and retry as the countdown. If the holder is
                     // still null, the progress timer is cancelled and nothing is opened.
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(BaseVideoActivity.selectedIndex + 1);
@@ -355,7 +355,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
                             hideTimer.cancel();
                             return;
                         }
-                    } else if (play_mode != 1) {
+                    } else if (playMode != 1) {
                         return;
                     }
                     holder.itemView.findViewById(R.id.root_epg).performClick();
@@ -453,8 +453,8 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(color, 0.8f));
         }
         // Play mode 2 opens straight into fullscreen.
-        int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);
-        if (play_mode == 2)
+        int playMode = getPlayMode(ActivityDetailVideoNewsChild.this);
+        if (playMode == 2)
             enterFullscreen();
     }
 
@@ -472,8 +472,8 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
             int color = Color.parseColor(AppConstants.toolbarColor);
             findViewById(R.id.toolbar).setBackgroundColor(BitmapUtils.withAlpha(color, 0.8f));
         }
-        int play_mode = getPlayMode(ActivityDetailVideoNewsChild.this);
-        if (play_mode == 2)
+        int playMode = getPlayMode(ActivityDetailVideoNewsChild.this);
+        if (playMode == 2)
             enterFullscreen();
     }
 
