@@ -102,10 +102,10 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
     }
 
     /** Called with the up-next delay in ms when a video plays to its end. */
-    public void onOrientationChanged(int delayMs) {
+    public void showUpcoming(int delayMs) {
     }
 
-    public String getSimpleName2() {
+    public String getRuntimeClassName() {
         return getClass().getSimpleName();
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
                 @Override
                 public void onPlaybackStateChanged(int state) {
                     if (state == Player.STATE_ENDED) {
-                        onOrientationChanged(UPCOMING_DELAY);
+                        showUpcoming(UPCOMING_DELAY);
                     }
                 }
             });

@@ -98,9 +98,9 @@ public class FullscreenVideoActivity
     });
     ImageView localImageView = fullscreenButton;
     int i;
-    // getSimpleName2 returns the runtime class name, so only that subclass hides the button.
+    // getRuntimeClassName returns the runtime class name, so only that subclass hides the button.
     // INVISIBLE (4) keeps its layout space, VISIBLE is 0.
-    if (getSimpleName2().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
+    if (getRuntimeClassName().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
       i = 4;
     } else {
       i = 0;
@@ -421,7 +421,7 @@ public class FullscreenVideoActivity
   }
   
   @Override
-  public String getSimpleName2()
+  public String getRuntimeClassName()
   {
     return getClass().getSimpleName();
   }
@@ -487,7 +487,7 @@ public class FullscreenVideoActivity
   }
   
   @Override
-  public void onOrientationChanged(int paramInt) {}
+  public void showUpcoming(int paramInt) {}
   
   @Override
   public void onPause()
@@ -509,7 +509,7 @@ public class FullscreenVideoActivity
     setRequestedOrientation(4);
   }
   
-  public void onResizeModeSet(int paramInt) {}
+  public void goToNextNoMediaItem(int paramInt) {}
   
   @Override
   public void onResume()

@@ -553,7 +553,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             }
             // This branch is for image-only news: it has an image URL but no video URL. The still
             // image replaces the media view and the player is paused. After 5000 ms,
-            // onResizeModeSet(5000) runs. newsItem.video is dereferenced here without a check, so
+            // goToNextNoMediaItem(5000) runs. newsItem.video is dereferenced here without a check, so
             // it must be non-null.
             if (newsItem.imageUrl != null && (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null)) {
                 mediaImage.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
                     @Override
                     public void run() {
 
-                        onResizeModeSet(5000);
+                        goToNextNoMediaItem(5000);
                     }
                 }, 5000 * 1);
             } else {
@@ -785,7 +785,7 @@ public abstract class VideoNewsDetailActivity extends FullscreenVideoActivity {
             @Override
             public void onClick(View v) {
                 mainHandler.removeCallbacksAndMessages(null);
-                onOrientationChanged(0);
+                showUpcoming(0);
                 upcomingDialog.setVisibility(View.GONE);
                 if (epgTimer != null) {
                     epgTimer.cancel();

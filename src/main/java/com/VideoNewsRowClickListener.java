@@ -254,7 +254,7 @@ public class VideoNewsRowClickListener implements View.OnClickListener {
                             .apply(RequestOptions.timeoutOf(15000))
                             .into(imageHOlder);
 
-                    activity.onResizeModeSet(5000);
+                    activity.goToNextNoMediaItem(5000);
 
                     BaseVideoActivity.player.setPlayWhenReady(false);
                 } else {

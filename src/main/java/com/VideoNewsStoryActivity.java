@@ -183,7 +183,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 // Bound check: with 5 items, index 3 may advance (5 > 4) but index 4 may not. The
                 // pending main-handler work and the hide timer are cleared either way.
                 if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -200,12 +200,12 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             public void onSwipePrevious() {
                 if (BaseVideoActivity.currentIndex > 0) {
                     // Steps the index back by two, while the matching next path leaves it
-                    // unchanged before the same onResizeModeSet(0) call. Keep both paths in step
+                    // unchanged before the same goToNextNoMediaItem(0) call. Keep both paths in step
                     // if that call's index handling changes. The guard only requires an index
                     // above 0, so 3 becomes 1 and 1 becomes -1.
                     BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -261,7 +261,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             public void onSwipeNext() {
 
                 if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -276,7 +276,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 if (BaseVideoActivity.currentIndex > 0) {
                     BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -330,7 +330,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             public void onSwipeNext() {
 
                 if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -345,7 +345,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 if (BaseVideoActivity.currentIndex > 0) {
                     BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -401,7 +401,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             public void onSwipeNext() {
 
                 if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -416,7 +416,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 if (BaseVideoActivity.currentIndex > 0) {
                     BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
 
                 mainHandler.removeCallbacksAndMessages(null);
@@ -677,7 +677,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
 
 
-                onOrientationChanged(0);
+                showUpcoming(0);
 
                 upcomingDialog.setVisibility(View.GONE);
 
@@ -727,7 +727,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
                 if (newsItems != null && newsItems.size() > BaseVideoActivity.currentIndex + 1) {
 
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
                 }
                 mainHandler.removeCallbacksAndMessages(null);
 
@@ -747,7 +747,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 if (BaseVideoActivity.currentIndex > 0) {
                     BaseVideoActivity.currentIndex = BaseVideoActivity.currentIndex - 2;
 
-                    onResizeModeSet(0);
+                    goToNextNoMediaItem(0);
 
                 }
                 mainHandler.removeCallbacksAndMessages(null);
@@ -979,14 +979,14 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             if (newsItem.imageUrl != null) {
 
                 // An item with an image but no streams stays on the still image, with
-                // onResizeModeSet(5000) and d(false) on the playback controller.
+                // goToNextNoMediaItem(5000) and d(false) on the playback controller.
                 if (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null) {
 
                     this.noMediaImageView.setVisibility(View.VISIBLE);
                     Glide.with(activity).load(newsItem.imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.timeoutOf(15000)).into(noMediaImageView);
 
-                    onResizeModeSet(5000);
+                    goToNextNoMediaItem(5000);
                     BaseVideoActivity.player.setPlayWhenReady(false);
                 }
             }

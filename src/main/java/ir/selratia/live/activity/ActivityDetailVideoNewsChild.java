@@ -50,7 +50,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
 
 
     @Override
-    public String getSimpleName2() {
+    public String getRuntimeClassName() {
         return getClass().getSimpleName();
     }
 
@@ -61,7 +61,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
      * sent in every case, and any exception they throw is ignored.
      */
     @Override
-    public void onOrientationChanged(final int upcomingDelay) {
+    public void showUpcoming(final int upcomingDelay) {
         RelativeLayout upcomingDialog = (RelativeLayout) findViewById(R.id.upcoming_dialog);
         TextView upcomingTimer = (TextView) findViewById(R.id.upcoming_timer);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.upcoming_progressBar);
@@ -307,7 +307,7 @@ public class ActivityDetailVideoNewsChild extends VideoNewsDetailActivity {
      * countdown does.
      */
     @Override
-    public void onResizeModeSet(final int mediaDelay) {
+    public void goToNextNoMediaItem(final int mediaDelay) {
         final ProgressBar progressBar = findViewById(R.id.noMeidaprogressBar);
         progressTicks = 0;
         uiHandler.removeCallbacksAndMessages(null);

@@ -32,7 +32,7 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
 
 
     @Override
-    public String getSimpleName2() {
+    public String getRuntimeClassName() {
         return getClass().getSimpleName();
     }
 
@@ -40,8 +40,8 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
      * An orientation change restarts the same timing as a resize.
      */
     @Override
-    public void onOrientationChanged(int mediaDelay) {
-        onResizeModeSet(mediaDelay);
+    public void showUpcoming(int mediaDelay) {
+        goToNextNoMediaItem(mediaDelay);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ActivityDetailVideoNewsStoryChild extends VideoNewsStoryActivity {
      * any null check, so both must be present.
      */
     @Override
-    public void onResizeModeSet(final int mediaDelay) {
+    public void goToNextNoMediaItem(final int mediaDelay) {
         Log.d("4Dev", " > > > goToNextImageNoMediaNewsItem NO MEDIAAAAAAAAAA STORY! NewsItem POS " +
                 BaseVideoActivity.currentIndex + " |||| "
                 + " ITEMS IS NULLLLLLLL");

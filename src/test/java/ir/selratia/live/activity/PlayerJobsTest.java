@@ -121,7 +121,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
         final RecyclerView list = screen.findViewById(R.id.recyclerview_list);
 
-        screen.onOrientationChanged(1000);
+        screen.showUpcoming(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.upcoming_dialog).getVisibility());
         layout(list);
@@ -168,7 +168,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(playing().endsWith(second.substring(second.lastIndexOf('/'))));
 
         // The last video's end (the player's hook) closes the story.
-        story.onOrientationChanged(BaseVideoActivity.UPCOMING_DELAY);
+        story.showUpcoming(BaseVideoActivity.UPCOMING_DELAY);
         assertTrue(story.isFinishing());
     }
 
@@ -331,7 +331,7 @@ public class PlayerJobsTest extends ListsTestSupport {
     public void itemWithoutVideoShowsItsTimeThenMovesOn() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
         RecyclerView list = screen.findViewById(R.id.recyclerview_list);
-        screen.onResizeModeSet(1000);
+        screen.goToNextNoMediaItem(1000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noMeidaprogressBar).getVisibility());
         layout(list);
         runUntil(() -> BaseVideoActivity.selectedIndex == 1);
@@ -356,14 +356,14 @@ public class PlayerJobsTest extends ListsTestSupport {
     @Test
     public void countdownAndBarTimersStopWhenReplaced() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
-        screen.onResizeModeSet(1000);
+        screen.goToNextNoMediaItem(1000);
         Timer bar = screen.hideTimer;
-        screen.onResizeModeSet(1000);
+        screen.goToNextNoMediaItem(1000);
         assertTrue(stopped(bar));
 
-        screen.onOrientationChanged(1000);
+        screen.showUpcoming(1000);
         Timer countdown = screen.epgTimer;
-        screen.onOrientationChanged(1000);
+        screen.showUpcoming(1000);
         assertTrue(stopped(countdown));
     }
 
