@@ -257,7 +257,7 @@ public class AudioPlayerService extends Service {
      */
     private void startForeground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundToO("رادیو" + " | " + getResources().getString(R.string.app_name));
+            startForegroundFromO("رادیو" + " | " + getResources().getString(R.string.app_name));
         } else {
             startForegroundBeforeO();
         }
@@ -343,7 +343,7 @@ public class AudioPlayerService extends Service {
         preparePlayer(streamUrl);
     }
 
-    private void startForegroundToO(String channelName) {
+    private void startForegroundFromO(String channelName) {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_TOOLBAR_TITLE", title);
         bundle.putBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", true);
@@ -513,8 +513,8 @@ public class AudioPlayerService extends Service {
         call.enqueue(new ApiCallback<ChannelListResponse>(getApplicationContext(), call) {
 
             @Override
-            public void handleResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> es) {
-                super.handleResponse(call, es);
+            public void handleResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
+                super.handleResponse(call, response);
             }
 
             @Override
