@@ -488,7 +488,7 @@ public class FullscreenVideoActivity
   }
   
   @Override
-  public void onOrientationChanged(int paramInt) {}
+  public void showUpcoming(int paramInt) {}
   
   @Override
   public void onPause()
@@ -510,7 +510,7 @@ public class FullscreenVideoActivity
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
   }
   
-  public void onResizeModeSet(int paramInt) {}
+  public void goToNextNoMediaItem(int paramInt) {}
   
   @Override
   public void onResume()

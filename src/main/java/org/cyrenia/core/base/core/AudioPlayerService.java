@@ -257,7 +257,7 @@ public class AudioPlayerService extends Service {
      */
     private void startForeground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundToO("رادیو" + " | " + getResources().getString(R.string.app_name));
+            startForegroundFromO("رادیو" + " | " + getResources().getString(R.string.app_name));
         } else {
             startForegroundBeforeO();
         }
@@ -343,7 +343,7 @@ public class AudioPlayerService extends Service {
         preparePlayer(streamUrl);
     }
 
-    private void startForegroundToO(String channelName) {
+    private void startForegroundFromO(String channelName) {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_TOOLBAR_TITLE", title);
         bundle.putBoolean("BUNDLE_KEY_CHANNEL_NEED_SERVICE", true);
@@ -370,7 +370,6 @@ public class AudioPlayerService extends Service {
         notificationChannel.enableLights(false);
         notificationChannel.setVibrationPattern(new long[]{0});
         notificationChannel.enableVibration(true);
-        notificationChannel.enableLights(false);
         notificationChannel.setSound(null, null);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "IRIB_CH_ID");
@@ -379,12 +378,11 @@ public class AudioPlayerService extends Service {
                 .setContentTitle("-")
                 .setTicker("-")
                 .setContentText("-")
-                .setPriority(0)
-                .setCategory("service")
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setAutoCancel(false)
-                .setOngoing(true)
                 .setDefaults(-4)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true);
         notificationBuilder.setContentIntent(pendingIntent);
         notification = notificationBuilder.build();
@@ -479,7 +477,7 @@ public class AudioPlayerService extends Service {
                 }
 
                 @Override
-                public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                public void onPlaybackSuppressionReasonChanged(int reason) {
 
                 }
 
@@ -496,7 +494,7 @@ public class AudioPlayerService extends Service {
                 }
 
                 @Override
-                public void onIsPlayingChanged(boolean b) {
+                public void onIsPlayingChanged(boolean isPlaying) {
 
                 }
             });
@@ -515,23 +513,23 @@ public class AudioPlayerService extends Service {
         call.enqueue(new ApiCallback<ChannelListResponse>(getApplicationContext(), call) {
 
             @Override
-            public void handleResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> es) {
-                super.handleResponse(call, es);
+            public void handleResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
+                super.handleResponse(call, response);
             }
 
             @Override
             public void onResponse(Call<ChannelListResponse> call, Response<ChannelListResponse> response) {
 
-                ChannelListResponse channelCategoryDTO = response.body();
+                ChannelListResponse channelList = response.body();
 
-                if (channelCategoryDTO != null) {
+                if (channelList != null) {
 
-                    if (channelCategoryDTO.channels != null) {
+                    if (channelList.channels != null) {
 
-                        // The loop does not stop at the match. Every channel's header and params
+                        // The loop does not stop at the match. Every channel's name and icon URL
                         // are cached in AppContext, not just this radio's.
-                        for (int i = 0; i < channelCategoryDTO.channels.size(); i++) {
-                            Channel channelDTO = channelCategoryDTO.channels.get(i);
+                        for (int i = 0; i < channelList.channels.size(); i++) {
+                            Channel channelDTO = channelList.channels.get(i);
 
                             if (radioId.equals(channelDTO.channelId)) {
                                 // Only the first stream URL is used. A matching channel with no
@@ -541,8 +539,8 @@ public class AudioPlayerService extends Service {
                                     preparePlayer(streamUrl);
                                 }
                             }
-                            AppContext.headers.put(channelDTO.channelId, channelDTO.channelName);
-                            AppContext.params.put(channelDTO.channelId, channelDTO.getIconUrl());
+                            AppContext.channelNames.put(channelDTO.channelId, channelDTO.channelName);
+                            AppContext.channelIconUrls.put(channelDTO.channelId, channelDTO.getIconUrl());
                         }
                     }
                 }
