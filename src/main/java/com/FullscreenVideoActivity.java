@@ -3,6 +3,7 @@ package com;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,13 +11,14 @@ import android.os.PersistableBundle;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -50,10 +52,9 @@ public class FullscreenVideoActivity
   /**
    * Changes the speed of the shared static player, so every screen using that player is affected.
    */
-  public void applySpeed(float paramFloat)
+  public void applySpeed(float speed)
   {
-    PlaybackParameters localSpeedChangeEvent = new PlaybackParameters(paramFloat);
-    BaseVideoActivity.player.setPlaybackParameters(localSpeedChangeEvent);
+    BaseVideoActivity.player.setPlaybackParameters(new PlaybackParameters(speed));
   }
   
   public void bindFitScreenButton()
@@ -64,7 +65,7 @@ public class FullscreenVideoActivity
     fitScreenButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.cycleResizeMode();
       }
@@ -77,15 +78,14 @@ public class FullscreenVideoActivity
     fullscreenButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         if (!FullscreenVideoActivity.this.isFullscreen)
         {
           FullscreenVideoActivity.this.enterFullscreen();
           return;
         }
-        // After leaving fullscreen, wait one second and then hand orientation back to the sensor
-        // (4 is SCREEN_ORIENTATION_SENSOR).
+        // After leaving fullscreen, wait one second and then hand orientation back to the sensor.
         FullscreenVideoActivity.this.exitFullscreen();
         new Handler().postDelayed(new Runnable()
         {
@@ -97,16 +97,15 @@ public class FullscreenVideoActivity
         }, 1000L);
       }
     });
-    ImageView localImageView = fullscreenButton;
-    int i;
+    int visibility;
     // getScreenClassName returns the runtime class name, so only that subclass hides the button.
-    // INVISIBLE (4) keeps its layout space, VISIBLE is 0.
+    // INVISIBLE keeps its layout space.
     if (getScreenClassName().equals(ActivityDetailVideoNewsStoryChild.class.getSimpleName())) {
-      i = View.INVISIBLE;
+      visibility = View.INVISIBLE;
     } else {
-      i = View.VISIBLE;
+      visibility = View.VISIBLE;
     }
-    localImageView.setVisibility(i);
+    fullscreenButton.setVisibility(visibility);
   }
   
   public void bindSettingsButton()
@@ -115,7 +114,7 @@ public class FullscreenVideoActivity
     settingsButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.showSettingsSheet();
       }
@@ -143,19 +142,18 @@ public class FullscreenVideoActivity
         public void show()
         {
           // Not focusable while showing, so the system bars stay hidden
-          Window localWindow = getWindow();
-          localWindow.setFlags(8, 8);
+          getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
           // 5894 combines hide-navigation, fullscreen, layout-stable, layout-hide-navigation,
           // layout-fullscreen and immersive-sticky.
           getWindow().getDecorView().setSystemUiVisibility(5894);
           super.show();
           // Focus is restored after show so the dialog can receive key and back events again.
-          getWindow().clearFlags(8);
+          getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
       };
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // If the dialog cannot be created, a toast is shown and the screen closes, because every
       // fullscreen path depends on the dialog.
@@ -166,16 +164,13 @@ public class FullscreenVideoActivity
   
   public void cycleResizeMode()
   {
-    // Cycles the resize mode 0 -> 3 -> 4 -> 0
+    // Cycles the resize mode FIT -> FILL -> ZOOM -> FIT: index 0 sets FILL, index 1 sets ZOOM,
+    // index 2 returns to FIT.
     int i = resizeModeIndex;
-    PlayerView localPlayerView;
-    int j;
-    // ExoPlayer resize modes: 0 is FIT, 3 is FILL, 4 is ZOOM. Index 0 sets 3, index 1 sets 4,
-    // index 2 returns to 0.
+    int resizeMode;
     if (i == 0)
     {
-      localPlayerView = BaseVideoActivity.playerView;
-      j = 3;
+      resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
     }
     else
     {
@@ -183,30 +178,28 @@ public class FullscreenVideoActivity
       {
         if (i == 2)
         {
-          BaseVideoActivity.playerView.setResizeMode(0);
+          BaseVideoActivity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
           resizeModeIndex = 0;
         }
         return;
       }
-      localPlayerView = BaseVideoActivity.playerView;
-      j = 4;
+      resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
     }
-    localPlayerView.setResizeMode(j);
+    BaseVideoActivity.playerView.setResizeMode(resizeMode);
     resizeModeIndex += 1;
   }
   
   public void enterFullscreen()
   {
     if (BaseVideoActivity.playerView == null) {
-      BaseVideoActivity.playerView = ((PlayerView)findViewById(R.id.player_view));
+      BaseVideoActivity.playerView = findViewById(R.id.player_view);
     }
     // A view with a parent cannot be added elsewhere. Android throws IllegalStateException, so the
     // view is detached first.
-    Object localObject = BaseVideoActivity.playerView;
-    if (localObject != null) {
-      ((ViewGroup)((FrameLayout)localObject).getParent()).removeView(BaseVideoActivity.playerView);
+    if (BaseVideoActivity.playerView != null) {
+      ((ViewGroup)BaseVideoActivity.playerView.getParent()).removeView(BaseVideoActivity.playerView);
     }
-    fullscreenDialog.addContentView(BaseVideoActivity.playerView, new ViewGroup.LayoutParams(-1, -1));
+    fullscreenDialog.addContentView(BaseVideoActivity.playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     fullscreenButton.setImageResource(R.drawable.ic_fullscreen_skrink);
     // The flag is set before show so the dialog's back handler sees the fullscreen state.
     isFullscreen = true;
@@ -216,13 +209,12 @@ public class FullscreenVideoActivity
   public void exitFullscreen()
   {
     if (BaseVideoActivity.playerView == null) {
-      BaseVideoActivity.playerView = ((PlayerView)findViewById(R.id.player_view));
+      BaseVideoActivity.playerView = findViewById(R.id.player_view);
     }
-    FrameLayout localFrameLayout = BaseVideoActivity.playerView;
     // Detach the view from the dialog and put it back under R.id.root before the dialog is
     // dismissed.
-    if (localFrameLayout != null) {
-      ((ViewGroup)localFrameLayout.getParent()).removeView(BaseVideoActivity.playerView);
+    if (BaseVideoActivity.playerView != null) {
+      ((ViewGroup)BaseVideoActivity.playerView.getParent()).removeView(BaseVideoActivity.playerView);
     }
     ((FrameLayout)findViewById(R.id.root)).addView(BaseVideoActivity.playerView);
     isFullscreen = false;
@@ -232,48 +224,48 @@ public class FullscreenVideoActivity
   
   public final int getDefaultUiFlags()
   {
-    // 256 is SYSTEM_UI_FLAG_LAYOUT_STABLE alone, which shows the system bars again.
-    return 256;
+    // Layout-stable alone shows the system bars again.
+    return View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
   }
   
   public final int getFullscreenUiFlags()
   {
     // Immersive-sticky (4096) exists only from API 19. 1798 is 5894 without it: 5894 - 4096 =
     // 1798.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       return 5894;
     }
     return 1798;
   }
   
-  public final void setSystemUiFullscreen(boolean paramBoolean)
+  public final void setSystemUiFullscreen(boolean fullscreen)
   {
-    View localView = getWindow().getDecorView();
+    View decorView = getWindow().getDecorView();
     int i;
-    if (paramBoolean) {
+    if (fullscreen) {
       i = getFullscreenUiFlags();
     } else {
       i = getDefaultUiFlags();
     }
-    localView.setSystemUiVisibility(i);
+    decorView.setSystemUiVisibility(i);
   }
   
   /**
    * Each row stores its speed, applies it and closes the sheet.
    */
-  public void showSpeedSheet(Activity paramActivity)
+  public void showSpeedSheet(Activity host)
   {
-    final BottomSheetDialog localSheetDialog = new BottomSheetDialog(paramActivity, R.style.BottomSheetDialogRoundTop);
-    View localView = paramActivity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null);
-    localSheetDialog.setContentView(localView);
-    BottomSheetBehavior localBottomSheetBehavior = BottomSheetBehavior.from((View)localView.getParent());
-    localBottomSheetBehavior.setState(3);
-    localBottomSheetBehavior.setPeekHeight(0);
-    localSheetDialog.show();
-    LinearLayout slowRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
-    LinearLayout normalRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_normal);
-    LinearLayout fastRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_fast);
-    LinearLayout veryFastRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_very_fast);
+    final BottomSheetDialog sheetDialog = new BottomSheetDialog(host, R.style.BottomSheetDialogRoundTop);
+    View sheetView = host.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null);
+    sheetDialog.setContentView(sheetView);
+    BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((View)sheetView.getParent());
+    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    sheetBehavior.setPeekHeight(0);
+    sheetDialog.show();
+    LinearLayout slowRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_slow);
+    LinearLayout normalRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_normal);
+    LinearLayout fastRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_fast);
+    LinearLayout veryFastRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_very_fast);
     // The highlight uses the truncated speed: 0.5 becomes 0 (slow row), and 1, 2 and 4 pick their
     // own rows. Any other value highlights nothing.
     int i = (int)playbackSpeed;
@@ -301,48 +293,48 @@ public class FullscreenVideoActivity
     slowRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.playbackSpeed = 0.5F;
         FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
-        if (localSheetDialog.isShowing()) {
-          localSheetDialog.dismiss();
+        if (sheetDialog.isShowing()) {
+          sheetDialog.dismiss();
         }
       }
     });
     normalRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.playbackSpeed = 1.0F;
         FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
-        if (localSheetDialog.isShowing()) {
-          localSheetDialog.dismiss();
+        if (sheetDialog.isShowing()) {
+          sheetDialog.dismiss();
         }
       }
     });
     fastRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.playbackSpeed = 2.0F;
         FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
-        if (localSheetDialog.isShowing()) {
-          localSheetDialog.dismiss();
+        if (sheetDialog.isShowing()) {
+          sheetDialog.dismiss();
         }
       }
     });
     veryFastRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.playbackSpeed = 4.0F;
         FullscreenVideoActivity.this.applySpeed(FullscreenVideoActivity.this.playbackSpeed);
-        if (localSheetDialog.isShowing()) {
-          localSheetDialog.dismiss();
+        if (sheetDialog.isShowing()) {
+          sheetDialog.dismiss();
         }
       }
     });
@@ -354,34 +346,34 @@ public class FullscreenVideoActivity
    */
   public void showSettingsSheet()
   {
-    final BottomSheetDialog localSheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogRoundTop);
-    View localView = activity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_setting, null);
-    localSheetDialog.setContentView(localView);
-    BottomSheetBehavior localBottomSheetBehavior = BottomSheetBehavior.from((View)localView.getParent());
-    localBottomSheetBehavior.setState(3);
-    localBottomSheetBehavior.setPeekHeight(0);
-    localSheetDialog.show();
-    LinearLayout qualityRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_1);
-    LinearLayout speedRow = (LinearLayout)localView.findViewById(R.id.fragment_history_bottom_sheet_slow);
+    final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogRoundTop);
+    View sheetView = activity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_setting, null);
+    sheetDialog.setContentView(sheetView);
+    BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((View)sheetView.getParent());
+    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    sheetBehavior.setPeekHeight(0);
+    sheetDialog.show();
+    LinearLayout qualityRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_1);
+    LinearLayout speedRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_slow);
     qualityRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.onSettingClick();
-        if (localSheetDialog.isShowing()) {
-          localSheetDialog.dismiss();
+        if (sheetDialog.isShowing()) {
+          sheetDialog.dismiss();
         }
       }
     });
     speedRow.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View v)
       {
         FullscreenVideoActivity.this.showSpeedSheet(FullscreenVideoActivity.this.activity);
-        if (localSheetDialog.isShowing()) {
-          localSheetDialog.dismiss();
+        if (sheetDialog.isShowing()) {
+          sheetDialog.dismiss();
         }
       }
     });
@@ -389,19 +381,19 @@ public class FullscreenVideoActivity
   
   public void toggleOrientation()
   {
-    // A square display (3) leaves orientation and the system bars unchanged.
+    // A square display leaves orientation and the system bars unchanged.
     int i = getScreenOrientation(activity);
-    if (i == 1)
+    if (i == Configuration.ORIENTATION_PORTRAIT)
     {
-      // Portrait switches to landscape (0) with bars hidden. Landscape switches to portrait (1)
-      // with bars shown.
-      setRequestedOrientation(0);
+      // Portrait switches to landscape with bars hidden. Landscape switches to portrait with bars
+      // shown.
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
       setSystemUiFullscreen(true);
       return;
     }
-    if (i == 2)
+    if (i == Configuration.ORIENTATION_LANDSCAPE)
     {
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       setSystemUiFullscreen(false);
     }
   }
@@ -411,40 +403,33 @@ public class FullscreenVideoActivity
     // Landscape counts as fullscreen even when the dialog is not showing. A square display leaves
     // the flag as it is.
     int i = getScreenOrientation(activity);
-    if (i == 1)
+    if (i == Configuration.ORIENTATION_PORTRAIT)
     {
       isFullscreen = false;
       return;
     }
-    if (i == 2) {
+    if (i == Configuration.ORIENTATION_LANDSCAPE) {
       isFullscreen = true;
     }
   }
   
-  @Override
-  public String getScreenClassName()
-  {
-    return getClass().getSimpleName();
-  }
-  
-  // 1 = portrait, 2 = landscape, 3 = square
-  public int getScreenOrientation(Activity paramActivity)
+  public int getScreenOrientation(Activity host)
   {
     // Measures the default display, not this activity's window.
-    Display localDisplay = paramActivity.getWindowManager().getDefaultDisplay();
-    if (localDisplay.getWidth() == localDisplay.getHeight()) {
-      return 3;
+    Display display = host.getWindowManager().getDefaultDisplay();
+    if (display.getWidth() == display.getHeight()) {
+      return Configuration.ORIENTATION_SQUARE;
     }
-    if (localDisplay.getWidth() < localDisplay.getHeight()) {
-      return 1;
+    if (display.getWidth() < display.getHeight()) {
+      return Configuration.ORIENTATION_PORTRAIT;
     }
-    return 2;
+    return Configuration.ORIENTATION_LANDSCAPE;
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Order matters: the state is read before the dialog is built, and the dialog must exist
     // before the button handlers can call enter or exit.
     updateFullscreenState();
@@ -455,9 +440,9 @@ public class FullscreenVideoActivity
   }
   
   @Override
-  public void onCreate(Bundle paramBundle, PersistableBundle paramPersistableBundle)
+  public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState)
   {
-    super.onCreate(paramBundle, paramPersistableBundle);
+    super.onCreate(savedInstanceState, persistentState);
     // Same setup as the single-argument onCreate. Keep the two in step.
     updateFullscreenState();
     createFullscreenDialog();
@@ -474,13 +459,11 @@ public class FullscreenVideoActivity
     // only one of the two places.
     if (BaseVideoActivity.playInBackground)
     {
-      PlayerView localPlayerView = BaseVideoActivity.playerView;
-      if ((localPlayerView != null) && (localPlayerView.getPlayer() != null)) {
+      if ((BaseVideoActivity.playerView != null) && (BaseVideoActivity.playerView.getPlayer() != null)) {
         BaseVideoActivity.playerView.getPlayer().release();
       }
-      Dialog localDialog = fullscreenDialog;
-      if (localDialog != null) {
-        localDialog.dismiss();
+      if (fullscreenDialog != null) {
+        fullscreenDialog.dismiss();
       }
     }
     // Hands orientation back to the sensor whether or not the player was released.
@@ -488,7 +471,7 @@ public class FullscreenVideoActivity
   }
   
   @Override
-  public void showUpcoming(int paramInt) {}
+  public void showUpcoming(int delayMs) {}
   
   @Override
   public void onPause()
@@ -498,19 +481,17 @@ public class FullscreenVideoActivity
     // fullscreen dialog.
     if (!BaseVideoActivity.playInBackground)
     {
-      PlayerView localPlayerView = BaseVideoActivity.playerView;
-      if ((localPlayerView != null) && (localPlayerView.getPlayer() != null)) {
+      if ((BaseVideoActivity.playerView != null) && (BaseVideoActivity.playerView.getPlayer() != null)) {
         BaseVideoActivity.playerView.getPlayer().release();
       }
-      Dialog localDialog = fullscreenDialog;
-      if (localDialog != null) {
-        localDialog.dismiss();
+      if (fullscreenDialog != null) {
+        fullscreenDialog.dismiss();
       }
     }
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
   }
   
-  public void goToNextNoMediaItem(int paramInt) {}
+  public void goToNextNoMediaItem(int delayMs) {}
   
   @Override
   public void onResume()
@@ -519,7 +500,7 @@ public class FullscreenVideoActivity
     // The view may be re-fetched here for the static field. It is found only if it is still
     // attached to this activity's layout.
     if (BaseVideoActivity.playerView == null) {
-      BaseVideoActivity.playerView = ((PlayerView)findViewById(R.id.player_view));
+      BaseVideoActivity.playerView = findViewById(R.id.player_view);
     }
     if (!BaseVideoActivity.playInBackground) {
       updateFullscreenState();
