@@ -62,7 +62,7 @@ public class EpgScreensTest {
         System.clearProperty("epg.url");
     }
 
-    // ---- job 1: splash signs in and opens MainActivity ----
+    // ---- splash signs in and opens MainActivity ----
 
     @Test
     public void splashSignsInAndOpensMainWithItsExtras() throws Exception {
@@ -125,7 +125,7 @@ public class EpgScreensTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    // ---- job 2: the channel show ----
+    // ---- the channel show ----
 
     @Test
     public void showPlaysTheStreamListsTheGuideKeepsTheFavouriteAndSendsAComment() throws Exception {
@@ -256,7 +256,7 @@ public class EpgScreensTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // ---- job 3: about ----
+    // ---- about ----
 
     @Test
     public void aboutShowsTheTextAndVersionAndSendsFeedback() throws Exception {

@@ -37,7 +37,7 @@ import ir.selratia.live.activity.core.ActivityLogin;
 import stubs.RestStub;
 
 /**
- * Account jobs (issue 6): sign-in, phone sign-up with the SMS code, and the user settings (edit
+ * Account jobs: sign-in, phone sign-up with the SMS code, and the user settings (edit
  * profile, change password, logout), each from the Intent or tap the program uses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import ir.IRIB.jk.MediaIRIB.R;
 
 /**
- * The channel screen (issue 7, jobs 1-6): opened by a tap on a channel of a category list, it
+ * The channel screen: opened by a tap on a channel of a category list, it
  * plays the channel, lists the day's programmes, changes day, toggles the favourite, sets a
  * reminder, plays a recording and opens the programme dialog.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import ir.IRIB.jk.MediaIRIB.R;
 
 /**
- * The programme guide (issue 7, job 7): day tabs, the channel strip, the programmes of the chosen
+ * The programme guide: day tabs, the channel strip, the programmes of the chosen
  * channel and day, the play icon and the programme dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * The event page (issue 7, job 10): nothing starts it yet; opened as the player screens are (the
+ * The event page: nothing starts it yet; opened as the player screens are (the
  * stream as the Intent's data, the event in BUNDLE_OBJECT), it logs its stat, plays the stream and
  * rotation toggles fullscreen.
  */

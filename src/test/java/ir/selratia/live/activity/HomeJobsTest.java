@@ -44,7 +44,7 @@ import ir.selratia.live.activity.core.ActivitySearch;
 import ir.selratia.live.activity.core.ActivitySplash;
 
 /**
- * Home and navigation jobs (issue 5): the splash steps on to the home, the home's tabs and rows
+ * Home and navigation jobs: the splash steps on to the home, the home's tabs and rows
  * come from the stub's main page, the guest and signed-in drawers open their screens, search
  * opens the list screen's search, and the online page's spinner hides on an error.
  */

@@ -31,7 +31,7 @@ import ir.selratia.live.application.AppContext;
 import retrofit2.Response;
 
 /**
- * The list screens (issue 7, jobs 3, 8 and 9): channel categories and their channels, programme
+ * The list screens: channel categories and their channels, programme
  * search with its now / past / future filter, reminders with delete, favourite channels with drag
  * and remove.
  */

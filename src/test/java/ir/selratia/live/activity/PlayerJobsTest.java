@@ -53,8 +53,8 @@ import ir.IRIB.jk.MediaIRIB.R;
 import ir.selratia.live.application.AppContext;
 
 /**
- * The player side of the video news screens (issue 9), the full-screen player (issue 8, job 6) and
- * the radio service (issue 10), each run from the Intent the program builds, against the stub
+ * The player side of the video news screens, the full-screen player and
+ * the radio service, each run from the Intent the program builds, against the stub
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         return BaseVideoActivity.player.getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
-    /** Issue 9 job 2: a news category opens the detail screen, which plays its first item. */
+    /** A news category opens the detail screen, which plays its first item. */
     @Test
     public void detailScreenPlaysTheFirstItemAndARowTapPlaysThatRow() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
@@ -115,7 +115,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(playing().endsWith("hls/vn1.m3u8"));
     }
 
-    /** Issue 9 job 5: when a video ends the up-next countdown plays the next row. */
+    /** When a video ends the up-next countdown plays the next row. */
     @Test
     public void upNextCountdownPlaysTheNextRow() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
@@ -130,7 +130,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(playing().endsWith("hls/vn1.m3u8"));
     }
 
-    /** Issue 9 job 5: resize mode, playback speed and fullscreen from the controller. */
+    /** Resize mode, playback speed and fullscreen from the controller. */
     @Test
     public void controllerResizesChangesSpeedAndGoesFullscreen() throws Exception {
         AppUtils.openVideoNewsDetail(app(), "news-economy", null, "اقتصادی", null, null);
@@ -151,7 +151,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertSame(screen.findViewById(R.id.root), BaseVideoActivity.playerView.getParent());
     }
 
-    /** Issue 9 job 6: the story plays its items in turn and closes past the last one. */
+    /** The story plays its items in turn and closes past the last one. */
     @Test
     public void storyMovesBetweenItemsAndClosesPastTheLast() throws Exception {
         AppUtils.playVideoNewsStory(app(), "news-economy", "جزئیات خبر", null, null, false);
@@ -172,7 +172,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(story.isFinishing());
     }
 
-    /** Issue 8 job 6: the full-screen player plays the URL it was given; back closes it. */
+    /** The full-screen player plays the URL it was given; back closes it. */
     @Test
     public void fullScreenPlayerPlaysItsUrlAndBackClosesIt() throws Exception {
         Activity from = host();
@@ -184,7 +184,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    /** Issue 10: a radio channel is handed to the service, which plays it in the foreground. */
+    /** A radio channel is handed to the service, which plays it in the foreground. */
     @Test
     public void radioChannelPlaysInTheServiceWithItsNotification() throws Exception {
         ChannelListResponse reply = AppContext.getApiService(true).getChannelDetail(1, 1, "ch4", "true").execute().body();
@@ -244,7 +244,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         return screen;
     }
 
-    /** Issue 9 job 3: the news item and its category toggle in the favourites, with messages. */
+    /** The news item and its category toggle in the favourites, with messages. */
     @Test
     public void favouriteNewsAndCategoryToggle() throws Exception {
         signIn("demo", "1234");
@@ -274,7 +274,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         PrefsUtils.putString("OAUTH_TOKEN", "");
     }
 
-    /** Issue 9 job 4: read more shows the whole text; share sends the image and the text. */
+    /** Read more shows the whole text; share sends the image and the text. */
     @Test
     public void readMoreShowsTheTextAndShareSendsIt() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
@@ -297,7 +297,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(item.title));
     }
 
-    /** Issue 10 job 4: a stream error fetches the channel's current URL and plays it. */
+    /** A stream error fetches the channel's current URL and plays it. */
     @Test
     public void radioStreamErrorPlaysTheChannelsCurrentUrl() throws Exception {
         Intent start = new Intent(app(), AudioPlayerService.class).setAction("ACTION_START_FOREGROUND_SERVICE")
@@ -311,7 +311,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         service.get().onStartCommand(new Intent(app(), AudioPlayerService.class).setAction("ACTION_STOP_FOREGROUND_SERVICE"), 0, 2);
     }
 
-    /** Issue 9 job 5: next and previous move between the rows and play them. */
+    /** Next and previous move between the rows and play them. */
     @Test
     public void nextAndPreviousMoveBetweenRows() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
@@ -326,7 +326,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(playing().endsWith("hls/vn2.m3u8"));
     }
 
-    /** Issue 9 job 5: an item without video shows its time on the bar, then the next row plays. */
+    /** An item without video shows its time on the bar, then the next row plays. */
     @Test
     public void itemWithoutVideoShowsItsTimeThenMovesOn() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
@@ -352,7 +352,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         }
     }
 
-    /** Issue 9 job 5: a new countdown or no-media bar stops the timer of the one before. */
+    /** A new countdown or no-media bar stops the timer of the one before. */
     @Test
     public void countdownAndBarTimersStopWhenReplaced() throws Exception {
         final ActivityDetailVideoNewsChild screen = openNewsCategory();
@@ -367,7 +367,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(stopped(countdown));
     }
 
-    /** Issue 9 job 6: a story opened on an item from another category starts there and moves on into the list. */
+    /** A story opened on an item from another category starts there and moves on into the list. */
     @Test
     public void storyOpenedOnAnItemOutsideTheListMovesOnIntoTheList() throws Exception {
         NewsListResponse sport = AppContext.getApiService(true).getVideoNewsList(1, 50, "news-sport", null, "true", "RELEASE_DATE_DESC").execute().body();
@@ -384,7 +384,7 @@ public class PlayerJobsTest extends ListsTestSupport {
         assertTrue(playing().endsWith("hls/vn2.m3u8"));
     }
 
-    /** Issue 9 job 6: a story with nothing to show shares nothing, and leaving it reopens the news detail. */
+    /** A story with nothing to show shares nothing, and leaving it reopens the news detail. */
     @Test
     public void emptyStorySharesNothingAndLeavingItReopensTheDetail() throws Exception {
         AppUtils.playVideoNewsStory(app(), "no-such-category", "جزئیات خبر", null, null, true);

@@ -40,7 +40,7 @@ import ir.selratia.live.application.AppContext;
 import stubs.RestStub;
 
 /**
- * VOD jobs (issue 8): the VOD lists, the detail page of a VOD from the stub's seed, play and teaser with
+ * VOD jobs: the VOD lists, the detail page of a VOD from the stub's seed, play and teaser with
  * their messages, the sign-in prompt for a stream that isn't public, and the favourite toggle.
  */
 @RunWith(RobolectricTestRunner.class)
