@@ -89,17 +89,17 @@ public class EpgListAdapter extends BaseListAdapter implements Serializable {
                     if (item.status.equalsIgnoreCase("future")) {
                         // Requires the adapter context to be an Activity; any other context throws
                         // ClassCastException here.
-                        ProgressView progressView = ((Activity) getActivityContext(EpgListAdapter.this)).findViewById(R.id.progress_view);
-                        ContentRequests.addEpgReminder(getReminderContext(EpgListAdapter.this), item.id, progressView);
+                        ProgressView progressView = ((Activity) context).findViewById(R.id.progress_view);
+                        ContentRequests.addEpgReminder(context, item.id, progressView);
                     } else {
-                        AppUtils.playProgram(getDetailContext(EpgListAdapter.this), item, true);
+                        AppUtils.playProgram(context, item, true);
 
                         selectedPositions.clear();
                         selectedPositions.put(position, true);
                         notifyDataSetChanged();
                     }
                 } else {
-                    AppUtils.playProgram(getEpgContext(EpgListAdapter.this), item, false);
+                    AppUtils.playProgram(context, item, false);
                 }
             }
         });
@@ -132,32 +132,8 @@ public class EpgListAdapter extends BaseListAdapter implements Serializable {
                 selectedPositions.put(position, true);
                 notifyDataSetChanged();
 
-                AppUtils.showFragmentDialog(getPlayContext(EpgListAdapter.this), item, activityType);
+                AppUtils.showFragmentDialog(context, item, activityType);
             }
         });
     }
-
-    /**
-     * All these accessors return the same adapter context.
-     */
-    public static Context getActivityContext(EpgListAdapter epgListAdapter) {
-        return epgListAdapter.context;
-    }
-
-    public static Context getReminderContext(EpgListAdapter epgListAdapter) {
-        return epgListAdapter.context;
-    }
-
-    public static Context getDetailContext(EpgListAdapter epgListAdapter) {
-        return epgListAdapter.context;
-    }
-
-    public static Context getEpgContext(EpgListAdapter epgListAdapter) {
-        return epgListAdapter.context;
-    }
-
-    public static Context getPlayContext(EpgListAdapter epgListAdapter) {
-        return epgListAdapter.context;
-    }
-
 }
