@@ -1,6 +1,5 @@
 package com;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -61,22 +60,6 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
     public ImageView favoriteButton;
     public Button epgLinkButton;
     public Spinner daySpinner;
-
-    // Static accessors used by the anonymous listeners below.
-    public static Activity getActivityForIntent(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    public static Activity getActivityForStart(ChannelDetailBaseActivity owner) {
-        return owner.activity;
-    }
-
-    /**
-     * Uses the same toggleOrientation step that onBackPressed uses to leave landscape.
-     */
-    public static void toggleFullscreen(ChannelDetailBaseActivity owner) {
-        owner.toggleOrientation();
-    }
 
     /**
      * Runs from setupContent before updateFavoriteIcon and before the list adapter is built, so a
@@ -328,9 +311,9 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         epgLinkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivityForIntent(ChannelDetailBaseActivity.this), ActivityEPGPrograms.class);
+                Intent intent = new Intent(activity, ActivityEPGPrograms.class);
                 intent.putExtra("BUNDLE_TOOLBAR_TITLE", "جدول پخش");
-                getActivityForStart(ChannelDetailBaseActivity.this).startActivity(intent);
+                activity.startActivity(intent);
                 // Finishes after starting the program guide screen, so this screen is not left on
                 // the back stack.
                 finish();
@@ -476,7 +459,7 @@ public abstract class ChannelDetailBaseActivity extends FullscreenVideoActivity 
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toggleFullscreen(ChannelDetailBaseActivity.this);
+                toggleOrientation();
             }
         });
 

@@ -1,7 +1,6 @@
 package com;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +67,7 @@ public class DrawerSettingFragment extends SettingsPageFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goBack(DrawerSettingFragment.this);
+                onBack();
             }
         });
     }
@@ -121,7 +120,7 @@ public class DrawerSettingFragment extends SettingsPageFragment {
                         public void onClick(View v) {
 
                             // logout receives the host context captured in onAttachActivity.
-                            AppUtils.logout(getHostContextOnClick(DrawerSettingFragment.this), true, true, true);
+                            AppUtils.logout(hostContext, true, true, true);
                         }
                     });
                     dialog_negative_btn_tv.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +169,7 @@ public class DrawerSettingFragment extends SettingsPageFragment {
                 // Stats run after the menu action and are best effort. Any failure is dropped.
                 try {
                     AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().toString(), 1000, AppContext.getClient());
-                    AppUtils.logEvent(getHostContext(DrawerSettingFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().toString());
+                    AppUtils.logEvent(hostContext, "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().toString());
                 } catch (Exception ignore) {
                 }
 
@@ -184,15 +183,4 @@ public class DrawerSettingFragment extends SettingsPageFragment {
         ((ViewGroup) frameBody).addView(drawer.getSlider());
     }
 
-    public static void goBack(DrawerSettingFragment fragment) {
-        fragment.onBack();
-    }
-
-    public static Context getHostContext(DrawerSettingFragment fragment) {
-        return fragment.hostContext;
-    }
-
-    public static Context getHostContextOnClick(DrawerSettingFragment fragment) {
-        return fragment.hostContext;
-    }
 }

@@ -60,13 +60,9 @@ public class PasswordSettingsFragment extends SettingsPageFragment {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack(PasswordSettingsFragment.this);
+                close();
             }
         });
-    }
-
-    public static void goBack(PasswordSettingsFragment fragment) {
-        fragment.close();
     }
 
     public void onDrawerItemClick(View view, int position, IDrawerItem drawerItem) {
@@ -147,7 +143,7 @@ public class PasswordSettingsFragment extends SettingsPageFragment {
                 onDrawerItemClick(view, position, drawerItem);
                 try {
                     AppUtils.sendStat(AppConstants.EventCategory.UI, AppConstants.EventAction.UI_OPEN_DRAWER_MENU, ((Nameable) drawerItem).getName().getText().toString(), 1000.0F, AppContext.getClient());
-                    AppUtils.logEvent(getActivityContext(PasswordSettingsFragment.this), "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().getText().toString());
+                    AppUtils.logEvent(activityContext, "ANDROID_STATS", "OPEN_DRAWER_MENU", ((Nameable) drawerItem).getName().getText().toString());
 
                 } catch (Exception e) {
 
@@ -160,7 +156,4 @@ public class PasswordSettingsFragment extends SettingsPageFragment {
         ((ViewGroup) frameBody).addView(drawerMenu.getSlider());
     }
 
-    public static Context getActivityContext(PasswordSettingsFragment fragment) {
-        return fragment.activityContext;
-    }
 }

@@ -513,7 +513,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 // Nothing is shown yet when no item came in the bundle and the list has not loaded.
                 if (currentItem == null)
                     return;
-                ToastUtils.show(getToastActivity(VideoNewsStoryActivity.this), "درحال آماده سازی...");
+                ToastUtils.show(activity, "درحال آماده سازی...");
 
                 String shareUrl = "";
                 if (currentItem.detail != null && currentItem.detail.url != null) {
@@ -544,7 +544,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                 // because the image callbacks below read it.
                 shareText = shareUrl.replaceAll("&#?[a-zA-Z0-9]+;", "");
 
-                Glide.with(getGlideActivity(VideoNewsStoryActivity.this))
+                Glide.with(activity)
                         .asBitmap()
                         .load(currentItem.imageUrl).listener(new RequestListener<Bitmap>() {
 
@@ -564,7 +564,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
                             // The bitmap is written out to obtain a Uri for EXTRA_STREAM. The
                             // grant flags above let the receiving app open it.
-                            Uri imageUri = BitmapUtils.saveBitmap(resource, getBitmapShareActivity(VideoNewsStoryActivity.this));
+                            Uri imageUri = BitmapUtils.saveBitmap(resource, activity);
                             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             intent.putExtra(Intent.EXTRA_TEXT, shareText);
                             intent.setType("image/*");
@@ -572,7 +572,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             Intent chooserIntent = Intent.createChooser(intent, "اشتراک گذاری به...");
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getImageShareActivity(VideoNewsStoryActivity.this).startActivity(chooserIntent);
+                            activity.startActivity(chooserIntent);
                         } catch (Exception ex) {
                             onLoadFailed(null, model, target, isFirstResource);
                         }
@@ -590,7 +590,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
 
                             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-                            getShareActivity(VideoNewsStoryActivity.this).startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری به..."));
+                            activity.startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری به..."));
                         } catch (Exception e1) {
                         }
                         return false;
@@ -603,34 +603,6 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
     }
 
     public String shareText = "";
-
-    /**
-     * Each of these static helpers returns the same activity field.
-     */
-    public static Activity getToastActivity(VideoNewsStoryActivity liveNewsActivity) {
-        return liveNewsActivity.activity;
-    }
-
-    public static Activity getShareActivity(VideoNewsStoryActivity liveNewsActivity) {
-        return liveNewsActivity.activity;
-    }
-
-    public static Activity getBitmapShareActivity(VideoNewsStoryActivity liveNewsActivity) {
-        return liveNewsActivity.activity;
-    }
-
-    public static Activity getImageShareActivity(VideoNewsStoryActivity liveNewsActivity) {
-        return liveNewsActivity.activity;
-    }
-
-    public static Activity getGlideActivity(VideoNewsStoryActivity liveNewsActivity) {
-        return liveNewsActivity.activity;
-    }
-
-    public static Activity getDeferredActivity(VideoNewsStoryActivity liveNewsActivity) {
-
-        return liveNewsActivity.activity;
-    }
 
     @Override
     public void setupClickListeners() {
@@ -806,7 +778,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
                         pollHandler.postDelayed(this, 200);
                     else {
                         BaseVideoActivity.comeOverAnotherPlayer = false;
-                        AppUtils.openVideoNewsDetail(getDeferredActivity(VideoNewsStoryActivity.this),
+                        AppUtils.openVideoNewsDetail(activity,
                                 categoryId,
                                 null, "جزئیات خبر", currentItem, null);
                     }
