@@ -181,12 +181,17 @@ public class BaseScreensTest extends ListsTestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void timerTextViewCountsDownToTheEventAndStopsAtZero() throws Exception {
+    private static TimerTextView timerOnAScreen() {
         ActivityAboutApp activity = open(ActivityAboutApp.class, titled(""));
         TimerTextView timer = new TimerTextView(activity, null);
         activity.addContentView(timer, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return timer;
+    }
+
+    @Test
+    public void timerTextViewCountsDownToTheEventAndStopsAtZero() throws Exception {
+        TimerTextView timer = timerOnAScreen();
 
         timer.start(90000, 5000);
         idle(300);
@@ -201,10 +206,7 @@ public class BaseScreensTest extends ListsTestSupport {
 
     @Test
     public void timerTextViewKeepsCountingWhenGivenAZeroInterval() throws Exception {
-        ActivityAboutApp activity = open(ActivityAboutApp.class, titled(""));
-        TimerTextView timer = new TimerTextView(activity, null);
-        activity.addContentView(timer, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TimerTextView timer = timerOnAScreen();
         timer.start(90000, 5000);
         timer.setInterval(0);
         idle(300);

@@ -172,31 +172,30 @@ public class ListScreensTest extends ListsTestSupport {
         assertEquals(ActivityDetailVideoNewsChild.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void videoNewsSearchList() throws Exception {
+    /** Opens the video news search list for a word and waits for its rows. */
+    private static ActivityListVerticalVideoNews videoNewsSearchFor(String word) throws Exception {
         Activity home = host();
         Intent intent = new Intent(home, ActivityListVerticalVideoNews.class);
         intent.putExtra("BUNDLE_TYPE_VIEW", ListTypes.ViewType.TYPE_VIDEO_NEWS);
         intent.putExtra("TYPE_FILL_DATA_METHOD", ListTypes.CallType.TYPE_SHOW_SEARCH_VIDEO_NEWS);
-        intent.putExtra("BUNDLE_TYPE_CALL_FIELD", "بازار");
+        intent.putExtra("BUNDLE_TYPE_CALL_FIELD", word);
         intent.putExtra("BUNDLE_TOOLBAR_TITLE", "جستجو");
         home.startActivity(intent);
         final ActivityListVerticalVideoNews list = follow(home, ActivityListVerticalVideoNews.class);
         waitFor(() -> list.items.size() > 0);
+        return list;
+    }
+
+    @Test
+    public void videoNewsSearchList() throws Exception {
+        ActivityListVerticalVideoNews list = videoNewsSearchFor("بازار");
         assertEquals(1, list.items.size());
         assertEquals("بازار ارز امروز", ((com.VideoNewsItem) list.items.get(0)).title);
     }
 
     @Test
     public void videoNewsWithoutCategoriesOpensItsDetail() throws Exception {
-        Activity home = host();
-        Intent intent = new Intent(home, ActivityListVerticalVideoNews.class);
-        intent.putExtra("BUNDLE_TYPE_VIEW", ListTypes.ViewType.TYPE_VIDEO_NEWS);
-        intent.putExtra("TYPE_FILL_DATA_METHOD", ListTypes.CallType.TYPE_SHOW_SEARCH_VIDEO_NEWS);
-        intent.putExtra("BUNDLE_TYPE_CALL_FIELD", "بازار");
-        home.startActivity(intent);
-        final ActivityListVerticalVideoNews list = follow(home, ActivityListVerticalVideoNews.class);
-        waitFor(() -> list.items.size() > 0);
+        ActivityListVerticalVideoNews list = videoNewsSearchFor("بازار");
         com.VideoNewsItem item = (com.VideoNewsItem) list.items.get(0);
         for (java.util.ArrayList<com.NewsItem> categories : java.util.Arrays.asList(new java.util.ArrayList<com.NewsItem>(), null)) {
             item.categories = categories;
