@@ -66,9 +66,13 @@ public class RestStub {
         return baseUrl;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public static void stop() {
+        HttpServer taken;
+        synchronized (RestStub.class) {
+            taken = server;
+            server = null;
+        }
+        if (taken != null) taken.stop(0);
         store = null;
     }
 
