@@ -251,17 +251,25 @@ public class FullscreenVideoActivity
   }
   
   /**
-   * Each row stores its speed, applies it and closes the sheet.
+   * Shows the sheet with this content, fully expanded and with no peek height, and returns the content.
    */
-  public void showSpeedSheet(Activity host)
+  private static View showExpanded(BottomSheetDialog sheetDialog, View sheetView)
   {
-    final BottomSheetDialog sheetDialog = new BottomSheetDialog(host, R.style.BottomSheetDialogRoundTop);
-    View sheetView = host.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null);
     sheetDialog.setContentView(sheetView);
     BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((View)sheetView.getParent());
     sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     sheetBehavior.setPeekHeight(0);
     sheetDialog.show();
+    return sheetView;
+  }
+  
+  /**
+   * Each row stores its speed, applies it and closes the sheet.
+   */
+  public void showSpeedSheet(Activity host)
+  {
+    final BottomSheetDialog sheetDialog = new BottomSheetDialog(host, R.style.BottomSheetDialogRoundTop);
+    View sheetView = showExpanded(sheetDialog, host.getLayoutInflater().inflate(R.layout.exo_setting_bottom_speed, null));
     LinearLayout slowRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_slow);
     LinearLayout normalRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_normal);
     LinearLayout fastRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_fast);
@@ -347,12 +355,7 @@ public class FullscreenVideoActivity
   public void showSettingsSheet()
   {
     final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogRoundTop);
-    View sheetView = activity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_setting, null);
-    sheetDialog.setContentView(sheetView);
-    BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from((View)sheetView.getParent());
-    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-    sheetBehavior.setPeekHeight(0);
-    sheetDialog.show();
+    View sheetView = showExpanded(sheetDialog, activity.getLayoutInflater().inflate(R.layout.exo_setting_bottom_setting, null));
     LinearLayout qualityRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_1);
     LinearLayout speedRow = sheetView.findViewById(R.id.fragment_history_bottom_sheet_slow);
     qualityRow.setOnClickListener(new View.OnClickListener()

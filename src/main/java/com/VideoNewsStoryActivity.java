@@ -951,7 +951,7 @@ public abstract class VideoNewsStoryActivity extends FullscreenVideoActivity {
             if (newsItem.imageUrl != null) {
 
                 // An item with an image but no streams stays on the still image, with
-                // goToNextNoMediaItem(5000) and d(false) on the playback controller.
+                // goToNextNoMediaItem(5000) and the player paused.
                 if (newsItem.sourceInfo == null || newsItem.sourceInfo.streams == null) {
 
                     this.noMediaImageView.setVisibility(View.VISIBLE);
